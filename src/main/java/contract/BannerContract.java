@@ -1,0 +1,21 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * The view tells a banner list apart from an explicit empty state.
+ */
+public interface BannerContract {
+    interface View2 extends Contract.View2{
+        void showBanners(List<Book> books);
+
+        void showBannerEmpty();
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void loadBanner(String bookid);
+    }
+}

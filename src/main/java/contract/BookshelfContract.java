@@ -1,0 +1,25 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * showShelf delivers an int, one Book, recent books and recommended books. showRecent updates only
+ * the recent list.
+ */
+public interface BookshelfContract {
+    interface View2 extends Contract.View2{
+        void showShelf(int ad, Book bookrackDto, List<Book> recentBooks,
+                       List<Book> recommendBooks);
+
+        void showRecent(List<Book> recentBooks);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void loadShelf(int bookOne);
+
+        void updateProgress(int chapterid, int address);
+    }
+}

@@ -1,0 +1,19 @@
+package contract;
+
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/*
+用户提交评论
+ */
+public interface CommentSubmitContract {
+    /**
+     * This declares no methods. CommentPresenter2 uses only the inherited hideLoading and
+     * showLoading.
+     */
+    interface View2 extends Contract.View2{
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void submit(String bookid, int grade, String comment);
+    }
+}

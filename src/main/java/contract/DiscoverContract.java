@@ -1,0 +1,19 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * loadDiscover takes book and user ids, and the view gets all three lists in one call.
+ */
+public interface DiscoverContract {
+    interface View2 extends Contract.View2{
+        void showDiscover(List<Book> banner, List<Book> hotSubjects, List<Book> advert);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void loadDiscover(int bookid, int userid);
+    }
+}

@@ -1,0 +1,21 @@
+package contract;
+
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * The view gets separate start, integer progress and done callbacks.
+ */
+public interface DownloadContract {
+    interface View2 extends Contract.View2{
+        void showDownloadStart();
+
+        void showProgress(int progress);
+
+        void showDownloadDone();
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void startDownload();
+    }
+
+}

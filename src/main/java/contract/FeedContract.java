@@ -1,0 +1,19 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * showFeed delivers the books together with a separate page size value.
+ */
+public interface FeedContract {
+    interface View2 extends Contract.View2{
+        void showFeed(List<Book> beans, int pageSize);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void loadFeed(int bookid, int userid, int content, int extent);
+    }
+}

@@ -1,0 +1,16 @@
+package contract;
+
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * submitFeedback takes a chapter id, and the view receives a single string result.
+ */
+public interface FeedbackContract {
+    interface View2 extends Contract.View2{
+        void showResult(String chapter);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void submitFeedback(String chapterId);
+    }
+}

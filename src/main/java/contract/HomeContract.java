@@ -1,0 +1,22 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.model.bean.CategoryBean;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * This has the same five-list shape as RankingContract.View2.showRanking. HomePresenter2
+ * implements RankingContract, not this contract.
+ */
+public interface HomeContract {
+    interface View2 extends Contract.View2{
+        void showHome(List<Book> bannerList, List<Book> hotRankList, List<Book> limitFreeList,
+                      List<CategoryBean> categoryList, List<Book> subCategoryBookList);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void refreshHome();
+    }
+}

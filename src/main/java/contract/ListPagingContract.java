@@ -1,0 +1,19 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * loadRange selects by type and sex, and the books arrive through showList.
+ */
+public interface ListPagingContract {
+    interface View2 extends Contract.View2{
+        void showList(List<Book> beans);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void loadRange(int type, int sex);
+    }
+}

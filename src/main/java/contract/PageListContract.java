@@ -1,0 +1,19 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * loadPage takes range, sex, page number and page size, and the results arrive through showPage.
+ */
+public interface PageListContract {
+    interface View2 extends Contract.View2{
+        void showPage(List<Book> beans);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void loadPage(int rangeType, int sexType, int pageNumber, int pageSize);
+    }
+}

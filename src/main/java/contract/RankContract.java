@@ -1,0 +1,19 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.CategoryBean;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * The view receives two category lists in one call, passed as man and female.
+ */
+public interface RankContract {
+    interface View2 extends Contract.View2{
+        void showRanks(List<CategoryBean> man, List<CategoryBean> female);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void refresh();
+    }
+}

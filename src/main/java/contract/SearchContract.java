@@ -1,0 +1,19 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.CommentBean;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * search takes a book id and a comment page. Results arrive as CommentBean items plus an int.
+ */
+public interface SearchContract {
+    interface View2 extends Contract.View2{
+        void showResults(List<CommentBean> bookrackDto, int epubBooks);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void search(String bookid, int commentPage);
+    }
+}

@@ -1,0 +1,21 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Mission;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * showSettings takes two Mission lists, and saveSetting takes a single int.
+ */
+public interface SettingsContract {
+    interface View2 extends Contract.View2{
+        void showSettings(List<Mission> settings, List<Mission> bookInfo);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void saveSetting(int isQuite);
+
+        void clearCache();
+    }
+}

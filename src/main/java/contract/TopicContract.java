@@ -1,0 +1,27 @@
+package contract;
+
+import java.util.List;
+
+import ym.xiaoshuo.kd.model.bean.Book;
+import ym.xiaoshuo.kd.model.bean.SearchRecord;
+import ym.xiaoshuo.kd.ui.base.Contract;
+
+/**
+ * Books and SearchRecord items reach the view through separate calls. The presenter supports an
+ * initial load, loading more and refresh.
+ */
+public interface TopicContract {
+    interface View2 extends Contract.View2{
+        void showBooks(List<Book> topics);
+
+        void showTopics(List<SearchRecord> tagInfos);
+    }
+
+    interface Presenter extends Contract.Presenter<View2>{
+        void loadTopic(int bookid);
+
+        void loadMore();
+
+        void refreshTopic();
+    }
+}

@@ -1,0 +1,54 @@
+package ui.viewholder;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ym.xiaoshuo.app.R;
+import ym.xiaoshuo.kd.model.bean.Book;
+import adapter.BaseViewHolder;
+import ym.xiaoshuo.kd.util.DensityUtil;
+
+/**
+ * 搜索热门书籍
+ */
+
+public class SearchHotBookHolder extends BaseViewHolder<Book> {
+  private TextView nameText;
+  private ImageView cover;
+  private LinearLayout searchLayout;
+
+  @Override
+  public void initViews() {
+    nameText = (TextView) findViewById(R.id.tv_book_name);
+    cover = (ImageView) findViewById(R.id.book_cover);
+    searchLayout = (LinearLayout) findViewById(R.id.item_search_layout);
+  }
+
+  @Override
+  public void bindData(Book bean, int pos) {
+    // Only position 0 gets new params, with a 20 dp left margin. Every other position leaves the
+    // view's current params as they are, including any set by an earlier bind.
+    if (pos == 0) {
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      layoutParams.setMargins(DensityUtil.dpToPx(20), 0, 0, 0);
+      searchLayout.setLayoutParams(layoutParams);
+    }
+    com.bumptech.glide.l.c(getContext())
+        .a(bean.getCover())
+        .d()
+        .a(cover);
+    nameText.setText(bean.getTitle());
+  }
+
+  @Override
+  public void onItemRecycled(int pos) {
+
+  }
+
+  @Override
+  protected int getLayoutRes() {
+    return R.layout.item_search_hot_book;
+  }
+}

@@ -1,0 +1,99 @@
+package ym.xiaoshuo.kd.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ym.xiaoshuo.app.ApiUrls;
+import ym.xiaoshuo.kd.model.bean.Book;
+import contract.PageListContract;
+import ym.xiaoshuo.kd.ui.base.BasePresenter;
+import ym.xiaoshuo.kd.util.CryptoUtil;
+import ym.xiaoshuo.kd.util.HttpClient;
+
+public class CategoryBooksPresenter extends BasePresenter<PageListContract.View2>
+        implements PageListContract.Presenter {
+
+    /**
+     * Handed to the view by reference and filled on the network thread. Earlier pages stay in it
+     * unless it is cleared below.
+     */
+    private List<Book> books = new ArrayList<>();
+
+    private HttpClient network;
+
+
+    /**
+     * Message 1 shows the page and message 2 shows loading after a network failure.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (view != null) {
+                if (msg.what == 1) {
+                    view.showPage(books);
+                }
+                if (msg.what == 2) {
+                    view.showLoading();
+                }
+            }
+        }
+    };
+
+    @Override
+    public void loadPage(int rank, int gender, int page, int pageSize) {
+        network = HttpClient.getInstance();
+        network.get(ApiUrls.getBookRankListUrl(rank, gender, page, pageSize), new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(2);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String resultStr = response.body().string();
+
+                try {
+                    String decryptStr = CryptoUtil.decrypt(resultStr);
+
+                    JSONObject json = new JSONObject(decryptStr);
+
+                    // Clearing is keyed to pageSize, not page.
+                    if (pageSize == 1) {
+                        books.clear();
+                    }
+                    JSONArray list = json.optJSONArray("result");
+                    // A missing or non-array "result" sends no message, so the view keeps waiting.
+                    if (list != null) {
+                        for (int i = 0; i < list.length(); i++) {
+                            JSONObject book = list.getJSONObject(i);
+                            Book bookBean = new Book();
+                            bookBean.setBookId(book.optString("BookId"));
+                            bookBean.setName(book.optString("Name"));
+                            bookBean.setAuthorName(book.optString("AuthorName"));
+                            bookBean.setIntro(book.optString("Intro"));
+                            bookBean.setBookPic(book.optString("BookPic"));
+                            bookBean.setSubCategoryName(book.optString("SubCategoryName"));
+                            books.add(bookBean);
+                        }
+                        // Sent even for an empty page, so the view still gets the current list.
+                        handler.sendEmptyMessage(1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+}

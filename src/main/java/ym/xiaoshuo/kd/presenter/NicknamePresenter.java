@@ -1,0 +1,86 @@
+package ym.xiaoshuo.kd.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import c.ad;
+import c.e;
+import c.f;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import ym.xiaoshuo.app.ApiUrls;
+import contract.FeedbackContract;
+import ym.xiaoshuo.kd.ui.base.BasePresenter;
+import ym.xiaoshuo.kd.util.CryptoUtil;
+import ym.xiaoshuo.kd.util.HttpClient;
+import ym.xiaoshuo.kd.util.PrefsHelper;
+
+public class NicknamePresenter extends BasePresenter<FeedbackContract.View2> implements FeedbackContract.Presenter {
+    private HttpClient httpClient;
+    private String errorMessage;
+    private PrefsHelper prefs;
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (mView != null) {
+                if (msg.what == 1) {
+                    mView.hideLoading();
+                }
+                if (msg.what == 2) {
+                    mView.showLoading();
+                }
+                if (msg.what == 3) {
+                    mView.showResult(errorMessage);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void submitFeedback(final String nickname) {
+        httpClient = HttpClient.getInstance();
+        prefs = PrefsHelper.getInstance();
+        final long unixTime = System.currentTimeMillis() / 1000L;
+        int userId = prefs.getInt("ID", 0);
+        Map<String, String> params = new HashMap<>();
+        // every request parameter is sent encrypted
+        try {
+            params.put("uid", CryptoUtil.encrypt("" + userId));
+            params.put("nname", CryptoUtil.encrypt(nickname));
+            params.put("sign", CryptoUtil.encrypt("" + unixTime));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        httpClient.post(ApiUrls.CHANGE_NICK_NAME_URL, params, new f() {
+            @Override
+            public void onFailure(e call, IOException exception) {
+                handler.sendEmptyMessage(2);
+            }
+
+            @Override
+            public void onResponse(e call, ad response) throws IOException {
+                String result = response.h().string();
+                try {
+                    String xd = CryptoUtil.decrypt(result);
+                    JSONObject object = new JSONObject(xd);
+                    int code = object.optInt("code");
+                    if (code == 200) {
+                        prefs.put("NickName", nickname);
+                        handler.sendEmptyMessage(1);
+                    } else {
+                        errorMessage = object.optString("message");
+                        handler.sendEmptyMessage(3);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,122 @@
+package ym.xiaoshuo.kd.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import c.ad;
+import c.e;
+import c.f;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import contract.DownloadContract;
+import ym.xiaoshuo.kd.ui.base.BasePresenter;
+import ym.xiaoshuo.kd.util.CryptoUtil;
+import ym.xiaoshuo.kd.util.HttpClient;
+import ym.xiaoshuo.kd.util.PrefsHelper;
+
+/**
+ * Fetches the user profile and caches it in preferences. Message 1 follows a stored profile;
+ * message 2 follows a failure or a non-200 code.
+ */
+public class UserInfoPresenter extends BasePresenter<DownloadContract.View2> implements DownloadContract.Presenter {
+    private final String tag = "UserPresenter";
+    private HttpClient http;
+    private PrefsHelper prefs;
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (view != null) {
+                if (msg.what == 1) {
+                    view.showDownloadStart();
+                }
+                if (msg.what == 2) {
+                    view.showDownloadDone();
+                }
+            }
+        }
+    };
+
+    @Override
+    public void startDownload() {
+        http = HttpClient.getInstance();
+        prefs = PrefsHelper.getInstance();
+        long unixTime = System.currentTimeMillis() / 1000;
+        String sign = null;
+        String uid = null;
+
+        try {
+            // If encryption throws, uid or sign stays null and still goes into the params.
+            uid = CryptoUtil.encrypt(prefs.getInt("ID", 0) + "");
+            sign = CryptoUtil.encrypt(unixTime + "");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("sign", sign);
+
+        // cancels the request if it has not finished after about five seconds
+        final Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(4999);
+                    http.cancel();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        t.start();
+
+        http.post("https://api.novel.example/Novel/UserInfo", params, new f() {
+            @Override
+            public void onFailure(e call, IOException e) {
+                t.interrupt();
+                handler.sendEmptyMessage(2);
+            }
+
+            @Override
+            public void onResponse(e call, ad response) throws IOException {
+                String result = response.h().string();
+                try {
+                    String json = CryptoUtil.decrypt(result);
+                    JSONObject jObj = new JSONObject(json);
+                    // Only a reply that decrypts and parses stops the timeout thread.
+                    t.interrupt();
+                    int code = jObj.optInt("code");
+                    if (code == 200) {
+                        JSONObject obj = jObj.optJSONObject("data");
+                        // Fields are stored one at a time. getString and getInt throw on a missing
+                        // key, so, for example, a missing TotalCoin leaves NickName and HeadPicUrl
+                        // stored, skips the rest, and sends no message. HeadPicUrl uses optString,
+                        // so it is stored even when absent.
+                        prefs.putString("NickName", obj.getString("NickName"));
+                        prefs.putString("HeadPicUrl", obj.optString("HeadPicUrl"));
+                        prefs.putInt("TotalCoin", obj.getInt("TotalCoin"));
+                        prefs.putInt("BookCoin", obj.getInt("BookCoin"));
+                        prefs.putInt("Uncompleted", obj.getInt("Uncompleted"));
+                        handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Drops queued messages so none are handled after detaching.
+        handler.removeCallbacksAndMessages(null);
+    }
+}

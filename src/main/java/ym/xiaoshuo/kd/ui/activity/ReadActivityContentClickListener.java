@@ -1,0 +1,25 @@
+package ym.xiaoshuo.kd.ui.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks with the clicked view to ReadActivity.access$6300. It holds the activity for as
+ * long as the view keeps this listener.
+ */
+final class ReadActivityContentClickListener implements View.OnClickListener {
+
+   private final ReadActivity activity;
+
+   private ReadActivityContentClickListener(ReadActivity activity) {
+      this.activity = activity;
+   }
+
+   public static View.OnClickListener create(ReadActivity activity) {
+      return new ReadActivityContentClickListener(activity);
+   }
+
+   @Override
+   public void onClick(View view) {
+      ReadActivity.access$6300(this.activity, view);
+   }
+}

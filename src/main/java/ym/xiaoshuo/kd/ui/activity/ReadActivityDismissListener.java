@@ -1,0 +1,25 @@
+package ym.xiaoshuo.kd.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs ReadActivity.access$6400 with the dialog whenever it is dismissed, whether by a button, the
+ * back key or code.
+ */
+final class ReadActivityDismissListener implements DialogInterface.OnDismissListener {
+
+   private final ReadActivity activity;
+
+   private ReadActivityDismissListener(ReadActivity activity) {
+      this.activity = activity;
+   }
+
+   public static DialogInterface.OnDismissListener create(ReadActivity activity) {
+      return new ReadActivityDismissListener(activity);
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      ReadActivity.access$6400(this.activity, dialog);
+   }
+}

@@ -1,0 +1,26 @@
+package ym.xiaoshuo.kd.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes all four item-click arguments (parent, view, position and id) unchanged to
+ * ReadActivity.access$6200, along with the captured activity.
+ */
+final class ReadActivityItemClickListener implements AdapterView.OnItemClickListener {
+
+   private final ReadActivity activity;
+
+   private ReadActivityItemClickListener(ReadActivity activity) {
+      this.activity = activity;
+   }
+
+   public static AdapterView.OnItemClickListener create(ReadActivity activity) {
+      return new ReadActivityItemClickListener(activity);
+   }
+
+   @Override
+   public void onItemClick(AdapterView parent, View view, int position, long id) {
+      ReadActivity.access$6200(this.activity, parent, view, position, id);
+   }
+}

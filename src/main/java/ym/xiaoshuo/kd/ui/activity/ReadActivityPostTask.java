@@ -1,0 +1,22 @@
+package ym.xiaoshuo.kd.ui.activity;
+
+/**
+ * When run, only hides the read bar of the captured ReadActivity.
+ */
+final class ReadActivityPostTask implements Runnable {
+
+   private final ReadActivity activity;
+
+   private ReadActivityPostTask(ReadActivity activity) {
+      this.activity = activity;
+   }
+
+   public static Runnable create(ReadActivity activity) {
+      return new ReadActivityPostTask(activity);
+   }
+
+   @Override
+   public void run() {
+      this.activity.hideReadBar();
+   }
+}

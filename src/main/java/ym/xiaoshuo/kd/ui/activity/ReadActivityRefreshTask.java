@@ -1,0 +1,23 @@
+package ym.xiaoshuo.kd.ui.activity;
+
+/**
+ * Calls ReadActivity.access$6600 on the captured activity each time it runs, and holds that
+ * activity until the task is dropped.
+ */
+final class ReadActivityRefreshTask implements Runnable {
+
+   private final ReadActivity activity;
+
+   private ReadActivityRefreshTask(ReadActivity activity) {
+      this.activity = activity;
+   }
+
+   public static Runnable create(ReadActivity activity) {
+      return new ReadActivityRefreshTask(activity);
+   }
+
+   @Override
+   public void run() {
+      ReadActivity.access$6600(this.activity);
+   }
+}

@@ -1,0 +1,25 @@
+package ym.xiaoshuo.kd.ui.activity;
+
+import android.view.View;
+
+/**
+ * Forwards toolbar clicks, with the clicked view, to ReadActivity.access$6500 on the captured
+ * activity.
+ */
+final class ReadActivityToolbarClickListener implements View.OnClickListener {
+
+   private final ReadActivity activity;
+
+   private ReadActivityToolbarClickListener(ReadActivity activity) {
+      this.activity = activity;
+   }
+
+   public static View.OnClickListener create(ReadActivity activity) {
+      return new ReadActivityToolbarClickListener(activity);
+   }
+
+   @Override
+   public void onClick(View view) {
+      ReadActivity.access$6500(this.activity, view);
+   }
+}

@@ -1,0 +1,27 @@
+package ym.xiaoshuo.kd.ui.activity;
+
+import android.view.View;
+
+import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
+
+/**
+ * Adapts the adapter's item click, which passes a view and a position, to
+ * SearchResultActivity.access$1900 on the captured activity.
+ */
+final class SearchResultItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+
+   private final SearchResultActivity activity;
+
+   private SearchResultItemClickListener(SearchResultActivity activity) {
+      this.activity = activity;
+   }
+
+   public static BaseRecyclerAdapter.OnItemClickListener create(SearchResultActivity activity) {
+      return new SearchResultItemClickListener(activity);
+   }
+
+   @Override
+   public void onItemClick(View view, int position) {
+      SearchResultActivity.access$1900(this.activity, view, position);
+   }
+}

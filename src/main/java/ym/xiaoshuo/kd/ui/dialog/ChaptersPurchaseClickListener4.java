@@ -1,0 +1,24 @@
+package ym.xiaoshuo.kd.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to ChaptersPurchaseDialog.onConfirmClick. Built only through create, which
+ * returns a new instance on every call.
+ */
+final class ChaptersPurchaseClickListener4 implements View.OnClickListener {
+  private final ChaptersPurchaseDialog dialog;
+
+  private ChaptersPurchaseClickListener4(ChaptersPurchaseDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    dialog.onConfirmClick(view);
+  }
+
+  public static View.OnClickListener create(ChaptersPurchaseDialog dialog) {
+    return new ChaptersPurchaseClickListener4(dialog);
+  }
+}

@@ -1,0 +1,23 @@
+package ym.xiaoshuo.kd.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a click to BookShelfFragment through its accessor, holding only the fragment.
+ */
+final /* synthetic */ class BookShelfClickListener2 implements View.OnClickListener {
+  private final BookShelfFragment fragment;
+
+  private BookShelfClickListener2(BookShelfFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(BookShelfFragment fragment) {
+    return new BookShelfClickListener2(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    BookShelfFragment.access$3700(fragment, view);
+  }
+}

@@ -1,0 +1,23 @@
+package ym.xiaoshuo.kd.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a click to BookShelfFragment through its accessor, holding only the fragment.
+ */
+final /* synthetic */ class BookShelfClickListener4 implements View.OnClickListener {
+  private final BookShelfFragment fragment;
+
+  private BookShelfClickListener4(BookShelfFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(BookShelfFragment fragment) {
+    return new BookShelfClickListener4(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    BookShelfFragment.access$3900(fragment, view);
+  }
+}

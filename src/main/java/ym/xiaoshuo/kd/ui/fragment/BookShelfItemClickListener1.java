@@ -1,0 +1,25 @@
+package ym.xiaoshuo.kd.ui.fragment;
+
+import android.view.View;
+
+import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
+
+/**
+ * Forwards a list-item click, with the view and its adapter position, to BookShelfFragment.
+ */
+final /* synthetic */ class BookShelfItemClickListener1 implements BaseRecyclerAdapter.OnItemClickListener {
+  private final BookShelfFragment fragment;
+
+  private BookShelfItemClickListener1(BookShelfFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static BaseRecyclerAdapter.OnItemClickListener create(BookShelfFragment fragment) {
+    return new BookShelfItemClickListener1(fragment);
+  }
+
+  @Override
+  public void onItemClick(View view, int position) {
+    BookShelfFragment.access$4200(fragment, view, position);
+  }
+}

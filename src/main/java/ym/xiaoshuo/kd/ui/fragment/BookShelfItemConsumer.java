@@ -1,0 +1,26 @@
+package ym.xiaoshuo.kd.ui.fragment;
+
+import io.reactivex.functions.Consumer;
+
+import ym.xiaoshuo.kd.model.bean.LoginEvent;
+
+/**
+ * Receives LoginEvent values and hands each one to BookShelfFragment. Any other event type fails
+ * the cast.
+ */
+final /* synthetic */ class BookShelfItemConsumer implements Consumer {
+  private final BookShelfFragment fragment;
+
+  private BookShelfItemConsumer(BookShelfFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Consumer create(BookShelfFragment fragment) {
+    return new BookShelfItemConsumer(fragment);
+  }
+
+  @Override
+  public void accept(Object event) throws Exception {
+    BookShelfFragment.access$4600(fragment, (LoginEvent) event);
+  }
+}
