@@ -36,6 +36,13 @@ public abstract class BaseViewHolder<T> implements ItemViewDelegate<T> {
     protected abstract int getLayoutRes();
 
     @Override
+    public void setEditMode(int editMode) {
+    }
+
+    public void onItemRecycled(int pos) {
+    }
+
+    @Override
     public void recycle() {
         // ignore
     }

@@ -3,6 +3,9 @@ package ui.viewholder;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
 import adapter.BaseViewHolder;
@@ -23,10 +26,10 @@ public class BookDetailReadHolder extends BaseViewHolder<Book> {
 
     @Override
     public void bindData(Book data, int position) {
-        com.bumptech.glide.l.c(getContext())
-                .a(data.getCover())
-                .d()
-                .a(coverView);
+        Glide.with(getContext())
+                .load(data.getCover())
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+                .into(coverView);
         titleView.setText(data.getTitle());
     }
 

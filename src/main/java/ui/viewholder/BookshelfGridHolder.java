@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.BookRecordBean;
 import ym.xiaoshuo.kd.model.bean.CollBookBean;
@@ -53,12 +56,10 @@ public class BookshelfGridHolder extends BaseViewHolder<CollBookBean> {
                 updateBadge.setVisibility(View.GONE);
             }
         }
-        com.bumptech.glide.l.c(getContext())
-                .a(data.getCover())
-                .j()
-                .b(R.drawable.ic_book_bg)
-                .f()
-                .a(coverView);
+        Glide.with(getContext())
+                .load(data.getCover())
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+                .into(coverView);
 
         nameView.setText(data.getTitle());
 

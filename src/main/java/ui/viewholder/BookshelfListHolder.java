@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.BookRecordBean;
 import ym.xiaoshuo.kd.model.bean.CollBookBean;
@@ -53,11 +56,10 @@ public class BookshelfListHolder extends BaseViewHolder<CollBookBean> {
                 updateBadge.setVisibility(View.GONE);
             }
         }
-        com.bumptech.glide.l.c(getContext())
-                .a(data.getCover())
-                .j()
-                .g()
-                .a(coverView);
+        Glide.with(getContext())
+                .load(data.getCover())
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+                .into(coverView);
         nameView.setText(data.getTitle());
         // A null last chapter hides the line. Otherwise it is made visible again, because a reused
         // item may have been hidden for an earlier book.

@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
 import adapter.BaseViewHolder;
@@ -56,11 +59,10 @@ public class BookstoreHorizontalHolder extends BaseViewHolder<Book> {
             layoutView.setLayoutParams(layoutParams);
         }
 
-        com.bumptech.glide.l.c(getContext())
-                .a(data.getCover())
-                .j()
-                .f()
-                .a(coverView);
+        Glide.with(getContext())
+                .load(data.getCover())
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+                .into(coverView);
 
 
         //显示限免的布局

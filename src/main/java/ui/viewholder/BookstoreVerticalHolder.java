@@ -3,6 +3,9 @@ package ui.viewholder;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
 import adapter.BaseViewHolder;
@@ -27,12 +30,10 @@ public class BookstoreVerticalHolder extends BaseViewHolder<Book> {
     public void bindData(Book data, int position) {
         // Cover, title and intro are all rebound on every call, so nothing from a previously bound
         // book survives reuse.
-        com.bumptech.glide.l.c(getContext())
-                .a(data.getCover())
-                .j()
-                .b(R.drawable.ic_book_bg)
-                .f()
-                .a(coverView);
+        Glide.with(getContext())
+                .load(data.getCover())
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+                .into(coverView);
         nameView.setText(data.getTitle());
         contentView.setText(data.getIntro());
     }

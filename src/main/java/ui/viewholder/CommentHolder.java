@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.ad;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -55,11 +58,11 @@ public class CommentHolder extends BaseViewHolder<CommentBean> {
 
     @Override
     public void bindData(final CommentBean data, int position) {
-        com.bumptech.glide.l.c(getContext())
-                .a(data.getAvatar())
-                .j()
-                .f()
-                .a(avatarView);
+        Glide.with(getContext())
+                .load(data.getAvatar())
+                .apply(RequestOptions.circleCropTransform())
+                .apply(RequestOptions.placeholderOf(R.drawable.ic_user_head))
+                .into(avatarView);
         userNameView.setText(data.getUserName());
         contentView.setText(data.getContent());
         publishTimeView.setText(data.getTime());
@@ -87,17 +90,17 @@ public class CommentHolder extends BaseViewHolder<CommentBean> {
                         params.put("bookid", bookId);
                         params.put("commentid", commentId);
                         params.put("sign", sign);
-                        HttpClient.getInstance().request("https://api.example/novel/commentdigg", params, new c.f() {
+                        HttpClient.getInstance().request("https://api.example/novel/commentdigg", params, new okhttp3.Callback() {
                             @Override
-                            public void onFailure(c.e call, IOException e) {
+                            public void onFailure(okhttp3.Call call, IOException e) {
                                 errorMsg = "请求失败，请稍后再试";
                                 handler.sendEmptyMessage(2);
                             }
 
                             @Override
-                            public void onResponse(c.e call, ad response) throws IOException {
+                            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                                 // The body is read once and decrypted before it is parsed as JSON.
-                                String responseBody = response.h().string();
+                                String responseBody = response.body().string();
                                 try {
                                     JSONObject resObj = new JSONObject(CryptoUtil.decrypt(responseBody));
                                     // The count comes from data.getGoodCount(), which is never

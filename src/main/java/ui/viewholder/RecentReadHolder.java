@@ -3,6 +3,9 @@ package ui.viewholder;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.RecentReadBean;
 import adapter.BaseViewHolder;
@@ -27,10 +30,10 @@ public class RecentReadHolder extends BaseViewHolder<RecentReadBean> {
 
     @Override
     public void bindData(RecentReadBean data, final int position) {
-        com.bumptech.glide.l.c(getContext())
-                .a(data.getCover())
-                .d()
-                .a(coverView);
+        Glide.with(getContext())
+                .load(data.getCover())
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+                .into(coverView);
         nameView.setText(data.getTitle());
         chapterView.setText(data.getChapterTitle());
         // Progress is currentChapter / chapterCount as a percentage, truncated by the int cast.

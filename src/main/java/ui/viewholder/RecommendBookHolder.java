@@ -4,6 +4,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.BookInfoBean;
 import adapter.BaseViewHolder;
@@ -23,8 +26,8 @@ public class RecommendBookHolder extends BaseViewHolder<BookInfoBean> {
 
   @Override
   public void initViews() {
-    cover = (ImageView) findViewById(R.id.recom_book_cover);
-    bookLayout = (LinearLayout) findViewById(R.id.item_recom_book_layout);
+    cover = (ImageView) findView(R.id.recom_book_cover);
+    bookLayout = (LinearLayout) findView(R.id.item_recom_book_layout);
   }
 
   @Override
@@ -46,10 +49,10 @@ public class RecommendBookHolder extends BaseViewHolder<BookInfoBean> {
       bookLayout.setLayoutParams(layoutParams);
     }
 
-    com.bumptech.glide.l.c(getContext())
-        .a(bean.getCover())
-        .d()
-        .a(cover);
+    Glide.with(getContext())
+        .load(bean.getCover())
+        .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+        .into(cover);
   }
 
   @Override

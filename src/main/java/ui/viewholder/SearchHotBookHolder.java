@@ -5,6 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
 import adapter.BaseViewHolder;
@@ -21,9 +24,9 @@ public class SearchHotBookHolder extends BaseViewHolder<Book> {
 
   @Override
   public void initViews() {
-    nameText = (TextView) findViewById(R.id.tv_book_name);
-    cover = (ImageView) findViewById(R.id.book_cover);
-    searchLayout = (LinearLayout) findViewById(R.id.item_search_layout);
+    nameText = (TextView) findView(R.id.tv_book_name);
+    cover = (ImageView) findView(R.id.book_cover);
+    searchLayout = (LinearLayout) findView(R.id.item_search_layout);
   }
 
   @Override
@@ -35,10 +38,10 @@ public class SearchHotBookHolder extends BaseViewHolder<Book> {
       layoutParams.setMargins(DensityUtil.dpToPx(20), 0, 0, 0);
       searchLayout.setLayoutParams(layoutParams);
     }
-    com.bumptech.glide.l.c(getContext())
-        .a(bean.getCover())
-        .d()
-        .a(cover);
+    Glide.with(getContext())
+        .load(bean.getCover())
+        .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_book_bg))
+        .into(cover);
     nameText.setText(bean.getTitle());
   }
 

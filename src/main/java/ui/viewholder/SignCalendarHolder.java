@@ -14,9 +14,9 @@ public class SignCalendarHolder extends BaseViewHolder<SignInDay>{
     private TextView stateText;
     @Override
     public void initViews() {
-        dayText = (TextView) findViewById(R.id.item_sign_day);
-        voucherImage = (ImageView) findViewById(R.id.item_sign_voucher);
-        stateText = (TextView) findViewById(R.id.item_sign_state);
+        dayText = (TextView) findView(R.id.item_sign_day);
+        voucherImage = (ImageView) findView(R.id.item_sign_voucher);
+        stateText = (TextView) findView(R.id.item_sign_state);
     }
 
     @Override

@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public class BookListPresenter extends BasePresenter<FeedContract.View2> impleme
     @Override
     public void loadFeed(int sort, int category, int sub, final int currentPage) {
         httpClient = HttpClient.getInstance();
-        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, sub, currentPage), new f() {
-            public void onFailure(e arg0, IOException arg1) {
+        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, sub, currentPage), new Callback() {
+            public void onFailure(Call arg0, IOException arg1) {
                 handler.sendEmptyMessage(2);
             }
 
-            public void onResponse(e arg0, ad arg1) throws IOException {
-                String respons = arg1.h().string();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                String respons = arg1.body().string();
                 try {
                     String str = CryptoUtil.decrypt(respons);
                     JSONObject jsonObject = new JSONObject(str);

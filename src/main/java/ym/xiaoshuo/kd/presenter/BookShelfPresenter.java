@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +18,8 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import com.google.gson.Gson;
 
 import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.local.BookRecordManager;
@@ -97,14 +99,14 @@ public class BookShelfPresenter extends BasePresenter<ShelfContract.View2> imple
             // point.
             e.printStackTrace();
         }
-        httpClient.get(ApiUrls.RECOMMEND_SHELVES_BY_SCATE_URL + "?json=" + report, new f() {
-            public void onFailure(e arg0, IOException arg1) {
+        httpClient.get(ApiUrls.RECOMMEND_SHELVES_BY_SCATE_URL + "?json=" + report, new Callback() {
+            public void onFailure(Call arg0, IOException arg1) {
                 // A failure shows the empty state after a one-second delay.
                 handler.sendEmptyMessageDelayed(1, 1000);
             }
 
-            public void onResponse(e arg0, ad arg1) throws IOException {
-                String str = arg1.h().string();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                String str = arg1.body().string();
                 try {
                     // Cleared before parsing. A failure partway through leaves a partial list, and
                     // code 5 is not sent.
@@ -157,13 +159,13 @@ public class BookShelfPresenter extends BasePresenter<ShelfContract.View2> imple
         } catch (Exception e) {
             e.printStackTrace();
         }
-        httpClient.get(apiUrl, new f() {
-            public void onFailure(e arg0, IOException arg1) {
+        httpClient.get(apiUrl, new Callback() {
+            public void onFailure(Call arg0, IOException arg1) {
                 handler.sendEmptyMessage(6);
             }
 
-            public void onResponse(e arg0, ad arg1) throws IOException {
-                String str = arg1.h().string();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                String str = arg1.body().string();
                 try {
                     // Decoded before the lists are cleared, so an undecodable response leaves the
                     // previous lists intact.
@@ -253,7 +255,7 @@ public class BookShelfPresenter extends BasePresenter<ShelfContract.View2> imple
         prefs = PrefsHelper.getInstance();
         httpClient = HttpClient.getInstance();
         if (prefs.getBoolean("is_login", false)) {
-            String bookList = new com.a.a.f().b(bookIds);
+            String bookList = new Gson().toJson(bookIds);
             // With user id 42 this gives {"userId":42,"bookid":<bookList>}.
             String rawReport = "{\"userId\":" + prefs.getInt("ID", 0) + ",\"bookid\":" + bookList + "}";
             String timestamp = System.currentTimeMillis() / 1000 + "";
@@ -269,13 +271,13 @@ public class BookShelfPresenter extends BasePresenter<ShelfContract.View2> imple
             Map<String, String> params = new HashMap<>();
             params.put("json", rawReport);
             params.put("sign", timestamp);
-            httpClient.post("http://api.novelshelf.example/novel/deletebookshelves", params, new f() {
-                public void onFailure(e arg0, IOException arg1) {
+            httpClient.post("http://api.novelshelf.example/novel/deletebookshelves", params, new Callback() {
+                public void onFailure(Call arg0, IOException arg1) {
                     handler.sendEmptyMessage(4);
                 }
 
-                public void onResponse(e arg0, ad arg1) throws IOException {
-                    String str = arg1.h().string();
+                public void onResponse(Call arg0, Response arg1) throws IOException {
+                    String str = arg1.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(str));
                         int code = jsonObject.getInt("code");

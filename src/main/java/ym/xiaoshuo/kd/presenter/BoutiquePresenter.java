@@ -3,7 +3,7 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,15 +53,15 @@ public class BoutiquePresenter extends BasePresenter<DiscoverContract.View2>
     public void loadDiscover(int categoryId, int type) {
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.get(ApiUrls.getBlockPageUrl(categoryId, type), new c.f() {
+        httpHelper.get(ApiUrls.getBlockPageUrl(categoryId, type), new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(c.e call, ad response) throws IOException {
-                String data = response.h().string();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String data = response.body().string();
                 try {
                     data = CryptoUtil.decrypt(data);
                     JSONObject jo = new JSONObject(data);

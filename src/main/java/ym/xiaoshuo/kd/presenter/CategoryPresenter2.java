@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,17 +30,17 @@ public class CategoryPresenter2 extends BasePresenter<RecommendContract.View2> i
 
         @Override
         public void handleMessage(Message msg) {
-            if (mView != null){
+            if (view != null){
                 if (msg.what == 1){//成功
                     int sex = msg.getData().getInt("sex");
                     if (sex == 1) {
-                        mView.showRecommend(femaleCategories);
+                        view.showRecommend(femaleCategories);
                     } else if (sex == 2) {
-                        mView.showRecommend(maleCategories);
+                        view.showRecommend(maleCategories);
                     }
                 }
                 if (msg.what == 2){
-                    mView.showLoading();
+                    view.showLoading();
                 }
             }
         }
@@ -51,13 +51,13 @@ public class CategoryPresenter2 extends BasePresenter<RecommendContract.View2> i
         // a complete set of six categories is reused instead of being fetched again
         if (sex == 1) {
             if (femaleCategories.size() == 6) {
-                mView.showRecommend(femaleCategories);
+                view.showRecommend(femaleCategories);
             } else {
                 fetchCategories(sex);
             }
         } else if (sex == 2) {
             if (maleCategories.size() == 6) {
-                mView.showRecommend(maleCategories);
+                view.showRecommend(maleCategories);
             } else {
                 fetchCategories(sex);
             }
@@ -68,15 +68,15 @@ public class CategoryPresenter2 extends BasePresenter<RecommendContract.View2> i
 
     private void fetchCategories(final int sex) {
         httpClient = HttpClient.getInstance();
-        httpClient.get("http://api.novelapp.example/novel/booksubcategorylist.html", new f() {
+        httpClient.get("http://api.novelapp.example/novel/booksubcategorylist.html", new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);

@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ public class CommentPresenter extends BasePresenter<SearchContract.View2> implem
 
         @Override
         public void handleMessage(Message msg) {
-            if (mView != null){
+            if (view != null){
                 if (msg.what == 1){
-                    mView.showResults(comments, totalPage);
+                    view.showResults(comments, totalPage);
                 }
                 if (msg.what == 2){
-                    mView.showLoading();
+                    view.showLoading();
                 }
             }
         }
@@ -44,15 +44,15 @@ public class CommentPresenter extends BasePresenter<SearchContract.View2> implem
     @Override
     public void search(String bookId, int page) {
         httpClient = HttpClient.getInstance();
-        httpClient.get(ApiUrls.getBookCommentsPageUrl(bookId, page), new f() {
+        httpClient.get(ApiUrls.getBookCommentsPageUrl(bookId, page), new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);

@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,15 +31,15 @@ public class FreeBookPresenter extends BasePresenter<BookshelfContract.View2> im
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (mView != null) {
+            if (view != null) {
                 if (msg.what == 1) {
-                    mView.showShelf(limitedFreeExpire, limitedFreeBook, limitTimeFreeBooks, freeBooks);
+                    view.showShelf(limitedFreeExpire, limitedFreeBook, limitTimeFreeBooks, freeBooks);
                 }
                 if (msg.what == 2) {
-                    mView.showRecent(freeBooks);
+                    view.showRecent(freeBooks);
                 }
                 if (msg.what == 3) {
-                    mView.showLoading();
+                    view.showLoading();
                 }
             }
         }
@@ -48,15 +48,15 @@ public class FreeBookPresenter extends BasePresenter<BookshelfContract.View2> im
     @Override
     public void loadShelf(int page) {
         httpClient = HttpClient.getInstance();
-        httpClient.get(ApiUrls.getFreeRankListUrl(page),new f() {
+        httpClient.get(ApiUrls.getFreeRankListUrl(page),new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
 
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);
@@ -105,15 +105,15 @@ public class FreeBookPresenter extends BasePresenter<BookshelfContract.View2> im
     @Override
     public void updateProgress(int page, int pageNumber) {
         httpClient = HttpClient.getInstance();
-        httpClient.get(ApiUrls.getBookRankListUrl(page, 6, 0, pageNumber), new f() {
+        httpClient.get(ApiUrls.getBookRankListUrl(page, 6, 0, pageNumber), new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
 
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);

@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ab;
-import c.ac;
-import c.ad;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import contract.CommentContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
+import ym.xiaoshuo.kd.util.HttpClient;
 import ym.xiaoshuo.kd.util.ToastUtil;
 
 /**
@@ -23,7 +24,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
 public class HeadImagePresenter extends BasePresenter<CommentContract.View2>
         implements CommentContract.Presenter {
 
-    private c.y okHttpClient;
+    private okhttp3.OkHttpClient okHttpClient;
     private String errorMessage;
 
     /**
@@ -54,31 +55,31 @@ public class HeadImagePresenter extends BasePresenter<CommentContract.View2>
             File file = new File(imagePath);
             // A new client is made on every call and kept in the field. loadComments only reaches
             // the most recent one.
-            okHttpClient = new c.y();
-            ac fileBody = ac.create(c.w.a("image/png"), file);
+            okHttpClient = new okhttp3.OkHttpClient();
+            RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
             // The image goes under the field "file" with the file name "head_image".
-            c.x requestBody = new c.x.a_2()
-                    .a(c.x.e)   //表单类型
-                    .a("file", "head_image", fileBody)
-                    .a("userid", encodedUserId)
-                    .a("sign", signString)
-                    .a();
-            ab request = new ab.a_2()
-                    .a("https://api.reader.example/Novel/UploadHeadPic")
-                    .a(requestBody)
-                    .d();
+            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder()
+                    .setType(okhttp3.MultipartBody.FORM)   //表单类型
+                    .addFormDataPart("file", "head_image", fileBody)
+                    .addFormDataPart("userid", encodedUserId)
+                    .addFormDataPart("sign", signString)
+                    .build();
+            Request request = new Request.Builder()
+                    .url(HttpClient.toServerUrl("https://api.reader.example/Novel/UploadHeadPic"))
+                    .post(requestBody)
+                    .build();
 
 
-            okHttpClient.a(request).a(new c.f() {
+            okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(c.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     errorMessage = "网络请求失败，请稍后再试";
                     handler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void onResponse(c.e call, ad response) throws IOException {
-                    String data = response.h().string();
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                    String data = response.body().string();
                     try {
                         data = CryptoUtil.decrypt(data);
                         JSONObject jo = new JSONObject(data);
@@ -107,7 +108,7 @@ public class HeadImagePresenter extends BasePresenter<CommentContract.View2>
     public void loadComments() {
         // Does nothing before the first postComment call.
         if(okHttpClient != null){
-            okHttpClient.u().d();
+            okHttpClient.dispatcher().cancelAll();
         }
     }
 }

@@ -3,7 +3,7 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,15 +56,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     public void refreshHome() {
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.get(ApiUrls.getHomepageUrl(2), new c.f() {
+        httpHelper.get(ApiUrls.getHomepageUrl(2), new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(c.e call, ad response) throws IOException {
-                String data = response.h().string();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String data = response.body().string();
                 try {
                     data = CryptoUtil.decrypt(data);
                     JSONObject jo = new JSONObject(data);

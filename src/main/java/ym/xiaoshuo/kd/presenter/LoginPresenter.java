@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ad;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -70,16 +70,16 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
         prefs = PrefsHelper.getInstance();
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.post("https://api.reader.example/novel/sendsms", data, new c.f() {
+        httpHelper.post("https://api.reader.example/novel/sendsms", data, new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 errorMessage = "获取验证码失败，请检查网络设置";
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(c.e call, ad response) throws IOException {
-                String data = response.h().string();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String data = response.body().string();
                 try {
                     JSONObject jo = new JSONObject(CryptoUtil.decrypt(data));
                     errorCode = jo.optInt("code");
@@ -150,16 +150,16 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
         data.put("sign", sign);
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.post("https://api.reader.example/novel/PhoneQuickLogin", data, new c.f() {
+        httpHelper.post("https://api.reader.example/novel/PhoneQuickLogin", data, new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 errorMessage = "登录请求失败，请检查网络设置";
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(c.e call, ad response) throws IOException {
-                String data = response.h().string();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String data = response.body().string();
                 try {
 
                     JSONObject jo = new JSONObject(CryptoUtil.decrypt(data));

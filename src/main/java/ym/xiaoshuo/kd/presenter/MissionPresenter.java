@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,16 +64,16 @@ public class MissionPresenter extends BasePresenter<SettingsContract.View2> impl
             String appType = CryptoUtil.encrypt("2");
             String path = ApiUrls.getUserMissionListUrl(userId, sign, appType);
 
-            http.get(path, new f() {
+            http.get(path, new Callback() {
 
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
-                    String result = response.h().string();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String result = response.body().string();
                     // The lists are emptied before decryption. A reply that fails to decrypt or
                     // parse leaves them empty and sends no message.
                     welfareMissions.clear();
@@ -150,14 +150,14 @@ public class MissionPresenter extends BasePresenter<SettingsContract.View2> impl
             params.put("missionid", mission);
             params.put("sign", sign);
             params.put("apptype", appType);
-            http.post(ApiUrls.MISSION_COMPLETED_URL, params, new f() {
+            http.post(ApiUrls.MISSION_COMPLETED_URL, params, new Callback() {
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     ToastUtil.show("领取失败，请稍后再试");
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // Any HTTP reply counts as success here. The body is not read before the toast
                     // and the reload.
                     ToastUtil.show("领取成功");

@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,15 +27,15 @@ public class NicknamePresenter extends BasePresenter<FeedbackContract.View2> imp
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (mView != null) {
+            if (view != null) {
                 if (msg.what == 1) {
-                    mView.hideLoading();
+                    view.hideLoading();
                 }
                 if (msg.what == 2) {
-                    mView.showLoading();
+                    view.showLoading();
                 }
                 if (msg.what == 3) {
-                    mView.showResult(errorMessage);
+                    view.showResult(errorMessage);
                 }
             }
         }
@@ -57,15 +57,15 @@ public class NicknamePresenter extends BasePresenter<FeedbackContract.View2> imp
             e.printStackTrace();
         }
 
-        httpClient.post(ApiUrls.CHANGE_NICK_NAME_URL, params, new f() {
+        httpClient.post(ApiUrls.CHANGE_NICK_NAME_URL, params, new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);

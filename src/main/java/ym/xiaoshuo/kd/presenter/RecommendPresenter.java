@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,14 +59,14 @@ public class RecommendPresenter extends BasePresenter<CategoryContract.View2> im
         httpClient = HttpClient.getInstance();
         // Sub-list 1, page 1. The four responses may arrive in any order, and each posts only its
         // own code.
-        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 1, 1), new f() {
+        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 1, 1), new Callback() {
             // Each failed request posts code 5, so up to four loading calls can occur.
-            public void onFailure(e arg0, IOException arg1) {
+            public void onFailure(Call arg0, IOException arg1) {
                 handler.sendEmptyMessage(5);
             }
 
-            public void onResponse(e arg0, ad arg1) throws IOException {
-                String respons = arg1.h().string();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                String respons = arg1.body().string();
                 try {
                     String str = CryptoUtil.decrypt(respons);
                     JSONObject jsonObject = new JSONObject(str);
@@ -99,13 +99,13 @@ public class RecommendPresenter extends BasePresenter<CategoryContract.View2> im
         });
 
         // Sub-list 2, page 1, parsed the same way into newList.
-        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 2, 1), new f() {
-            public void onFailure(e arg0, IOException arg1) {
+        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 2, 1), new Callback() {
+            public void onFailure(Call arg0, IOException arg1) {
                 handler.sendEmptyMessage(5);
             }
 
-            public void onResponse(e arg0, ad arg1) throws IOException {
-                String respons = arg1.h().string();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                String respons = arg1.body().string();
                 try {
                     String str = CryptoUtil.decrypt(respons);
                     JSONObject jsonObject = new JSONObject(str);
@@ -134,13 +134,13 @@ public class RecommendPresenter extends BasePresenter<CategoryContract.View2> im
         });
 
         // Sub-list 3, page 1, parsed into finishedList.
-        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 3, 1), new f() {
-            public void onFailure(e arg0, IOException arg1) {
+        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 3, 1), new Callback() {
+            public void onFailure(Call arg0, IOException arg1) {
                 handler.sendEmptyMessage(5);
             }
 
-            public void onResponse(e arg0, ad arg1) throws IOException {
-                String respons = arg1.h().string();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                String respons = arg1.body().string();
                 try {
                     String str = CryptoUtil.decrypt(respons);
                     JSONObject jsonObject = new JSONObject(str);
@@ -169,13 +169,13 @@ public class RecommendPresenter extends BasePresenter<CategoryContract.View2> im
         });
 
         // Sub-list 4, page 1, parsed into freeList.
-        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 4, 1), new f() {
-            public void onFailure(e arg0, IOException arg1) {
+        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, 4, 1), new Callback() {
+            public void onFailure(Call arg0, IOException arg1) {
                 handler.sendEmptyMessage(5);
             }
 
-            public void onResponse(e arg0, ad arg1) throws IOException {
-                String respons = arg1.h().string();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                String respons = arg1.body().string();
                 try {
                     String str = CryptoUtil.decrypt(respons);
                     JSONObject jsonObject = new JSONObject(str);

@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -86,16 +86,16 @@ public class SearchPresenter2 extends BasePresenter<BannerContract.View2> implem
         });
         t.start();
         http =  HttpClient.getInstance();
-        http.get(path, new f() {
+        http.get(path, new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 t.interrupt();
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String json = CryptoUtil.decrypt(result);
                     JSONObject jsonObj = new JSONObject(json);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,17 +82,17 @@ public class SignInPresenter extends BasePresenter<MineContract.View2> implement
             userId = CryptoUtil.encrypt(userId);
             String path = ApiUrls.getWeekSignInStatusUrl(userId, sign);
 
-            http.get(path, new f() {
+            http.get(path, new Callback() {
 
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     handler.sendEmptyMessage(3);
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        String result = response.h().string();
+                        String result = response.body().string();
                         String json = CryptoUtil.decrypt(result);
                         JSONObject jsonObject = new JSONObject(json);
                         int code = jsonObject.optInt("code");
@@ -165,17 +165,17 @@ public class SignInPresenter extends BasePresenter<MineContract.View2> implement
             signInDays.clear();
             http = HttpClient.getInstance();
 
-            http.post(ApiUrls.getUserSignInUrl(), params, new f() {
+            http.post(ApiUrls.getUserSignInUrl(), params, new Callback() {
                 // A failed request sends no message, so the view is left unchanged.
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        String json = CryptoUtil.decrypt(response.h().string());
+                        String json = CryptoUtil.decrypt(response.body().string());
                         JSONObject jsonObject = new JSONObject(json);
                         int code = jsonObject.optInt("code");
                         if (code == 200) {
@@ -210,9 +210,9 @@ public class SignInPresenter extends BasePresenter<MineContract.View2> implement
             params.put("type", CryptoUtil.encrypt(rewardId + ""));
 
             http =HttpClient.getInstance();
-            http.post(ApiUrls.WEEK_SIGN_IN_REWARD_URL, params, new f() {
+            http.post(ApiUrls.WEEK_SIGN_IN_REWARD_URL, params, new Callback() {
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // The text is set before message 4 is sent, because the handler reads
                     // errorMessage.
                     errorMessage = "领取失败，请稍后重试";
@@ -220,8 +220,8 @@ public class SignInPresenter extends BasePresenter<MineContract.View2> implement
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
-                    String result = response.h().string();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String result = response.body().string();
                     try {
                         String json = CryptoUtil.decrypt(result);
                         JSONObject jsonObject = new JSONObject(json);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.Map;
@@ -30,15 +30,15 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
 
         @Override
         public void handleMessage(Message msg) {
-            if (mView != null){
+            if (view != null){
                 if (msg.what == 1){
-                    mView.showLoginSuccess();
+                    view.showLoginSuccess();
                 }
                 if (msg.what == 2){
-                    mView.showError(errorMessage);
+                    view.showError(errorMessage);
                 }
                 if (msg.what == 3){
-                    mView.hideLoading();
+                    view.hideLoading();
                 }
             }
         }
@@ -61,9 +61,9 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
         thread.start();
 
         httpClient = HttpClient.getInstance();
-        httpClient.post("http://api.novelapp.example/novel/sendsms", params, new f() {
+        httpClient.post("http://api.novelapp.example/novel/sendsms", params, new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 code = 678;
                 message = "获取失败，请检查网络是否畅通";
                 errorMessage = code + ":" + message;
@@ -72,8 +72,8 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);
@@ -100,15 +100,15 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
     @Override
     public void register(Map<String, String> params) {
         httpClient = HttpClient.getInstance();
-        httpClient.post("http://api.novelapp.example/novel/checksms", params, new f() {
+        httpClient.post("http://api.novelapp.example/novel/checksms", params, new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
 
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);

@@ -3,9 +3,9 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -75,16 +75,16 @@ public class UserInfoPresenter extends BasePresenter<DownloadContract.View2> imp
         });
         t.start();
 
-        http.post("https://api.novel.example/Novel/UserInfo", params, new f() {
+        http.post("https://api.novel.example/Novel/UserInfo", params, new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 t.interrupt();
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String json = CryptoUtil.decrypt(result);
                     JSONObject jObj = new JSONObject(json);

@@ -67,7 +67,7 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
     }
 
     @Override
-    protected RankContract.Presenter newPresenter() {
+    protected RankContract.Presenter createPresenter() {
         return new CategoryPresenter();
     }
 

@@ -3,6 +3,7 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -259,10 +265,10 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     @Override
     public void showBookDetail(final BookInfoBean book, List<Book> similars, int neighborCount, List<CommentBean> hotComments) {
 
-        com.bumptech.glide.l.a(this)
-                .a(book.getCover())
-                .d()
-                .a(bookCover);
+        Glide.with(this)
+                .load(book.getCover())
+                .apply(new RequestOptions().centerCrop())
+                .into(bookCover);
         bookTitleTv.setText(book.getTitle());
         authorTv.setText(book.getAuthor());
         if (book.isFinished()) {
@@ -381,18 +387,27 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     public void onAdLoaded(final List<AdInfo> ads) {
         mAdLayout.setVisibility(View.VISIBLE);
         mAdTitle.setText(ads.get(0).getTitle());
-        com.bumptech.glide.l.a(this)
-                .a(ads.get(0).getImageUrl())
-                .e()
-                .b(new com.bumptech.glide.g.b.n<View, com.bumptech.glide.load.resource.b.b_2>(mAdImg) {
+        Glide.with(this)
+                .load(ads.get(0).getImageUrl())
+                .apply(new RequestOptions().dontAnimate())
+                .into(new CustomViewTarget<View, Drawable>(mAdImg) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                            com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        b.setBackground(resource.getCurrent());
-                        b.setBackground(resource);
+                    public void onResourceReady(Drawable resource,
+                            Transition<? super Drawable> glideAnimation) {
+                        view.setBackground(resource.getCurrent());
+                        view.setBackground(resource);
                         // Show is reported only from inside this image callback, so an ad whose
                         // image never arrives is never reported as shown.
-                        BookDetailActivity.this.adLoader.show(ads.get(0).getId(), a());
+                        BookDetailActivity.this.adLoader.show(ads.get(0).getId(), getView());
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                    }
+
+                    @Override
+                    protected void onResourceCleared(Drawable placeholder) {
+                        view.setBackground(placeholder);
                     }
                 });
         mAdLayout.setOnClickListener(new View.OnClickListener() {

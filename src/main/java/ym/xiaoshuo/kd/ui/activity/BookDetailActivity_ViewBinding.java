@@ -29,24 +29,24 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
         // The target is kept only so unbind can clear its fields.
         this.target = target;
 
-        target.back = butterknife.a.e.b(source, R.id.book_detial_back, "field 'back'", LinearLayout.class);
-        target.mRefresh = butterknife.a.e.b(source, R.id.bookdetail_refresh, "field 'mRefresh'", RefreshLayout.class);
-        target.bookCover = butterknife.a.e.b(source, R.id.book_detial_cover, "field 'bookCover'", ImageView.class);
-        target.freelimiteImg = butterknife.a.e.b(source, R.id.book_detial_free, "field 'freelimiteImg'", ImageView.class);
-        target.bookTitleTv = butterknife.a.e.b(source, R.id.book_detial_title_tv, "field 'bookTitleTv'", TextView.class);
-        target.authorTv = butterknife.a.e.b(source, R.id.book_detial_author_tv, "field 'authorTv'", TextView.class);
-        target.bookTypeTv = butterknife.a.e.b(source, R.id.book_detial_type_tv, "field 'bookTypeTv'", TextView.class);
-        target.subTypeTv = butterknife.a.e.b(source, R.id.book_detial_subcategory, "field 'subTypeTv'", TextView.class);
-        target.startGroup = butterknife.a.e.b(source, R.id.book_detial_start_group, "field 'startGroup'", LinearLayout.class);
-        target.scoreTv = butterknife.a.e.b(source, R.id.book_detial_score, "field 'scoreTv'", TextView.class);
-        target.intro = butterknife.a.e.b(source, R.id.book_detial_intro, "field 'intro'", TextView.class);
-        target.addToBookShelfBtn = butterknife.a.e.b(source, R.id.book_detial_bookself_btn, "field 'addToBookShelfBtn'", TextView.class);
-        target.readBook = butterknife.a.e.b(source, R.id.book_detial_read_tv, "field 'readBook'", TextView.class);
-        target.moreEveryRead = butterknife.a.e.b(source, R.id.book_detial_every_read_more, "field 'moreEveryRead'", LinearLayout.class);
-        target.everyReadList = butterknife.a.e.b(source, R.id.book_detial_every_read, "field 'everyReadList'", RecyclerView.class);
-        target.mAdLayout = butterknife.a.e.b(source, R.id.bookdetail_ad_layout, "field 'mAdLayout'", RelativeLayout.class);
-        target.mAdTitle = butterknife.a.e.b(source, R.id.bookdetail_ad_title, "field 'mAdTitle'", TextView.class);
-        target.mAdImg = butterknife.a.e.b(source, R.id.bookdetail_ad_img, "field 'mAdImg'", ImageView.class);
+        target.back = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_back, "field 'back'", LinearLayout.class);
+        target.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_refresh, "field 'mRefresh'", RefreshLayout.class);
+        target.bookCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_cover, "field 'bookCover'", ImageView.class);
+        target.freelimiteImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_free, "field 'freelimiteImg'", ImageView.class);
+        target.bookTitleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_title_tv, "field 'bookTitleTv'", TextView.class);
+        target.authorTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_author_tv, "field 'authorTv'", TextView.class);
+        target.bookTypeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_type_tv, "field 'bookTypeTv'", TextView.class);
+        target.subTypeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_subcategory, "field 'subTypeTv'", TextView.class);
+        target.startGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_start_group, "field 'startGroup'", LinearLayout.class);
+        target.scoreTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_score, "field 'scoreTv'", TextView.class);
+        target.intro = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_intro, "field 'intro'", TextView.class);
+        target.addToBookShelfBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_bookself_btn, "field 'addToBookShelfBtn'", TextView.class);
+        target.readBook = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_read_tv, "field 'readBook'", TextView.class);
+        target.moreEveryRead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_every_read_more, "field 'moreEveryRead'", LinearLayout.class);
+        target.everyReadList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_every_read, "field 'everyReadList'", RecyclerView.class);
+        target.mAdLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_layout, "field 'mAdLayout'", RelativeLayout.class);
+        target.mAdTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_title, "field 'mAdTitle'", TextView.class);
+        target.mAdImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_img, "field 'mAdImg'", ImageView.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import ym.xiaoshuo.app.R;
-import adapter.ChannelPagerAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseActivity;
+import ym.xiaoshuo.kd.ui.base.FragmentListAdapter;
 import ym.xiaoshuo.kd.ui.fragment.BookSortFragment;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
@@ -41,7 +41,7 @@ public class BookSortActivity extends BaseActivity {
     ViewPager mSortVp;
 
     private final ArrayList<Fragment> fragments = new ArrayList<>();
-    private ChannelPagerAdapter pagerAdapter;
+    private FragmentListAdapter pagerAdapter;
 
     /**
      * Launch happens asynchronously, so the values stored below are in place before initData of
@@ -79,8 +79,7 @@ public class BookSortActivity extends BaseActivity {
     @Override
     protected void setupViews() {
         super.setupViews();
-        pagerAdapter = new ChannelPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         mSortVp.setAdapter(pagerAdapter);
         // A limit of 4 keeps every other page of the four alive, so swiping back does not rebuild
         // a page's fragment.

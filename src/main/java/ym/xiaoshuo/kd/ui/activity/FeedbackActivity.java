@@ -51,9 +51,9 @@ public class FeedbackActivity extends BaseActivity {
         boolean nightMode = PrefsHelper.getInstance().getBoolean("shared_night_mode", false);
         if (nightMode) {
             // night mode
-            content.loadUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1");
+            content.loadUrl(ym.xiaoshuo.kd.util.HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
         } else {
-            content.loadUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1");
+            content.loadUrl(ym.xiaoshuo.kd.util.HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
 
 
         }

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseMVPActivity implements ReadContract.View2
     private int enterFrom = 1;
 
     @Override
-    protected Contract.BasePresenter createPresenter() {
+    protected Contract.Presenter createPresenter() {
         return createPresenter4();
     }
 

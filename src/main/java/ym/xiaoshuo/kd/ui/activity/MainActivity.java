@@ -39,7 +39,11 @@ public class MainActivity extends BaseTabActivity {
         addDisposable(RxBus.getInstance()
                 .toObservable(TextWrapper.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> ToastUtil.show(event.text)));
+                .subscribe(MainEventConsumer.getInstance()));
+    }
+
+    static void showText(TextWrapper event) {
+        ToastUtil.show(event.text);
     }
 
     @Override

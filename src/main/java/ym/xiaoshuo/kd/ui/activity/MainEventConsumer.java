@@ -2,23 +2,25 @@ package ym.xiaoshuo.kd.ui.activity;
 
 import event.TextWrapper;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * One shared stateless instance. Each event is cast to TextWrapper, so an event of any other type
  * throws ClassCastException.
  */
-final class MainEventConsumer implements a.a.f.g {
+final class MainEventConsumer implements Consumer {
 
    private static final MainEventConsumer INSTANCE = new MainEventConsumer();
 
    private MainEventConsumer() {
    }
 
-   public static a.a.f.g getInstance() {
+   public static Consumer getInstance() {
       return INSTANCE;
    }
 
    @Override
-   public void a(Object event) throws Exception {
-      MainActivity.access$1700((TextWrapper) event);
+   public void accept(Object event) throws Exception {
+      MainActivity.showText((TextWrapper) event);
    }
 }

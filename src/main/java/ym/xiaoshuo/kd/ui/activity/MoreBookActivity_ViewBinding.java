@@ -28,8 +28,8 @@ public class MoreBookActivity_ViewBinding implements Unbinder {
   public MoreBookActivity_ViewBinding(MoreBookActivity target, View source) {
     this.target = target;
 
-    target.mBackBtn = Utils.b(source, R.id.more_book_back, "field 'mBackBtn'", LinearLayout.class);
-    target.mMoreBookRv = Utils.b(source, R.id.more_book_rv, "field 'mMoreBookRv'", RecyclerView.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.more_book_back, "field 'mBackBtn'", LinearLayout.class);
+    target.mMoreBookRv = Utils.findRequiredViewAsType(source, R.id.more_book_rv, "field 'mMoreBookRv'", RecyclerView.class);
   }
 
   @Override

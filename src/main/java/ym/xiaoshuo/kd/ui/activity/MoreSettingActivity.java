@@ -157,35 +157,32 @@ public class MoreSettingActivity extends BaseActivity {
                 }
             }
         });
-        mRlPageMode.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pageModelDialog.show();
-            }
-        });
-        mRlAutobuy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The event is sent on every tap, whether auto-buy is being turned on or off.
-                HashMap<String,String> map = new HashMap<>();
-                map.put("type", "自动购买下一章");
-                MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", map);
-                // Flip, then show, then persist, so the switch and the stored flag always match
-                // the field.
-                autoBuyEnabled = !autoBuyEnabled;
-                mScAutobuy.setChecked(autoBuyEnabled);
-                prefsHelper.putBoolean(bookId, autoBuyEnabled);
-            }
-        });
-        mRlVolume.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Volume paging is a reader-wide setting, unlike auto-buy, which is kept per book.
-                volumeEnabled = !volumeEnabled;
-                mScVolume.setChecked(volumeEnabled);
-                readSettings.setVolumeEnabled(volumeEnabled);
-            }
-        });
+        mRlPageMode.setOnClickListener(MoreSettingFirstClickListener.create(this));
+        mRlAutobuy.setOnClickListener(MoreSettingSecondClickListener.create(this));
+        mRlVolume.setOnClickListener(MoreSettingThirdClickListener.create(this));
+    }
+
+    final void showPageModeDialog() {
+        pageModelDialog.show();
+    }
+
+    final void toggleAutoBuy() {
+        // The event is sent on every tap, whether auto-buy is being turned on or off.
+        HashMap<String,String> map = new HashMap<>();
+        map.put("type", "自动购买下一章");
+        MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", map);
+        // Flip, then show, then persist, so the switch and the stored flag always match
+        // the field.
+        autoBuyEnabled = !autoBuyEnabled;
+        mScAutobuy.setChecked(autoBuyEnabled);
+        prefsHelper.putBoolean(bookId, autoBuyEnabled);
+    }
+
+    final void toggleVolume() {
+        // Volume paging is a reader-wide setting, unlike auto-buy, which is kept per book.
+        volumeEnabled = !volumeEnabled;
+        mScVolume.setChecked(volumeEnabled);
+        readSettings.setVolumeEnabled(volumeEnabled);
     }
 
 }

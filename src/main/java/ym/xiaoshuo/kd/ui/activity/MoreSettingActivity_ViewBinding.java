@@ -26,14 +26,14 @@ public class MoreSettingActivity_ViewBinding implements Unbinder {
   public MoreSettingActivity_ViewBinding(MoreSettingActivity target, View source) {
     this.target = target;
 
-    target.mBack = Utils.b(source, R.id.more_setting_back, "field 'mBack'", LinearLayout.class);
-    target.mRlPageMode = Utils.b(source, R.id.more_setting_rl_page_model, "field 'mRlPageMode'", RelativeLayout.class);
-    target.mTvPageMode = Utils.b(source, R.id.more_setting_tv_page_mode, "field 'mTvPageMode'", TextView.class);
-    target.mRlAutobuy = Utils.b(source, R.id.more_setting_rl_auto_buy, "field 'mRlAutobuy'", RelativeLayout.class);
-    target.mRlVolume = Utils.b(source, R.id.more_setting_rl_volume, "field 'mRlVolume'", RelativeLayout.class);
-    target.mScLight = Utils.b(source, R.id.more_setting_sc_light, "field 'mScLight'", SwitchCompat.class);
-    target.mScAutobuy = Utils.b(source, R.id.more_setting_sc_auto_buy, "field 'mScAutobuy'", SwitchCompat.class);
-    target.mScVolume = Utils.b(source, R.id.more_setting_sc_volume, "field 'mScVolume'", SwitchCompat.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.more_setting_back, "field 'mBack'", LinearLayout.class);
+    target.mRlPageMode = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_page_model, "field 'mRlPageMode'", RelativeLayout.class);
+    target.mTvPageMode = Utils.findRequiredViewAsType(source, R.id.more_setting_tv_page_mode, "field 'mTvPageMode'", TextView.class);
+    target.mRlAutobuy = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_auto_buy, "field 'mRlAutobuy'", RelativeLayout.class);
+    target.mRlVolume = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_volume, "field 'mRlVolume'", RelativeLayout.class);
+    target.mScLight = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_light, "field 'mScLight'", SwitchCompat.class);
+    target.mScAutobuy = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_auto_buy, "field 'mScAutobuy'", SwitchCompat.class);
+    target.mScVolume = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_volume, "field 'mScVolume'", SwitchCompat.class);
   }
 
   @Override

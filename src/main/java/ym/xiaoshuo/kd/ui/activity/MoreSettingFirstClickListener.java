@@ -3,8 +3,8 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to MoreSettingActivity.access$1800. It holds the
- * activity for as long as the view keeps this listener.
+ * Forwards every click to MoreSettingActivity.showPageModeDialog.
+ * It holds the activity for as long as the view keeps this listener.
  */
 final class MoreSettingFirstClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class MoreSettingFirstClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      MoreSettingActivity.access$1800(this.activity, view);
+      this.activity.showPageModeDialog();
    }
 }

@@ -3,8 +3,8 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click, with the clicked view, to MoreSettingActivity.access$2000. It holds the
- * activity for as long as the view keeps this listener.
+ * Forwards every click to MoreSettingActivity.toggleVolume.
+ * It holds the activity for as long as the view keeps this listener.
  */
 final class MoreSettingThirdClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class MoreSettingThirdClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      MoreSettingActivity.access$2000(this.activity, view);
+      this.activity.toggleVolume();
    }
 }

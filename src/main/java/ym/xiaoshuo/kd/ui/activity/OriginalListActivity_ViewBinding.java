@@ -26,17 +26,17 @@ public class OriginalListActivity_ViewBinding implements Unbinder {
   public OriginalListActivity_ViewBinding(OriginalListActivity target, View source) {
     this.target = target;
 
-    target.mBackBtn = Utils.b(source, R.id.original_back, "field 'mBackBtn'", LinearLayout.class);
-    target.mRefresh = Utils.b(source, R.id.original_refresh, "field 'mRefresh'", RefreshLayout.class);
-    target.mLimitDay = Utils.b(source, R.id.limit_book_day, "field 'mLimitDay'", TextView.class);
-    target.mLimitHour = Utils.b(source, R.id.limit_book_hour, "field 'mLimitHour'", TextView.class);
-    target.mLimitMin = Utils.b(source, R.id.limit_book_min, "field 'mLimitMin'", TextView.class);
-    target.mLimitSec = Utils.b(source, R.id.limit_book_sec, "field 'mLimitSec'", TextView.class);
-    target.mLimitBookRv = Utils.b(source, R.id.original_free_time_rv, "field 'mLimitBookRv'", RecyclerView.class);
-    target.mMustReadMore = Utils.b(source, R.id.original_must_read_more, "field 'mMustReadMore'", LinearLayout.class);
-    target.mMustReadRv = Utils.b(source, R.id.original_must_read_rv, "field 'mMustReadRv'", RecyclerView.class);
-    target.mSelectedMore = Utils.b(source, R.id.original_selected_more, "field 'mSelectedMore'", LinearLayout.class);
-    target.mSelectedRv = Utils.b(source, R.id.original_selected_rv, "field 'mSelectedRv'", RecyclerView.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.original_back, "field 'mBackBtn'", LinearLayout.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.original_refresh, "field 'mRefresh'", RefreshLayout.class);
+    target.mLimitDay = Utils.findRequiredViewAsType(source, R.id.limit_book_day, "field 'mLimitDay'", TextView.class);
+    target.mLimitHour = Utils.findRequiredViewAsType(source, R.id.limit_book_hour, "field 'mLimitHour'", TextView.class);
+    target.mLimitMin = Utils.findRequiredViewAsType(source, R.id.limit_book_min, "field 'mLimitMin'", TextView.class);
+    target.mLimitSec = Utils.findRequiredViewAsType(source, R.id.limit_book_sec, "field 'mLimitSec'", TextView.class);
+    target.mLimitBookRv = Utils.findRequiredViewAsType(source, R.id.original_free_time_rv, "field 'mLimitBookRv'", RecyclerView.class);
+    target.mMustReadMore = Utils.findRequiredViewAsType(source, R.id.original_must_read_more, "field 'mMustReadMore'", LinearLayout.class);
+    target.mMustReadRv = Utils.findRequiredViewAsType(source, R.id.original_must_read_rv, "field 'mMustReadRv'", RecyclerView.class);
+    target.mSelectedMore = Utils.findRequiredViewAsType(source, R.id.original_selected_more, "field 'mSelectedMore'", LinearLayout.class);
+    target.mSelectedRv = Utils.findRequiredViewAsType(source, R.id.original_selected_rv, "field 'mSelectedRv'", RecyclerView.class);
   }
 
   @Override

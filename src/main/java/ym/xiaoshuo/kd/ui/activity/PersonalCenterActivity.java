@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -87,7 +88,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
         // Loaded once when views are set up, not in onResume, so a head image changed elsewhere
         // appears only after this screen is recreated.
         String headUrl = prefs.getString("HeadPicUrl");
-        Glide.with(this).load(headUrl).d().into(mHeadIv);
+        Glide.with(this).load(headUrl).apply(new RequestOptions().centerCrop()).into(mHeadIv);
     }
 
     @Override
@@ -124,30 +125,8 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
             public void onClick(View view) {
                 AlertDialog dialog = new AlertDialog.Builder(PersonalCenterActivity.this)
                         .setTitle("是否退出当前账号")
-                        .setPositiveButton("确定", (dialogInterface, which) -> {
-                            // The same instant is formatted twice because the per-day entry may be
-                            // stored under either key form. Only today's two keys are removed;
-                            // entries from other days stay.
-                            Date date = new Date(System.currentTimeMillis());
-                            String today = new SimpleDateFormat("yyyy年MM月dd日").format(date);
-                            String todayKey = new SimpleDateFormat("yyyyMMdd").format(date);
-                            // clear the logged-in account's stored data
-                            prefs.remove("is_login");
-                            prefs.remove("LoginType");
-                            prefs.remove("TotalCoin");
-                            prefs.remove("ID");
-                            prefs.remove("BookCoin");
-                            prefs.remove("UserTel");
-                            prefs.remove("HeadPicUrl");
-                            prefs.remove(today);
-                            prefs.remove(todayKey);
-                            // Stored keys are cleared first, then the repository's user data, and
-                            // finish() comes last so nothing on this screen runs after logout.
-                            LocalRepository.getInstance().clearUserData();
-                            finish();
-                        })
-                        .setNegativeButton("取消", (dialogInterface, which) -> {
-                        }).create();
+                        .setPositiveButton("确定", PersonalCenterPositiveClickListener.create(PersonalCenterActivity.this))
+                        .setNegativeButton("取消", PersonalCenterCancelClickListener.getInstance()).create();
                 // AlertDialog creates its buttons only when shown, so getButton() would return
                 // null before show(). The colours must be set after this call.
                 dialog.show();
@@ -155,6 +134,29 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color_common_main_text));
             }
         });
+    }
+
+    final void logout() {
+        // The same instant is formatted twice because the per-day entry may be
+        // stored under either key form. Only today's two keys are removed;
+        // entries from other days stay.
+        Date date = new Date(System.currentTimeMillis());
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(date);
+        String todayKey = new SimpleDateFormat("yyyyMMdd").format(date);
+        // clear the logged-in account's stored data
+        prefs.remove("is_login");
+        prefs.remove("LoginType");
+        prefs.remove("TotalCoin");
+        prefs.remove("ID");
+        prefs.remove("BookCoin");
+        prefs.remove("UserTel");
+        prefs.remove("HeadPicUrl");
+        prefs.remove(today);
+        prefs.remove(todayKey);
+        // Stored keys are cleared first, then the repository's user data, and
+        // finish() comes last so nothing on this screen runs after logout.
+        LocalRepository.getInstance().clearUserData();
+        finish();
     }
 
     /**

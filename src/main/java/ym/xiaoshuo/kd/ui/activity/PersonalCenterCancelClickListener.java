@@ -3,8 +3,8 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * This listener holds no state, so one shared instance serves every dialog. It forwards only the
- * dialog and button index to access$1800.
+ * This listener holds no state, so one shared instance serves every dialog. A click only closes
+ * the dialog, which the dialog does by itself.
  */
 final class PersonalCenterCancelClickListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,5 @@ final class PersonalCenterCancelClickListener implements DialogInterface.OnClick
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      PersonalCenterActivity$5.access$1800(dialog, which);
    }
 }

@@ -87,9 +87,9 @@ public class ReachergeActivity extends BaseActivity {
         }
         // The page receives night mode as 1 or 0.
         int night = prefs.getBoolean("shared_night_mode", false) ? 1 : 0;
-        content.loadUrl("https://pay.example/cash/novelpay.html?" +
+        content.loadUrl(ym.xiaoshuo.kd.util.HttpClient.toServerUrl("https://pay.example/cash/novelpay.html?" +
                 "userid=" + userid + "&sign=" + nowTime + "&packageid=" + packageid + "&acid=" + acid
-                + "&apptype=1&night=" + night + "&ver=1.3.2");
+                + "&apptype=1&night=" + night + "&ver=1.3.2"));
     }
 
     @Override

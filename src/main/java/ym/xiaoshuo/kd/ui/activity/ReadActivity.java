@@ -40,9 +40,6 @@ import butterknife.BindView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -331,7 +328,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "keep bright");
 
         // This is posted so the bars are hidden once the page view is attached.
-        mPvPage.post(() -> hideStatusUi());
+        mPvPage.post(ReadActivityPostTask.create(this));
         applyStatusBarPadding();
         applyBottomMenuMargin();
 
@@ -361,17 +358,19 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             // An empty local chapter list triggers a network catalogue load. Otherwise the book
             // opens from the stored chapters and the presenter is notified with code 100.
             addDisposable(BookRecordManager.getInstance().getBookChapters(bookId)
-                    .compose(single -> single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
-                    .subscribe((chapters, throwable) -> {
-                        // 本地没有章节列表时从网络加载
-                        if (chapters.size() == 0) {
-                            ((ReaderContract.Presenter) presenter).loadCategory(collBook.isUpdated(), bookId);
-                        } else {
-                            collBook.setChapters(chapters);
-                            pageLoader.openBook(collBook);
-                            ((ReaderContract.Presenter) presenter).onLoadResultWithCode(collBook.isUpdated(), bookId, 100);
-                        }
-                    }));
+                    .compose(ReadSchedulerTransformer.getInstance())
+                    .subscribe(ReadActivityResultConsumer.create(this)));
+        }
+    }
+
+    final void onBookChaptersLoaded(List<BookChapterBean> chapters, Throwable throwable) {
+        // 本地没有章节列表时从网络加载
+        if (chapters.size() == 0) {
+            ((ReaderContract.Presenter) presenter).onLoadResult(collBook.isUpdated(), bookId);
+        } else {
+            collBook.setChapters(chapters);
+            pageLoader.openBook(collBook);
+            ((ReaderContract.Presenter) presenter).onLoadResultWithCode(collBook.isUpdated(), bookId, 100);
         }
     }
 
@@ -613,10 +612,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             }
         });
 
-        mLvCategory.setOnItemClickListener((parent, view, position, id) -> {
-            mDlSlide.closeDrawer(Gravity.START);
-            pageLoader.jumpToChapter(position);
-        });
+        mLvCategory.setOnItemClickListener(ReadActivityItemClickListener.create(this));
 
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -684,31 +680,40 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             }
         });
 
-        mTvMore.setOnClickListener(view -> {
-            MoreSettingActivity.start(this, bookId);
-            toggleMenu(true);
-        });
+        mTvMore.setOnClickListener(ReadActivityContentClickListener.create(this));
 
-        downloadDialog.setOnDismissListener(dialog -> toggleMenu(true));
+        downloadDialog.setOnDismissListener(ReadActivityDismissListener.create(this));
 
-        reloadBtn.setOnClickListener(view -> {
-            if (NetworkUtil.isNetworkAvailable()) {
-                // This skips the request while the loader is already requesting, so repeated taps
-                // do not queue duplicates.
-                if (!pageLoader.isRequesting()) {
-                    loadFail.setVisibility(View.GONE);
-                    // With a known chapter list only the bookmark info is re-requested. Otherwise
-                    // the whole catalogue is loaded again.
-                    if (chapterList.size() > 0) {
-                        ((ReaderContract.Presenter) presenter).saveBookmarks(bookId, chapterList);
-                    } else {
-                        ((ReaderContract.Presenter) presenter).loadCategory(collBook.isUpdated(), bookId);
-                    }
+        reloadBtn.setOnClickListener(ReadActivityToolbarClickListener.create(this));
+    }
+
+    final void jumpToCategoryChapter(int position) {
+        mDlSlide.closeDrawer(Gravity.START);
+        pageLoader.jumpToChapter(position);
+    }
+
+    final void openMoreSettings() {
+        MoreSettingActivity.start(this, bookId);
+        toggleMenu(true);
+    }
+
+    final void reloadChapters() {
+        if (NetworkUtil.isNetworkAvailable()) {
+            // This skips the request while the loader is already requesting, so repeated taps
+            // do not queue duplicates.
+            if (!pageLoader.isRequesting()) {
+                loadFail.setVisibility(View.GONE);
+                // With a known chapter list only the bookmark info is re-requested. Otherwise
+                // the whole catalogue is loaded again.
+                if (chapterList.size() > 0) {
+                    ((ReaderContract.Presenter) presenter).saveBookmarks(bookId, chapterList);
+                } else {
+                    ((ReaderContract.Presenter) presenter).onLoadResult(collBook.isUpdated(), bookId);
                 }
-            } else {
-                ToastUtil.show("网络连接不可用，请先检查网络！");
             }
-        });
+        } else {
+            ToastUtil.show("网络连接不可用，请先检查网络！");
+        }
     }
 
     private boolean hideMenusIfShown() {
@@ -738,7 +743,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         }
     }
 
-    private void toggleMenu(boolean hideStatusBar) {
+    final void toggleMenu(boolean hideStatusBar) {
         // The animations are loaded once, on first use, and the out animations are shortened to
         // 200 ms.
         loadMenuAnimations();
@@ -906,20 +911,22 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         // A chapter is opened only while the loader status is 1. The purchase check above runs
         // first so that pageTurnEnabled is current.
         if (pageLoader.getStatus() == 1) {
-            mPvPage.post(() -> {
-                try {
-                    loadFail.setVisibility(View.GONE);
-                    pageLoader.openChapter();
-                } catch (Exception e) {
-                    // 打开章节失败时重新启动阅读界面
-                    startActivityForResult(new Intent(ReadActivity.this, ReadActivity.class)
-                            .putExtra(EXTRA_IS_COLLECTED, collected).putExtra(EXTRA_COLL_BOOK, collBook), REQUEST_READ);
-                    overridePendingTransition(0, 0);
-                    finish();
-                }
-            });
+            mPvPage.post(ReadActivityRefreshTask.create(this));
         }
         categoryAdapter.notifyDataSetChanged();
+    }
+
+    final void openCurrentChapter() {
+        try {
+            loadFail.setVisibility(View.GONE);
+            pageLoader.openChapter();
+        } catch (Exception e) {
+            // 打开章节失败时重新启动阅读界面
+            startActivityForResult(new Intent(ReadActivity.this, ReadActivity.class)
+                    .putExtra(EXTRA_IS_COLLECTED, collected).putExtra(EXTRA_COLL_BOOK, collBook), REQUEST_READ);
+            overridePendingTransition(0, 0);
+            finish();
+        }
     }
 
     private void checkChapterPurchase() {
@@ -1277,6 +1284,15 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         }
     }
 
+    final void addToShelfAndExit() {
+        collected = true;
+        collBook.setUpdated(false);
+        collBook.setUpdateTime(DateUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
+        BookRecordManager.getInstance().saveCollBook(collBook);
+        cacheManager.cacheNearbyChapters();
+        saveReadRecordAndExit();
+    }
+
     // =======================handler
     private class ReadActivityHandler extends Handler {
         @Override
@@ -1295,15 +1311,8 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
                 } else {
                     // 未加入书架时询问是否加入
                     addShelfDialog = new AlertDialog.Builder(ReadActivity.this).setTitle("加入书架").setMessage("喜欢本书就加入书架吧")
-                            .setPositiveButton("确定", (dialog, which) -> {
-                                collected = true;
-                                collBook.setUpdated(false);
-                                collBook.setUpdateTime(DateUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
-                                BookRecordManager.getInstance().saveCollBook(collBook);
-                                cacheManager.cacheNearbyChapters();
-                                saveReadRecordAndExit();
-                            })
-                            .setNegativeButton("取消", (dialog, which) -> saveReadRecordAndExit())
+                            .setPositiveButton("确定", ReadActivityConfirmListener.create(ReadActivity.this))
+                            .setNegativeButton("取消", ReadActivityCancelListener.create(ReadActivity.this))
                             .create();
                     addShelfDialog.show();
                     // AlertDialog only returns its buttons after show(), so the colours are set

@@ -3,23 +3,23 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog and button index, together with the captured ReadActivity$1 instance, to
- * ReadActivity$1.access$1700.
+ * The "确定" button of the add-to-shelf dialog: runs addToShelfAndExit on the captured
+ * ReadActivity.
  */
 final class ReadActivityConfirmListener implements DialogInterface.OnClickListener {
 
-   private final ReadActivity$1 activity;
+   private final ReadActivity activity;
 
-   private ReadActivityConfirmListener(ReadActivity$1 activity) {
+   private ReadActivityConfirmListener(ReadActivity activity) {
       this.activity = activity;
    }
 
-   public static DialogInterface.OnClickListener create(ReadActivity$1 activity) {
+   public static DialogInterface.OnClickListener create(ReadActivity activity) {
       return new ReadActivityConfirmListener(activity);
    }
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      ReadActivity$1.access$1700(this.activity, dialog, which);
+      this.activity.addToShelfAndExit();
    }
 }

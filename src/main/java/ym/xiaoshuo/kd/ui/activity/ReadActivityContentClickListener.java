@@ -3,7 +3,7 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.view.View;
 
 /**
- * Forwards clicks with the clicked view to ReadActivity.access$6300. It holds the activity for as
+ * Forwards clicks to ReadActivity.openMoreSettings. It holds the activity for as
  * long as the view keeps this listener.
  */
 final class ReadActivityContentClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class ReadActivityContentClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ReadActivity.access$6300(this.activity, view);
+      this.activity.openMoreSettings();
    }
 }

@@ -3,7 +3,7 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Runs ReadActivity.access$6400 with the dialog whenever it is dismissed, whether by a button, the
+ * Runs ReadActivity.toggleMenu(true) whenever the dialog it is dismissed, whether by a button, the
  * back key or code.
  */
 final class ReadActivityDismissListener implements DialogInterface.OnDismissListener {
@@ -20,6 +20,6 @@ final class ReadActivityDismissListener implements DialogInterface.OnDismissList
 
    @Override
    public void onDismiss(DialogInterface dialog) {
-      ReadActivity.access$6400(this.activity, dialog);
+      this.activity.toggleMenu(true);
    }
 }

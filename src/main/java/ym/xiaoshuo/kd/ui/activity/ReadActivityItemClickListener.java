@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes all four item-click arguments (parent, view, position and id) unchanged to
- * ReadActivity.access$6200, along with the captured activity.
+ * Passes the clicked position to ReadActivity.jumpToCategoryChapter on the captured activity.
  */
 final class ReadActivityItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,6 +20,6 @@ final class ReadActivityItemClickListener implements AdapterView.OnItemClickList
 
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {
-      ReadActivity.access$6200(this.activity, parent, view, position, id);
+      this.activity.jumpToCategoryChapter(position);
    }
 }

@@ -1,7 +1,8 @@
 package ym.xiaoshuo.kd.ui.activity;
 
 /**
- * When run, only hides the read bar of the captured ReadActivity.
+ * When run, only hides the status bar (and in full screen the navigation bar) of the captured
+ * ReadActivity.
  */
 final class ReadActivityPostTask implements Runnable {
 
@@ -17,6 +18,6 @@ final class ReadActivityPostTask implements Runnable {
 
    @Override
    public void run() {
-      this.activity.hideReadBar();
+      this.activity.hideStatusUi();
    }
 }

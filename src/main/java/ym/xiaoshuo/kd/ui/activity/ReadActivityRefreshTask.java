@@ -1,7 +1,7 @@
 package ym.xiaoshuo.kd.ui.activity;
 
 /**
- * Calls ReadActivity.access$6600 on the captured activity each time it runs, and holds that
+ * Calls ReadActivity.openCurrentChapter on the captured activity each time it runs, and holds that
  * activity until the task is dropped.
  */
 final class ReadActivityRefreshTask implements Runnable {
@@ -18,6 +18,6 @@ final class ReadActivityRefreshTask implements Runnable {
 
    @Override
    public void run() {
-      ReadActivity.access$6600(this.activity);
+      this.activity.openCurrentChapter();
    }
 }

@@ -1,12 +1,14 @@
 package ym.xiaoshuo.kd.ui.activity;
 
+import io.reactivex.functions.BiConsumer;
+
 import java.util.List;
 
 /**
  * Takes a result and an error together, casts them to List and Throwable, and forwards both to
- * ReadActivity.access$6100.
+ * ReadActivity.onBookChaptersLoaded.
  */
-final class ReadActivityResultConsumer implements a.a.f.b_2 {
+final class ReadActivityResultConsumer implements BiConsumer {
 
    private final ReadActivity activity;
 
@@ -14,12 +16,12 @@ final class ReadActivityResultConsumer implements a.a.f.b_2 {
       this.activity = activity;
    }
 
-   public static a.a.f.b_2 create(ReadActivity activity) {
+   public static BiConsumer create(ReadActivity activity) {
       return new ReadActivityResultConsumer(activity);
    }
 
    @Override
-   public void a(Object result, Object error) throws Exception {
-      ReadActivity.access$6100(this.activity, (List) result, (Throwable) error);
+   public void accept(Object result, Object error) throws Exception {
+      this.activity.onBookChaptersLoaded((List) result, (Throwable) error);
    }
 }

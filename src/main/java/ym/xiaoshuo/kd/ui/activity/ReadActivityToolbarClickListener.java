@@ -3,8 +3,7 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.view.View;
 
 /**
- * Forwards toolbar clicks, with the clicked view, to ReadActivity.access$6500 on the captured
- * activity.
+ * Forwards clicks of the reload button to ReadActivity.reloadChapters on the captured activity.
  */
 final class ReadActivityToolbarClickListener implements View.OnClickListener {
 
@@ -20,6 +19,6 @@ final class ReadActivityToolbarClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ReadActivity.access$6500(this.activity, view);
+      this.activity.reloadChapters();
    }
 }

@@ -1,28 +1,28 @@
 package ym.xiaoshuo.kd.ui.activity;
 
-import a.a.af;
-import a.a.ak;
-import a.a.al;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import ym.xiaoshuo.kd.util.SchedulerUtil;
 
 /**
- * One shared stateless instance. Every upstream passed to a() goes unchanged to
+ * One shared stateless instance. Every upstream passed to apply() goes unchanged to
  * SchedulerUtil.applySchedulers.
  */
-final class ReadSchedulerTransformer implements al {
+final class ReadSchedulerTransformer implements SingleTransformer {
 
    private static final ReadSchedulerTransformer INSTANCE = new ReadSchedulerTransformer();
 
    private ReadSchedulerTransformer() {
    }
 
-   public static al getInstance() {
+   public static SingleTransformer getInstance() {
       return INSTANCE;
    }
 
    @Override
-   public ak a(af upstream) {
+   public SingleSource apply(Single upstream) {
       return SchedulerUtil.applySchedulers(upstream);
    }
 }

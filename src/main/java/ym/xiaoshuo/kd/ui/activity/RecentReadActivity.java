@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import ym.xiaoshuo.app.R;
-import ym.xiaoshuo.kd.model.manager.BookRecordManager;
+import ym.xiaoshuo.kd.model.local.BookRecordManager;
 import ym.xiaoshuo.kd.model.bean.RecentReadBean;
 import adapter.RecentReadAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseActivity;

@@ -18,7 +18,6 @@ import ym.xiaoshuo.kd.presenter.SearchPresenter2;
 import contract.BannerContract;
 import adapter.BookListAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
-import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
 import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 
@@ -85,13 +84,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BannerContr
                 finish();
             }
         });
-        mAdapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int pos) {
-                Book book = mAdapter.getItem(pos);
-                BookDetailActivity.start(AppApplication.getAppContext(), book.getId());
-            }
-        });
+        mAdapter.setItemClickListener(SearchResultItemClickListener.create(this));
         // A reload repeats the query with whatever keyword the static field holds at that moment.
         mRefreshLayout.setOnReloadingListener(
                 new RefreshLayout.OnReloadingListener() {
@@ -100,6 +93,11 @@ public class SearchResultActivity extends BaseMVPActivity implements BannerContr
                 ((BannerContract.Presenter) presenter).loadBanner(keyword);
             }
         });
+    }
+
+    final void openBook(int pos) {
+        Book book = mAdapter.getItem(pos);
+        BookDetailActivity.start(AppApplication.getAppContext(), book.getId());
     }
 
     @Override

@@ -6,7 +6,7 @@ import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
 
 /**
  * Adapts the adapter's item click, which passes a view and a position, to
- * SearchResultActivity.access$1900 on the captured activity.
+ * SearchResultActivity.openBook on the captured activity.
  */
 final class SearchResultItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
@@ -22,6 +22,6 @@ final class SearchResultItemClickListener implements BaseRecyclerAdapter.OnItemC
 
    @Override
    public void onItemClick(View view, int position) {
-      SearchResultActivity.access$1900(this.activity, view, position);
+      this.activity.openBook(position);
    }
 }

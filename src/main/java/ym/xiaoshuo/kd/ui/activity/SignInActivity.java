@@ -103,7 +103,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
         dayList.setLayoutManager(new GridLayoutManager(this ,4));
         dayAdapter = new DaySignAdapter();
         dayList.setAdapter(dayAdapter);
-        ((MineContract.Presenter) mPresenter).refreshMine();
+        ((MineContract.Presenter) presenter).refreshMine();
     }
 
     @Override
@@ -120,14 +120,14 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
         signBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineContract.Presenter) mPresenter).logoutMine();
+                ((MineContract.Presenter) presenter).logoutMine();
             }
         });
 
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((MineContract.Presenter) mPresenter).refreshMine();
+                ((MineContract.Presenter) presenter).refreshMine();
             }
         });
 
@@ -191,7 +191,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
                 mReward3Btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MineContract.Presenter) mPresenter).loadMine(3);
+                        ((MineContract.Presenter) presenter).loadMine(3);
                     }
                 });
             }
@@ -207,7 +207,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
                 mReward7Btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MineContract.Presenter) mPresenter).loadMine(7);
+                        ((MineContract.Presenter) presenter).loadMine(7);
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         String date = format.format(curDate);
         prefs.putInt(date, 1);
-        ((MineContract.Presenter) mPresenter).refreshMine();
+        ((MineContract.Presenter) presenter).refreshMine();
         signBtn.setClickable(false);
         signBtn.setText("已签到");
         showRewardDialog(days, reward);

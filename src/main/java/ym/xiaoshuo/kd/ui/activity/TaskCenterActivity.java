@@ -75,7 +75,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
     protected void setupViews() {
         // prefs is assigned in initData, so this relies on initData running before setupViews.
         super.setupViews();
-        ((SettingsContract.Presenter) mPresenter).clearCache();
+        ((SettingsContract.Presenter) presenter).clearCache();
         // Reading time is kept per user under the user ID followed by "end_read_time". For
         // example, ID 12 reads "12end_read_time".
         int userID = prefs.getInt("ID", 0);
@@ -112,7 +112,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((SettingsContract.Presenter) mPresenter).clearCache();
+                ((SettingsContract.Presenter) presenter).clearCache();
             }
         });
     }
@@ -137,7 +137,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
         // Reloads when the user comes back, so statuses changed on the sign-in or recharge screens
         // show up.
         super.onRestart();
-        ((SettingsContract.Presenter) mPresenter).clearCache();
+        ((SettingsContract.Presenter) presenter).clearCache();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
                         mSignInTodayBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((SettingsContract.Presenter) mPresenter).saveSetting(m.getId());
+                                ((SettingsContract.Presenter) presenter).saveSetting(m.getId());
                             }
                         });
                         break;
@@ -199,7 +199,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
                         mRechargeBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((SettingsContract.Presenter) mPresenter).saveSetting(m.getId());
+                                ((SettingsContract.Presenter) presenter).saveSetting(m.getId());
                             }
                         });
                         break;

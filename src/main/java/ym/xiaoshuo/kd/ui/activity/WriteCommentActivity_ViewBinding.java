@@ -29,14 +29,14 @@ public class WriteCommentActivity_ViewBinding implements Unbinder {
   public WriteCommentActivity_ViewBinding(WriteCommentActivity target, View source) {
     this.target = target;
 
-    target.mBackBtn = butterknife.a.e.b(source, R.id.write_comment_back, "field 'mBackBtn'", LinearLayout.class);
-    target.mSendBtn = butterknife.a.e.b(source, R.id.write_comment_send, "field 'mSendBtn'", TextView.class);
-    target.mStar1 = butterknife.a.e.b(source, R.id.start_group_1, "field 'mStar1'", ImageView.class);
-    target.mStar2 = butterknife.a.e.b(source, R.id.start_group_2, "field 'mStar2'", ImageView.class);
-    target.mStar3 = butterknife.a.e.b(source, R.id.start_group_3, "field 'mStar3'", ImageView.class);
-    target.mStar4 = butterknife.a.e.b(source, R.id.start_group_4, "field 'mStar4'", ImageView.class);
-    target.mStar5 = butterknife.a.e.b(source, R.id.start_group_5, "field 'mStar5'", ImageView.class);
-    target.mContent = butterknife.a.e.b(source, R.id.write_comment_content, "field 'mContent'", EditText.class);
+    target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.write_comment_back, "field 'mBackBtn'", LinearLayout.class);
+    target.mSendBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.write_comment_send, "field 'mSendBtn'", TextView.class);
+    target.mStar1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_1, "field 'mStar1'", ImageView.class);
+    target.mStar2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_2, "field 'mStar2'", ImageView.class);
+    target.mStar3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_3, "field 'mStar3'", ImageView.class);
+    target.mStar4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_4, "field 'mStar4'", ImageView.class);
+    target.mStar5 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_5, "field 'mStar5'", ImageView.class);
+    target.mContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.write_comment_content, "field 'mContent'", EditText.class);
   }
 
   @Override

@@ -1,5 +1,8 @@
 package ym.xiaoshuo.kd.ui.base;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Holds the attached view and the disposables added while attached. detachView drops the view and
  * disposes of all of them.
@@ -7,20 +10,20 @@ package ym.xiaoshuo.kd.ui.base;
 public class BasePresenter<T extends Contract.View2> implements Contract.Presenter<T> {
 
     protected T view;
-    protected a.a.c.b_2 disposables;
+    protected CompositeDisposable disposables;
 
 
     protected void clearDisposables() {
         if (disposables != null) disposables.dispose();
     }
 
-    protected void addDisposable(a.a.c.c_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         // The container is created on the first addDisposable, so clearDisposables before that
         // does nothing.
         if (disposables == null) {
-            disposables = new a.a.c.b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -77,7 +77,7 @@ public abstract class BaseRecyclerAdapter<T> extends Adapter<ViewHolder> {
         } else if (position < headers.size() + getDataCount()) {
             //noinspection unchecked
             ItemViewDelegate delegate = ((DelegateViewHolder) holder).delegate;
-            delegate.bindItem(getItem(position - headers.size()), position - headers.size());
+            delegate.bindData(getItem(position - headers.size()), position - headers.size());
 
             // The listeners capture the position at bind time. Every mutation calls
             // notifyDataSetChanged, so rows rebind and the captured positions are refreshed.
@@ -85,9 +85,9 @@ public abstract class BaseRecyclerAdapter<T> extends Adapter<ViewHolder> {
             holder.itemView.setOnLongClickListener(ItemLongClickListener.create(this, position));
             // 取值为0时条目的可变部分设为GONE，否则设为VISIBLE
             if (footerVisibility == 0) {
-                delegate.setVisibility(View.GONE);
+                delegate.setEditMode(View.GONE);
             } else {
-                delegate.setVisibility(View.VISIBLE);
+                delegate.setEditMode(View.VISIBLE);
 
             }
         } else {

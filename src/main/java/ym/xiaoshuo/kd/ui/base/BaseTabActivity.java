@@ -25,7 +25,6 @@ import ym.xiaoshuo.app.RxBus;
 import ym.xiaoshuo.kd.model.bean.LoginEvent;
 import ym.xiaoshuo.kd.model.bean.ToolbarStateEvent;
 import ym.xiaoshuo.kd.model.bean.ToolbarVisibilityEvent;
-import adapter.ChannelPagerAdapter;
 import ym.xiaoshuo.kd.ui.fragment.BookRecomFragment;
 import ym.xiaoshuo.kd.ui.fragment.BookShelfFragment;
 import ym.xiaoshuo.kd.ui.fragment.BookStoreFragment;
@@ -56,7 +55,7 @@ public abstract class BaseTabActivity extends BaseActivity {
      * which page each index selects.
      */
     private final ArrayList<Fragment> fragments = new ArrayList<>();
-    private ChannelPagerAdapter adapter;
+    private FragmentListAdapter adapter;
 
     /**
      * Written by ToolbarVisibilityConsumer and read on every tab change. It is package-private so
@@ -78,8 +77,7 @@ public abstract class BaseTabActivity extends BaseActivity {
     @Override
     protected void setupViews() {
         super.setupViews();
-        adapter = new ChannelPagerAdapter(getSupportFragmentManager());
-        adapter.setFragments(this.fragments);
+        adapter = new FragmentListAdapter(getSupportFragmentManager(), this.fragments);
         mVp.setAdapter(adapter);
         // Keeps the three other pages alive next to the visible one, so all four fragments stay
         // created while switching.

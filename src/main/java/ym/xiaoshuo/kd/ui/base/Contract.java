@@ -20,6 +20,9 @@ public interface Contract {
     }
 
 
+    interface View2 extends BaseView {
+    }
+
     /**
      * 通用Presenter接口
      */

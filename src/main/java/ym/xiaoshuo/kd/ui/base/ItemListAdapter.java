@@ -88,14 +88,14 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             viewHolder = createViewHolder(getItemViewType(position));
             convertView = viewHolder.createView(parent);
-            // The delegate is stored in the tag so a recycled convertView reuses it. onViewCreated
-            // runs once per new view, while bindView runs on every call.
+            // The delegate is stored in the tag so a recycled convertView reuses it. initViews
+            // runs once per new view, while bindData runs on every call.
             convertView.setTag(viewHolder);
-            viewHolder.onViewCreated();
+            viewHolder.initViews();
         } else {
             viewHolder = (ItemViewDelegate<T>) convertView.getTag();
         }
-        viewHolder.bindView(getItem(position), position);
+        viewHolder.bindData(getItem(position), position);
         return convertView;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -183,45 +184,46 @@ public class ChaptersPurchaseDialog extends BaseDialog {
         });
         // The icon follows the checked state, and the listener hears of every change, including
         // those made by setChecked in bindListeners.
-        autoBuy.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
-                autoBuy.setButtonDrawable(R.drawable.ic_bookshelf_check_true);
-            } else {
-                autoBuy.setButtonDrawable(R.drawable.ic_bookshelf_check_false);
-            }
-            if (listener != null) listener.onAutoBuyChanged(isChecked);
-        });
-        buyConfirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Checks run in this order: network, then login, then balance. Only when all three
-                // pass is the auto-buy choice stored and onBuy called.
-                if(NetworkUtil.isNetworkAvailable()) {
-                    if (prefs.getBoolean("is_login", false)) {
-                        // Coins and vouchers together must cover the price. For example, price 30
-                        // against 10 coins and 15 vouchers (25 in all) leads to recharge.
-                        if (coinCount + voucherCount < price) {
-                            if (listener != null) listener.onRecharge();
-                        } else {
-                            if (autoBuy.isChecked()) {
-                                // The auto-buy choice is stored per book, under the book id as the
-                                // preference key.
-                                prefs.putBoolean(bookId, true);
-                            }else {
-                                prefs.putBoolean(bookId, false);
-                            }
-                            if (listener != null)
-                                listener.onBuy(selectedPrice);
-                        }
-                    } else {
-                        if (listener != null) listener.onLogin();
-                    }
-                }else {
-                    ToastUtil.show("无法连接到服务器，请检查网络");
-                }
+        autoBuy.setOnCheckedChangeListener(ChaptersPurchaseCheckedListener.create(this));
+        buyConfirm.setOnClickListener(ChaptersPurchaseClickListener4.create(this));
+    }
 
+    final void onVoucherCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            autoBuy.setButtonDrawable(R.drawable.ic_bookshelf_check_true);
+        } else {
+            autoBuy.setButtonDrawable(R.drawable.ic_bookshelf_check_false);
+        }
+        if (listener != null) listener.onAutoBuyChanged(isChecked);
+    }
+
+    final void onConfirmClick(View v) {
+        // Checks run in this order: network, then login, then balance. Only when all three
+        // pass is the auto-buy choice stored and onBuy called.
+        if(NetworkUtil.isNetworkAvailable()) {
+            if (prefs.getBoolean("is_login", false)) {
+                // Coins and vouchers together must cover the price. For example, price 30
+                // against 10 coins and 15 vouchers (25 in all) leads to recharge.
+                if (coinCount + voucherCount < price) {
+                    if (listener != null) listener.onRecharge();
+                } else {
+                    if (autoBuy.isChecked()) {
+                        // The auto-buy choice is stored per book, under the book id as the
+                        // preference key.
+                        prefs.putBoolean(bookId, true);
+                    }else {
+                        prefs.putBoolean(bookId, false);
+                    }
+                    if (listener != null)
+                        listener.onBuy(selectedPrice);
+                }
+            } else {
+                if (listener != null) listener.onLogin();
             }
-        });
+        }else {
+            ToastUtil.show("无法连接到服务器，请检查网络");
+        }
+
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -13,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.umeng.analytics.MobclickAgent;
 
-import ym.xiaoshuo.app.EventDispatcher;
 import ym.xiaoshuo.app.R;
+import ym.xiaoshuo.app.RxBus;
 import ym.xiaoshuo.kd.model.bean.CollBookBean;
 import ym.xiaoshuo.kd.model.bean.DownloadTaskBean;
 import ym.xiaoshuo.kd.ui.base.BaseDialog;
@@ -85,7 +86,7 @@ public class ReadDownloadDialog extends BaseDialog {
                 // The end mark is the start plus 50 and is not capped here. For example, index
                 // 1990 of a 2000-chapter book gives 2040.
                 task.setLastChapter(chapterIndex + 50);
-                EventDispatcher.getInstance().post(task);
+                RxBus.getInstance().post(task);
                 dismiss();
             } else {
                 ToastUtil.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
@@ -94,43 +95,47 @@ public class ReadDownloadDialog extends BaseDialog {
         });
 
         // 下载当前章节之后的全部章节
-        downloadLastChapter.setOnClickListener((view)->{
-            if (collBook != null && collBook.getId() != null && collBook.getTitle() != null
-                    && collBook.getBookChapters() != null && collBook.getBookChapters().size() != 0) {
-                MobclickAgent.onEvent(getContext(), "download_last");
-                DownloadTaskBean task = new DownloadTaskBean();
-                task.setTaskName(collBook.getTitle());
-                task.setBookId(collBook.getId());
-                task.setRemainingChapters(collBook.getBookChapters(), chapterIndex);
-                // The end mark is the chapter count, so the task runs to the last chapter.
-                task.setLastChapter(collBook.getBookChapters().size());
-                EventDispatcher.getInstance().post(task);
-                dismiss();
-            } else {
-                ToastUtil.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                dismiss();
-            }
-        });
+        downloadLastChapter.setOnClickListener(ReadDownloadClickListener2.create(this));
 
         // 下载全书
-        downloadAllChapter.setOnClickListener((view)->{
-            if (collBook != null && collBook.getId() != null && collBook.getTitle() != null
-                    && collBook.getBookChapters() != null && collBook.getBookChapters().size() != 0) {
-                MobclickAgent.onEvent(getContext(), "download_all");
-                DownloadTaskBean task = new DownloadTaskBean();
-                task.setTaskName(collBook.getTitle());
-                task.setBookId(collBook.getId());
-                // The whole book is queued, and chapterIndex is not used.
-                task.setBookChapters(collBook.getBookChapters());
-                task.setLastChapter(collBook.getBookChapters().size());
-                EventDispatcher.getInstance().post(task);
-                dismiss();
-            } else {
-                ToastUtil.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                dismiss();
-            }
-        });
+        downloadAllChapter.setOnClickListener(ReadDownloadClickListener1.create(this));
 
+    }
+
+    final void onDownloadNextClick(View view) {
+        if (collBook != null && collBook.getId() != null && collBook.getTitle() != null
+                && collBook.getBookChapters() != null && collBook.getBookChapters().size() != 0) {
+            MobclickAgent.onEvent(getContext(), "download_last");
+            DownloadTaskBean task = new DownloadTaskBean();
+            task.setTaskName(collBook.getTitle());
+            task.setBookId(collBook.getId());
+            task.setRemainingChapters(collBook.getBookChapters(), chapterIndex);
+            // The end mark is the chapter count, so the task runs to the last chapter.
+            task.setLastChapter(collBook.getBookChapters().size());
+            RxBus.getInstance().post(task);
+            dismiss();
+        } else {
+            ToastUtil.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            dismiss();
+        }
+    }
+
+    final void onDownloadAllClick(View view) {
+        if (collBook != null && collBook.getId() != null && collBook.getTitle() != null
+                && collBook.getBookChapters() != null && collBook.getBookChapters().size() != 0) {
+            MobclickAgent.onEvent(getContext(), "download_all");
+            DownloadTaskBean task = new DownloadTaskBean();
+            task.setTaskName(collBook.getTitle());
+            task.setBookId(collBook.getId());
+            // The whole book is queued, and chapterIndex is not used.
+            task.setBookChapters(collBook.getBookChapters());
+            task.setLastChapter(collBook.getBookChapters().size());
+            RxBus.getInstance().post(task);
+            dismiss();
+        } else {
+            ToastUtil.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            dismiss();
+        }
     }
 
     CollBookBean collBook;

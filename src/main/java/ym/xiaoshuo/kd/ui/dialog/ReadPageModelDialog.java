@@ -105,37 +105,39 @@ public class ReadPageModelDialog extends BaseDialog {
     @Override
     protected void loadData() {
         super.loadData();
-        mRgPageMode.setOnCheckedChangeListener((group, checkedId) -> {
-            // An unknown checked id falls back to mode 0.
-            int selectedMode = 0;
-            switch (checkedId) {
-                case R.id.read_setting_rb_simulation:
-                    MobclickAgent.onEvent(getContext(), "setting_readmodel_1");
-                    break;
-                case R.id.read_setting_rb_cover:
-                    MobclickAgent.onEvent(getContext(), "setting_readmodel_2");
-                    selectedMode = 1;
-                    break;
-                case R.id.read_setting_rb_none:
-                    MobclickAgent.onEvent(getContext(), "setting_readmodel_4");
-                    // The "none" button maps to mode 3 while its event name ends in 4. The mode
-                    // value, not the event name, must match selectPageMode.
-                    selectedMode = 3;
-                    break;
-                default:
-                    break;
-            }
-            // With no listener the choice is dropped, but the dialog still closes.
-            if (listener != null) {
-                listener.onPageModeSelected(selectedMode);
-            }
-            dismiss();
-        });
+        mRgPageMode.setOnCheckedChangeListener(ReadPageModelCheckedListener.create(this));
         canceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
+    }
+
+    final void onPageModeChecked(RadioGroup group, int checkedId) {
+        // An unknown checked id falls back to mode 0.
+        int selectedMode = 0;
+        switch (checkedId) {
+            case R.id.read_setting_rb_simulation:
+                MobclickAgent.onEvent(getContext(), "setting_readmodel_1");
+                break;
+            case R.id.read_setting_rb_cover:
+                MobclickAgent.onEvent(getContext(), "setting_readmodel_2");
+                selectedMode = 1;
+                break;
+            case R.id.read_setting_rb_none:
+                MobclickAgent.onEvent(getContext(), "setting_readmodel_4");
+                // The "none" button maps to mode 3 while its event name ends in 4. The mode
+                // value, not the event name, must match selectPageMode.
+                selectedMode = 3;
+                break;
+            default:
+                break;
+        }
+        // With no listener the choice is dropped, but the dialog still closes.
+        if (listener != null) {
+            listener.onPageModeSelected(selectedMode);
+        }
+        dismiss();
     }
 }

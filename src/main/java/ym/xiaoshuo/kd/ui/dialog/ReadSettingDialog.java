@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioButton;
@@ -211,10 +212,12 @@ public class ReadSettingDialog extends Dialog {
         /**
          * 打开更多设置
          */
-        mTvMore.setOnClickListener(view -> {
-            // The panel closes after opening the settings screen.
-            MoreSettingActivity.start(activity, bookId);
-            dismiss();
-        });
+        mTvMore.setOnClickListener(ReadSettingClickListener.create(this));
+    }
+
+    final void onSettingsClick(View view) {
+        // The panel closes after opening the settings screen.
+        MoreSettingActivity.start(activity, bookId);
+        dismiss();
     }
 }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import java.util.ArrayList;
 
 import ym.xiaoshuo.app.R;
-import adapter.ChannelPagerAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseFragment;
+import ym.xiaoshuo.kd.ui.base.FragmentListAdapter;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
 public class BookRecomFragment extends BaseFragment {
@@ -34,7 +34,7 @@ public class BookRecomFragment extends BaseFragment {
 
     private PrefsHelper sharedPrefs;
     private int sex;
-    private ChannelPagerAdapter pagerAdapter;
+    private FragmentListAdapter pagerAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -57,8 +57,7 @@ public class BookRecomFragment extends BaseFragment {
         // other value opens page 0.
         fragments.add(BookRecomContentFragment.newInstance(2));
         fragments.add(BookRecomContentFragment.newInstance(1));
-        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager());
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         mRecomVp.setAdapter(pagerAdapter);
         // A limit of 2 covers both pages, so neither page is destroyed when switching.
         mRecomVp.setOffscreenPageLimit(2);

@@ -22,11 +22,11 @@ public class BookRecomFragment_ViewBinding implements Unbinder {
   public BookRecomFragment_ViewBinding(BookRecomFragment target, View source) {
     this.target = target;
 
-    target.mManChannelBtn = butterknife.a.e.b(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
-    target.mManChannelTv = butterknife.a.e.b(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
-    target.mWomanChannelBtn = butterknife.a.e.b(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
-    target.mWomanChannelTv = butterknife.a.e.b(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
-    target.mRecomVp = butterknife.a.e.b(source, R.id.recom_vp_content, "field 'mRecomVp'", ViewPager.class);
+    target.mManChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
+    target.mManChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
+    target.mWomanChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
+    target.mWomanChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
+    target.mRecomVp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recom_vp_content, "field 'mRecomVp'", ViewPager.class);
   }
 
   /**

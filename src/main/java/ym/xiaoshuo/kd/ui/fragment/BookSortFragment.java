@@ -67,7 +67,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
     }
 
     @Override
-    protected FeedContract.Presenter newPresenter() {
+    protected FeedContract.Presenter createPresenter() {
         return new BookListPresenter();
     }
 

@@ -21,8 +21,8 @@ public class BookSortFragment_ViewBinding implements Unbinder {
   public BookSortFragment_ViewBinding(BookSortFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = butterknife.a.e.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mSortContent = butterknife.a.e.b(source, R.id.booksort_content, "field 'mSortContent'", ScrollRefreshRecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mSortContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.booksort_content, "field 'mSortContent'", ScrollRefreshRecyclerView.class);
   }
 
   @Override

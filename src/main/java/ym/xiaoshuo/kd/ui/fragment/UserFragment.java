@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
     @Override
     protected Contract.Presenter createPresenter() {
         // Subclasses override createUserPresenter rather than this method. Whatever they return
-        // must be a DownloadContract.Presenter, because mPresenter is cast to that type in
+        // must be a DownloadContract.Presenter, because presenter is cast to that type in
         // onRefresh and onResume.
         return createUserPresenter();
     }
@@ -146,7 +147,7 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
                 if (spUtil.getBoolean("is_login", false)) {
                     // Marks this load as user-initiated so the success toast is shown.
                     mManualRefresh = true;
-                    ((DownloadContract.Presenter) mPresenter).startDownload();
+                    ((DownloadContract.Presenter) presenter).startDownload();
                 } else {
                     //未登录状态
                     ToastUtil.show("请先登录!");
@@ -239,11 +240,11 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
             username.setText(spUtil.getString("NickName"));
             totalCoin.setText(spUtil.getInt("TotalCoin", 0) + "币");
             readcoupons.setText(spUtil.getInt("BookCoin", 0) + "券");
-            Glide.with(this).load(spUtil.getString("HeadPicUrl")).d().d(R.drawable.ic_user_head).into(headPic);
+            Glide.with(this).load(spUtil.getString("HeadPicUrl")).apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_user_head).error(R.drawable.ic_user_head)).into(headPic);
             // Resume-triggered loads are silent: the success toast is suppressed unless a later
             // pull sets the flag again.
             mManualRefresh = false;
-            ((DownloadContract.Presenter) mPresenter).startDownload();
+            ((DownloadContract.Presenter) presenter).startDownload();
         } else {
             // Logged-out placeholders replace any values left from a previous session.
             headPic.setImageResource(R.drawable.ic_user_head);
@@ -258,7 +259,7 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
         // This is the success callback. It re-reads every value from preferences, so it shows
         // whatever is stored when the callback runs.
         username.setText(spUtil.getString("NickName"));
-        Glide.with(this).load(spUtil.getString("HeadPicUrl")).d().d(R.drawable.ic_user_head).into(headPic);
+        Glide.with(this).load(spUtil.getString("HeadPicUrl")).apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_user_head).error(R.drawable.ic_user_head)).into(headPic);
         totalCoin.setText(spUtil.getInt("TotalCoin", 0) + "币");
         readcoupons.setText(spUtil.getInt("BookCoin", 0) + "券");
 
