@@ -44,8 +44,8 @@ import ym.xiaoshuo.kd.util.CryptoUtil;
  * chapters and the first comments come from server/books.json; users, comments, likes, shelves,
  * sign-ins, missions and purchases live in memory until stop(). Request values arrive encrypted one
  * by one (plain ones are taken as they are); every JSON reply is encrypted with CryptoUtil. Sign-in
- * is by SMS code (smsCode gives the last one issued); nothing is ever paid: users start with 0 coins
- * and 0 vouchers and only credit() adds coins. The pay and feedback pages are plain HTML.
+ * is by SMS code (smsCode gives the last one issued); nothing is ever paid: users start with 0 coins,
+ * only credit() adds coins, and only coins buy chapters (rewards give vouchers, which don't). The pay and feedback pages are plain HTML.
  */
 public class NovelServer {
 
@@ -234,11 +234,10 @@ public class NovelServer {
             case "paymultichapters": return pay(user(p, "uid"), value(p, "bookid"), value(p, "chapterid"), toInt(value(p, "after")));
             case "bookshelves": return shelves(user(p, "userid"), toInt(value(p, "sex")), base);
             case "bookshelvesbysign": return shelves(null, toInt(value(p, "sex")), base);
-            case "addbookshelves": return changeShelf(value(p, "json"), true);
-            case "deletebookshelves": return changeShelf(value(p, "json"), false);
+            case "deletebookshelves": return deleteShelf(value(p, "json"));
             case "recommendshelvesbyscate": return recommendShelves(value(p, "json"), base);
             case "sendsms": return sendSms(value(p, "pn"));
-            case "phonequicklogin": return login(value(p, "pn"), value(p, "code"), base);
+            case "phonequicklogin": return login(value(p, "pn"), value(p, "code"), toInt(value(p, "gender")), base);
             case "checksms":
             case "bindphone": return checkSms(value(p, "pn"), value(p, "code"));
             case "userinfo": return userInfo(user(p, "uid"), base);
@@ -479,8 +478,8 @@ public class NovelServer {
     }
 
     /**
-     * Buys the unpaid VIP chapters from the given one on (count 1 = that chapter only). Vouchers are
-     * spent before coins. 444 = balance too low, 446 = nothing left to buy.
+     * Buys the unpaid VIP chapters from the given one on (count 1 = that chapter only). Only coins
+     * that credit() gave pay; vouchers don't. 444 = balance too low, 446 = nothing left to buy.
      */
     private JSONObject pay(User user, String bookId, String chapterId, int count) throws Exception {
         JSONObject chapter = chapters.get(chapterId);
@@ -499,12 +498,10 @@ public class NovelServer {
             return reply(446, "已购买");
         }
         int price = price(unpaid, unpaid.size());
-        if (user.coins + user.vouchers < price) {
+        if (user.coins < price) {
             return reply(444, "余额不足");
         }
-        int vouchers = Math.min(user.vouchers, price);
-        user.vouchers -= vouchers;
-        user.coins -= price - vouchers;
+        user.coins -= price;
         for (JSONObject bought : unpaid) {
             user.purchased.add(bought.getString("id"));
         }
@@ -550,23 +547,17 @@ public class NovelServer {
     }
 
     /**
-     * json: {"userId":N,"bookid":["1001",...]} deletes those books from the user's shelf; adding
-     * (addbookshelves) takes the same form, with an optional "chapterindex":[i,...] beside bookid.
+     * json: {"userId":N,"bookid":["1001",...]} deletes those books from the user's shelf.
      */
-    private JSONObject changeShelf(String json, boolean add) throws Exception {
+    private JSONObject deleteShelf(String json) throws Exception {
         JSONObject report = new JSONObject(json);
         User user = users.get(report.optInt("userId"));
         if (user == null) {
             return reply(401, "请先登录");
         }
         JSONArray ids = report.getJSONArray("bookid");
-        JSONArray indexes = report.optJSONArray("chapterindex");
         for (int i = 0; i < ids.length(); i++) {
-            if (!add) {
-                user.shelf.remove(ids.getString(i));
-            } else if (books.containsKey(ids.getString(i))) {
-                user.shelf.put(ids.getString(i), indexes == null ? 0 : indexes.optInt(i));
-            }
+            user.shelf.remove(ids.getString(i));
         }
         return reply(200, "");
     }
@@ -623,11 +614,17 @@ public class NovelServer {
         return user;
     }
 
-    private JSONObject login(String phone, String code, String base) throws Exception {
+    private JSONObject login(String phone, String code, int gender, String base) throws Exception {
         boolean isNew = !usersByPhone.containsKey(phone);
         User user = checkedUser(phone, code);
         if (user == null) {
             return reply(408, "验证码错误");
+        }
+        if (isNew) {
+            // A new account starts with the two most read books of its channel on its shelf.
+            for (JSONObject book : channel(gender).subList(0, 2)) {
+                user.shelf.put(book.getString("id"), 0);
+            }
         }
         JSONObject result = new JSONObject()
                 .put("ID", user.id)

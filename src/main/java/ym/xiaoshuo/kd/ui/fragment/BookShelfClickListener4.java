@@ -3,7 +3,7 @@ package ym.xiaoshuo.kd.ui.fragment;
 import android.view.View;
 
 /**
- * Forwards a click to BookShelfFragment through its accessor, holding only the fragment.
+ * Forwards a click to a BookShelfFragment handler, holding only the fragment.
  */
 final /* synthetic */ class BookShelfClickListener4 implements View.OnClickListener {
   private final BookShelfFragment fragment;
@@ -18,6 +18,6 @@ final /* synthetic */ class BookShelfClickListener4 implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    BookShelfFragment.access$3900(fragment, view);
+    fragment.onDeleteClick(view);
   }
 }

@@ -21,6 +21,6 @@ final /* synthetic */ class BookShelfDataConsumer implements Consumer {
 
   @Override
   public void accept(Object event) throws Exception {
-    BookShelfFragment.access$4500(fragment, (ToolbarStateEvent) event);
+    fragment.onToolbarState((ToolbarStateEvent) event);
   }
 }

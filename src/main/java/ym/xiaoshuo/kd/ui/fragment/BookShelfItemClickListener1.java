@@ -20,6 +20,6 @@ final /* synthetic */ class BookShelfItemClickListener1 implements BaseRecyclerA
 
   @Override
   public void onItemClick(View view, int position) {
-    BookShelfFragment.access$4200(fragment, view, position);
+    fragment.onGridItemClick(view, position);
   }
 }

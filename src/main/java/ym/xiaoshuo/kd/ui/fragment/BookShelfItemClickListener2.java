@@ -20,6 +20,6 @@ final /* synthetic */ class BookShelfItemClickListener2 implements BaseRecyclerA
 
   @Override
   public void onItemClick(View view, int position) {
-    BookShelfFragment.access$4300(fragment, view, position);
+    fragment.onListItemClick(view, position);
   }
 }

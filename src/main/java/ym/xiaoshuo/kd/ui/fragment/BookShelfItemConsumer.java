@@ -21,6 +21,6 @@ final /* synthetic */ class BookShelfItemConsumer implements Consumer {
 
   @Override
   public void accept(Object event) throws Exception {
-    BookShelfFragment.access$4600(fragment, (LoginEvent) event);
+    fragment.onLogin((LoginEvent) event);
   }
 }
