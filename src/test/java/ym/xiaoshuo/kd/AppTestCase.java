@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,9 +20,11 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.NovelServer;
+import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.local.BookRecordManager;
 import ym.xiaoshuo.kd.model.local.LocalRepository;
 import ym.xiaoshuo.kd.model.local.ReadSettings;
+import ym.xiaoshuo.kd.ui.activity.LoginActivity;
 import ym.xiaoshuo.kd.util.AdConfigManager;
 import ym.xiaoshuo.kd.util.CacheManager;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -54,6 +57,21 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Logs in through the login screen as a user does: asks for a code and enters the one the
+     * server sent. Returns the user's ID.
+     */
+    protected int logIn(String phone) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_number_et)).setText(phone);
+        login.findViewById(R.id.login_get_code_rl).performClick();
+        waitUntil(() -> server.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.login_msg_code_et)).setText(server.smsCode(phone));
+        login.findViewById(R.id.login_confirm_btn).performClick();
+        waitUntil(() -> PrefsHelper.getInstance().getBoolean("is_login", false));
+        return PrefsHelper.getInstance().getInt("ID", 0);
     }
 
     /** Runs the main looper until the condition holds: the server's replies arrive through it. */
