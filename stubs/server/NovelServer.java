@@ -345,7 +345,7 @@ public class NovelServer {
         if (book == null) {
             return new JSONObject().put("errorCode", 404).put("message", "书籍不存在");
         }
-        List<JSONObject> similar = new ArrayList<>(channel(book.getInt("sex")));
+        List<JSONObject> similar = new ArrayList<>(channel(0));
         similar.remove(book);
         List<JSONObject> bookComments = comments(bookId);
         JSONArray commentList = new JSONArray();
@@ -354,7 +354,7 @@ public class NovelServer {
         }
         JSONObject result = new JSONObject()
                 .put("bookInfo", book(book, base))
-                .put("similarBookList", list(top(similar, 4), base))
+                .put("similarBookList", list(top(similar, 8), base))
                 .put("commentList", commentList)
                 .put("commentCount", bookComments.size());
         return new JSONObject().put("errorCode", 200).put("message", "").put("result", result);

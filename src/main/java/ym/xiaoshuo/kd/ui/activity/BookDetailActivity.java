@@ -242,6 +242,13 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
             }
         });
 
+        findViewById(R.id.book_detial_comment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommentListActivity.start(BookDetailActivity.this, bookId);
+            }
+        });
+
         // Reload repeats the same request for the current bookId.
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
@@ -254,7 +261,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
 
     @Override
     public void showLoading() {
-        mRefresh.showLoading();
+        mRefresh.showError();
     }
 
     @Override
@@ -286,6 +293,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         for (int i = 0; i < score; i++) {
             startGroup.getChildAt(i).setSelected(true);
         }
+        ((TextView) findViewById(R.id.book_detial_comment)).setText("书评（" + neighborCount + "条）");
         //加载相似
         similarBooks.clear();
         // The full list is kept for the "more" screen, while the horizontal list gets only
