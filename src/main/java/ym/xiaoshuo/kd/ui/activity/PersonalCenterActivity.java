@@ -3,7 +3,10 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +18,10 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -23,6 +30,7 @@ import ym.xiaoshuo.kd.model.local.LocalRepository;
 import ym.xiaoshuo.kd.presenter.HeadImagePresenter;
 import contract.CommentContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
+import ym.xiaoshuo.kd.ui.dialog.ChangeHeadPicDialog;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
 /**
@@ -52,6 +60,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
 
     PrefsHelper prefs;
     private int userId = 0;
+    private Bitmap headBitmap;
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets callers start this screen from a non-Activity Context, such as
@@ -98,6 +107,26 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
             @Override
             public void onClick(View view) {
                 finish();
+            }
+        });
+        mHeadIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final ChangeHeadPicDialog dialog = new ChangeHeadPicDialog(PersonalCenterActivity.this);
+                dialog.setListener(new ChangeHeadPicDialog.PicSourceListener() {
+                    @Override
+                    public void onTakePhoto() {
+                        dialog.dismiss();
+                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
+                    }
+
+                    @Override
+                    public void onPickFromAlbum() {
+                        dialog.dismiss();
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+                    }
+                });
+                dialog.show();
             }
         });
         mNicknameBtn.setOnClickListener(new View.OnClickListener() {
@@ -160,16 +189,41 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
     }
 
     /**
-     * No-op. The contract requires these methods, but this screen shows no loading state.
+     * The camera hands back a small picture, the album the address of the chosen one; either is
+     * saved as a PNG and uploaded as the new head picture.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        File file = new File(getCacheDir(), "head_image.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            headBitmap = data.getData() == null ? (Bitmap) data.getExtras().get("data")
+                    : BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            headBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        ((CommentContract.Presenter) presenter).postComment(file.getPath(), userId);
+    }
+
+    /**
+     * No-op. The contract requires it, but this screen shows no loading state.
      */
     @Override
     public void showLoading() {
 
     }
 
+    /**
+     * The upload succeeded: the new head picture shows.
+     */
     @Override
     public void hideLoading() {
-
+        mHeadIv.setImageBitmap(headBitmap);
     }
 
     @Override
