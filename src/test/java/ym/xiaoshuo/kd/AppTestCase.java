@@ -70,7 +70,7 @@ public abstract class AppTestCase {
         waitUntil(() -> server.smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.login_msg_code_et)).setText(server.smsCode(phone));
         login.findViewById(R.id.login_confirm_btn).performClick();
-        waitUntil(() -> PrefsHelper.getInstance().getBoolean("is_login", false));
+        waitUntil(login::isFinishing);
         return PrefsHelper.getInstance().getInt("ID", 0);
     }
 

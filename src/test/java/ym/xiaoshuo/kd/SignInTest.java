@@ -27,7 +27,7 @@ public class SignInTest extends AppTestCase {
 
     @Test
     public void signingTodayShowsTheRewardAndTheThreeDayRewardCanBeClaimed() throws Exception {
-        int id = UserTest.logInFully(this, "13800138003");
+        int id = logIn("13800138003");
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         TextView total = signIn.findViewById(R.id.sign_total_signin);
         waitUntil(() -> "0".equals(total.getText().toString()));

@@ -22,7 +22,7 @@ public class TaskCenterTest extends AppTestCase {
 
     @Test
     public void tasksShowTodaysReadingAndTheRechargeRewardIsClaimed() {
-        int id = UserTest.logInFully(this, "13800138004");
+        int id = logIn("13800138004");
         // What the reader stored for ten minutes read today.
         PrefsHelper.getInstance().putString(id + "_read_date", LocalDate.now().toString());
         PrefsHelper.getInstance().putLong(id + "end_read_time", 600);

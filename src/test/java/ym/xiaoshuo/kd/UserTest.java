@@ -70,7 +70,7 @@ public class UserTest extends AppTestCase {
         main.findViewById(R.id.rv_clean_cache).performClick();
         assertNull(BookRecordManager.getInstance().getChapterContent("1001", "第一章"));
 
-        server.credit(logInFully(this, "13800138001"), 30);
+        server.credit(logIn("13800138001"), 30);
         main = userTab().get();
         TextView loggedInCoins = main.findViewById(R.id.user_total_coin);
         waitUntil(() -> "30币".equals(loggedInCoins.getText().toString()));
@@ -81,7 +81,7 @@ public class UserTest extends AppTestCase {
 
     @Test
     public void profileChangesShowAndLogoutEndsTheAccount() throws Exception {
-        int id = logInFully(this, "13800138002");
+        int id = logIn("13800138002");
         ActivityController<PersonalCenterActivity> center = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
         Activity info = open(center.get(), R.id.personal_center_nickname_btn);
         ((EditText) info.findViewById(R.id.info_new_nickname_et)).setText("夜读者");
@@ -125,13 +125,6 @@ public class UserTest extends AppTestCase {
         assertFalse(PrefsHelper.getInstance().getBoolean("is_login", false));
         main.pause().resume();
         assertEquals("点击登录", text(main.get(), R.id.user_name));
-    }
-
-    /** Logs in and waits until the login has stored the whole account. */
-    static int logInFully(AppTestCase test, String phone) {
-        test.logIn(phone);
-        waitUntil(() -> PrefsHelper.getInstance().getInt("IsNewUser", -1) != -1);
-        return PrefsHelper.getInstance().getInt("ID", 0);
     }
 
     private static ActivityController<MainActivity> userTab() {
