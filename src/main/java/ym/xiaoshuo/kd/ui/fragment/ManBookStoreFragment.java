@@ -252,6 +252,7 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
             mSwipeRefresh.setRefreshing(false);
         }
         ToastUtil.show("加载失败");
+        mRefreshLayout.showError();
     }
 
     @Override

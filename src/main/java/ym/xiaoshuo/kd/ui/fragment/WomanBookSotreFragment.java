@@ -291,6 +291,7 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
             mSwipeRefresh.setRefreshing(false);
         }
         ToastUtil.show("加载失败");
+        mRefreshLayout.showError();
     }
 
     @Override
