@@ -47,8 +47,8 @@ public class BookStoreTest extends AppTestCase {
         assertEquals(6, items(man, R.id.bookstore_recommend_rv));
         assertEquals(6, items(man, R.id.bookstore_subcategory_book_rv));
         assertEquals(3, ((ViewPager) man.findViewById(R.id.book_store_banner)).getAdapter().getCount());
-        assertOpensDetail(man, R.id.bookstore_recommend_rv, 2);
-        assertOpensDetail(man, R.id.bookstore_free_time_rv, 1);
+        assertOpensDetail(man.findViewById(R.id.bookstore_recommend_rv), 2);
+        assertOpensDetail(man.findViewById(R.id.bookstore_free_time_rv), 1);
 
         // pull to refresh reloads the page and ends the spinner
         SwipeRefreshLayout swipe = man.findViewById(R.id.bookstore_swipe_refresh);
@@ -64,7 +64,7 @@ public class BookStoreTest extends AppTestCase {
         View woman = find(store.getChildFragmentManager(), WomanBookSotreFragment.class).getView();
         waitUntil(() -> items(woman, R.id.bookstore_subcategory_book_rv) > 0);
         assertTrue(texts(woman).contains("春深似海"));
-        assertOpensDetail(woman, R.id.bookstore_subcategory_book_rv, 0);
+        assertOpensDetail(woman.findViewById(R.id.bookstore_subcategory_book_rv), 0);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class BookStoreTest extends AppTestCase {
         assertFalse(texts(man).contains("加载失败，请检查网络"));
     }
 
-    private Fragment openStore() {
+    static Fragment openStore() {
         PrefsHelper.getInstance().putInt("AppEnterType", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return find(main.getSupportFragmentManager(), BookStoreFragment.class);
@@ -93,8 +93,7 @@ public class BookStoreTest extends AppTestCase {
     }
 
     /** Taps the book at pos in the list and checks that its detail page was asked for. */
-    static void assertOpensDetail(View page, int listId, int pos) {
-        RecyclerView list = page.findViewById(listId);
+    static void assertOpensDetail(RecyclerView list, int pos) {
         layout(list);
         list.findViewHolderForAdapterPosition(pos).itemView.performClick();
         Book book = (Book) ((BaseRecyclerAdapter) list.getAdapter()).getItem(pos);

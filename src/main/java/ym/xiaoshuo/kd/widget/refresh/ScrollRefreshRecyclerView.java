@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 /**
  * Pull-to-refresh list: a SwipeRefreshLayout holding its own RecyclerView. Scrolling to the
- * bottom calls the load-more listener once; the next call waits for finishLoad,
- * loadMoreComplete or finishRefresh.
+ * bottom, or dragging a list too short to scroll, calls the load-more listener once; the next
+ * call waits for finishLoad, loadMoreComplete or finishRefresh.
  */
 public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
 
@@ -27,12 +27,26 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (dy > 0 && !loadingMore && loadMoreListener != null && !rv.canScrollVertically(1)) {
-                    loadingMore = true;
-                    loadMoreListener.onLoadMore();
+                if (dy > 0) {
+                    loadMore(rv);
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                // a list too short to scroll: dragging it asks for more as well
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !rv.canScrollVertically(-1)) {
+                    loadMore(rv);
                 }
             }
         });
+    }
+
+    private void loadMore(RecyclerView rv) {
+        if (!loadingMore && loadMoreListener != null && !rv.canScrollVertically(1)) {
+            loadingMore = true;
+            loadMoreListener.onLoadMore();
+        }
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
