@@ -337,7 +337,8 @@ public class NovelServer {
                 found.add(book);
             }
         }
-        return reply(200, "").put("data", list(found, base));
+        // the app shows its empty state for any code but 200
+        return found.isEmpty() ? reply(404, "没有找到相关书籍") : reply(200, "").put("data", list(found, base));
     }
 
     private JSONObject bookDetail(String bookId, String base) throws Exception {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 /**
  * Pull-to-refresh list: a SwipeRefreshLayout holding its own RecyclerView. Scrolling to the
- * bottom, or dragging a list too short to scroll, calls the load-more listener once; the next
+ * bottom, or dragging a list already at its bottom, calls the load-more listener once; the next
  * call waits for finishLoad, loadMoreComplete or finishRefresh.
  */
 public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
@@ -28,21 +28,21 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 if (dy > 0) {
-                    loadMore(rv);
+                    loadMoreAtEnd(rv);
                 }
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
-                // a list too short to scroll: dragging it asks for more as well
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !rv.canScrollVertically(-1)) {
-                    loadMore(rv);
+                // A list shorter than the screen never scrolls; a drag on it asks for more too.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    loadMoreAtEnd(rv);
                 }
             }
         });
     }
 
-    private void loadMore(RecyclerView rv) {
+    private void loadMoreAtEnd(RecyclerView rv) {
         if (!loadingMore && loadMoreListener != null && !rv.canScrollVertically(1)) {
             loadingMore = true;
             loadMoreListener.onLoadMore();
@@ -67,6 +67,7 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     public void finishLoad() {
+        setRefreshing(false);
         loadingMore = false;
     }
 

@@ -1,0 +1,55 @@
+package ym.xiaoshuo.kd;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import ym.xiaoshuo.app.R;
+import ym.xiaoshuo.kd.ui.activity.EndListActivity;
+import ym.xiaoshuo.kd.ui.activity.MoreBookActivity;
+import ym.xiaoshuo.kd.ui.activity.OriginalListActivity;
+import ym.xiaoshuo.kd.ui.activity.SellWellListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class BookListTest extends AppTestCase {
+
+    @Test
+    public void finishedOriginalAndBestSellingPagesShowTheirBooksAndMore() {
+        Activity main = BookStoreTest.openStore().getActivity();
+        // entry, page, limited-free, must-read and chosen lists; the man channel's finished books are three
+        Object[][] pages = {
+                {R.id.bookstore_end_channle, EndListActivity.class, R.id.end_free_time_rv, R.id.end_must_read_rv,
+                        R.id.end_selected_rv, R.id.end_must_read_more, 3, 0},
+                {R.id.bookstore_original_channle, OriginalListActivity.class, R.id.original_free_time_rv,
+                        R.id.original_must_read_rv, R.id.original_selected_rv, R.id.original_selected_more, 3, 3},
+                {R.id.bookstore_sell_well_channle, SellWellListActivity.class, R.id.sell_well_free_time_rv,
+                        R.id.sell_well_must_read_rv, R.id.sell_well_selected_rv, R.id.sell_well_must_read_more, 3, 3}};
+        for (Object[] page : pages) {
+            main.findViewById((int) page[0]).performClick();
+            Activity list = startNext(main);
+            assertEquals(page[1], list.getClass());
+            RecyclerView free = list.findViewById((int) page[2]);
+            waitUntil(() -> free.getAdapter().getItemCount() > 0);
+            assertEquals(2, free.getAdapter().getItemCount());
+            assertEquals("02", ((TextView) list.findViewById(R.id.limit_book_day)).getText());
+            assertEquals(page[6], BookStoreTest.items(list.getWindow().getDecorView(), (int) page[3]));
+            assertEquals(page[7], BookStoreTest.items(list.getWindow().getDecorView(), (int) page[4]));
+            BookStoreTest.assertOpensDetail(list.findViewById((int) page[3]), 2);
+
+            list.findViewById((int) page[5]).performClick();
+            Activity more = startNext(list);
+            assertTrue(more instanceof MoreBookActivity);
+            RecyclerView books = more.findViewById(R.id.more_book_rv);
+            assertEquals(3, books.getAdapter().getItemCount());
+            assertFalse(books.getLayoutManager() instanceof GridLayoutManager);
+            BookStoreTest.assertOpensDetail(books, 0);
+            assertTrue(more.isFinishing());
+        }
+    }
+}
