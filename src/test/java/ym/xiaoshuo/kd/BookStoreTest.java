@@ -46,7 +46,11 @@ public class BookStoreTest extends AppTestCase {
         assertEquals(2, items(man, R.id.bookstore_free_time_rv));
         assertEquals(6, items(man, R.id.bookstore_recommend_rv));
         assertEquals(6, items(man, R.id.bookstore_subcategory_book_rv));
-        assertEquals(3, ((ViewPager) man.findViewById(R.id.book_store_banner)).getAdapter().getCount());
+        ViewPager banner = man.findViewById(R.id.book_store_banner);
+        assertEquals(3, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        assertEquals("1001", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("extra_book_id"));
         assertOpensDetail(man.findViewById(R.id.bookstore_recommend_rv), 2);
         assertOpensDetail(man.findViewById(R.id.bookstore_free_time_rv), 1);
 
