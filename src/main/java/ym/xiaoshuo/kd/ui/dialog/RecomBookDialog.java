@@ -20,6 +20,8 @@ import java.util.List;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.BookInfoBean;
 import adapter.BookAdapter;
+import ym.xiaoshuo.kd.ui.activity.ReadActivity;
+import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
 import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
 
 /**
@@ -82,5 +84,13 @@ public class RecomBookDialog extends Dialog {
 
         // Items are set once, when the dialog is created.
         adapter.setItems(books);
+        // A tap opens the book in the reader; back from it returns to the shelf.
+        adapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int pos) {
+                dismiss();
+                ReadActivity.start(getContext(), adapter.getItem(pos).toCollBook(), false, true);
+            }
+        });
     }
 }

@@ -56,8 +56,11 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
         loadingMore = false;
     }
 
+    /**
+     * A page arrived, from a pull or from loading more: both states end.
+     */
     public void loadMoreComplete() {
-        finishLoad();
+        finishRefresh();
     }
 
     public interface LoadMoreListener {
