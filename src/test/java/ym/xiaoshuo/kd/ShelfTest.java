@@ -27,7 +27,6 @@ import ym.xiaoshuo.kd.model.bean.CollBookBean;
 import ym.xiaoshuo.kd.model.local.BookRecordManager;
 import ym.xiaoshuo.kd.ui.activity.MainActivity;
 import ym.xiaoshuo.kd.ui.activity.ReadActivity;
-import ym.xiaoshuo.kd.ui.activity.SignInActivity;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -140,11 +139,18 @@ public class ShelfTest extends AppTestCase {
             assertEquals(title, title.equals("星河剑主"), shown(row(i), R.id.iv_book_update));
         }
 
-        // Not signed in today: the sign button is bright and opens the sign-in page.
+        // Not signed in today the sign button is bright; it opens the sign-in page, and once
+        // signed the next sync dims it.
         View sign = main.findViewById(R.id.bookshelf_sign_btn);
         assertEquals(1f, sign.getAlpha(), 0f);
         sign.performClick();
-        assertEquals(SignInActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity signIn = startNext(main);
+        TextView total = signIn.findViewById(R.id.sign_total_signin);
+        waitUntil(() -> "0".equals(total.getText().toString()));
+        signIn.findViewById(R.id.sign_btn).performClick();
+        waitUntil(() -> "1".equals(total.getText().toString()));
+        HomeTest.pull(spinner);
+        waitUntil(() -> sign.getAlpha() < 1f);
 
         server.stop();
         HomeTest.pull(spinner);

@@ -7,7 +7,7 @@ public class SignInDay {
 
     private String date;
     private int day;
-    private String signState;
+    private String signState = "";
     private String rewardCoin;
 
     public String getDate() {

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 /**
  * Pull-to-refresh list: a SwipeRefreshLayout holding its own RecyclerView. Scrolling to the
- * bottom calls the load-more listener once; the next call waits for finishLoad,
- * loadMoreComplete or finishRefresh.
+ * bottom, or dragging a list already at its bottom, calls the load-more listener once; the next
+ * call waits for finishLoad, loadMoreComplete or finishRefresh.
  */
 public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
 
@@ -27,12 +27,26 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (dy > 0 && !loadingMore && loadMoreListener != null && !rv.canScrollVertically(1)) {
-                    loadingMore = true;
-                    loadMoreListener.onLoadMore();
+                if (dy > 0) {
+                    loadMoreAtEnd(rv);
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                // A list shorter than the screen never scrolls; a drag on it asks for more too.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    loadMoreAtEnd(rv);
                 }
             }
         });
+    }
+
+    private void loadMoreAtEnd(RecyclerView rv) {
+        if (!loadingMore && loadMoreListener != null && !rv.canScrollVertically(1)) {
+            loadingMore = true;
+            loadMoreListener.onLoadMore();
+        }
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -53,14 +67,12 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     public void finishLoad() {
+        setRefreshing(false);
         loadingMore = false;
     }
 
-    /**
-     * A page arrived, from a pull or from loading more: both states end.
-     */
     public void loadMoreComplete() {
-        finishRefresh();
+        finishLoad();
     }
 
     public interface LoadMoreListener {
