@@ -15,6 +15,7 @@ import ym.xiaoshuo.kd.widget.page.ChapterCategory;
 public class CategoryAdapter extends ItemListAdapter<ChapterCategory> {
 
     private int selectedPosition = -1;
+    private String cover;
 
     @Override
     protected ItemViewDelegate<ChapterCategory> createViewHolder(int viewType) {
@@ -48,9 +49,13 @@ public class CategoryAdapter extends ItemListAdapter<ChapterCategory> {
     }
 
     /**
-     * The catalogue holds chapters only, no book cover, so there is none to give.
+     * The cover of the book whose catalogue this is.
      */
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
     public String getCurrentCover() {
-        return null;
+        return cover;
     }
 }

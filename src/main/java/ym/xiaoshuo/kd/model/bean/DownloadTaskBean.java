@@ -1,6 +1,9 @@
 package ym.xiaoshuo.kd.model.bean;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import ym.xiaoshuo.kd.widget.page.ChapterCategory;
 
 /**
  * A request to download chapters of a book, from the chapter at startChapter up to (not
@@ -39,5 +42,24 @@ public class DownloadTaskBean {
 
     public void setLastChapter(int lastChapter) {
         this.lastChapter = lastChapter;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    /**
+     * The chapters to download, as catalogue entries of this book.
+     */
+    public List<ChapterCategory> getChapters() {
+        List<ChapterCategory> chapters = new ArrayList<>();
+        for (int i = startChapter; i < bookChapters.size() && i < lastChapter; i++) {
+            ChapterCategory chapter = new ChapterCategory();
+            chapter.setBookId(bookId);
+            chapter.setTitle(bookChapters.get(i).getTitle());
+            chapter.setChapterId(bookChapters.get(i).getChapterId());
+            chapters.add(chapter);
+        }
+        return chapters;
     }
 }

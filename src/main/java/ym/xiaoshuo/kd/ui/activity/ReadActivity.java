@@ -48,10 +48,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import ym.xiaoshuo.app.R;
+import ym.xiaoshuo.app.RxBus;
 import ym.xiaoshuo.kd.model.bean.BookChapterBean;
 import ym.xiaoshuo.kd.model.bean.BookRecord;
 import ym.xiaoshuo.kd.model.bean.ChapterInfo;
 import ym.xiaoshuo.kd.model.bean.CollBookBean;
+import ym.xiaoshuo.kd.model.bean.DownloadTaskBean;
 import ym.xiaoshuo.kd.model.bean.RecentReadBean;
 import ym.xiaoshuo.kd.model.bean.ChapterRecord;
 import ym.xiaoshuo.kd.model.local.BookRecordManager;
@@ -301,6 +303,9 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
 
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         downloadDialog = new ReadDownloadDialog(this);
+        // 下载：对话框发出的任务交给章节内容的获取，存下这些章节
+        addDisposable(RxBus.getInstance().toObservable(DownloadTaskBean.class).subscribe(task ->
+                ((ReaderContract.Presenter) presenter).saveBookmarks(task.getBookId(), task.getChapters())));
 
         purchaseDialog = new ChaptersPurchaseDialog(this, bookId);
 
@@ -416,6 +421,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
 
     private void initCategoryList() {
         categoryAdapter = new CategoryAdapter();
+        categoryAdapter.setCover(collBook.getCover());
         mLvCategory.setAdapter(categoryAdapter);
         mLvCategory.setFastScrollEnabled(true);
     }
@@ -784,9 +790,11 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         // branch in checkChapterPurchase, however, needs an explicitly stored true.
         if (prefs.getBoolean(bookId, true)) {
             autoBuy.setButtonDrawable(R.drawable.ic_bookshelf_check_true);
+            autoBuy.setChecked(true);
             autoBuyEnabled = true;
         } else {
             autoBuy.setButtonDrawable(R.drawable.ic_bookshelf_check_false);
+            autoBuy.setChecked(false);
             autoBuyEnabled = false;
         }
 
