@@ -3,9 +3,7 @@ package ym.xiaoshuo.kd;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +44,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * The reader as a user runs it against the server stand-in. What the page shows is read from the
+ * engine's current page; under Robolectric's legacy graphics a paragraph fits one line, so only
+ * the page height breaks pages.
+ */
 public class ReaderTest extends AppTestCase {
 
     @Test
@@ -95,7 +98,6 @@ public class ReaderTest extends AppTestCase {
         assertEquals(View.VISIBLE, menu.getVisibility());
         tap(reader, 0.5f);
         assertEquals(View.GONE, menu.getVisibility());
-
     }
 
     /** A short screen, so that bigger text and wider spacing push lines onto the next page. */
@@ -157,8 +159,7 @@ public class ReaderTest extends AppTestCase {
 
     @Test
     public void leavingAnUnshelvedBookAsksToShelveItAndRecordsTheRead() {
-        ActivityController<ReadActivity> controller = open("1003", false);
-        ReadActivity reader = controller.get();
+        ReadActivity reader = open("1003", false).get();
         waitUntil(() -> ChapterUtil.isChapterCached("1003", "第二章 扫地") && loader(reader).getStatus() == 2);
         tap(reader, 0.9f);
         reader.onBackPressed();
