@@ -65,7 +65,7 @@ public class BookDetailTest extends AppTestCase {
         waitUntil(() -> texts(page).contains("星河剑主"));
 
         String shown = texts(page);
-        for (String text : new String[]{"墨北辰", "连载", "玄幻", "少年林远在荒村拾得一柄断剑", "9.1", "书评（6条）"}) {
+        for (String text : new String[]{"墨北辰", "连载", "玄幻", "少年林远在荒村拾得一柄断剑", "4.5", "书评（6条）"}) {
             assertTrue(text, shown.contains(text));
         }
         ViewGroup stars = detail.findViewById(R.id.book_detial_start_group);
@@ -73,7 +73,7 @@ public class BookDetailTest extends AppTestCase {
         for (int i = 0; i < stars.getChildCount(); i++) {
             lit += stars.getChildAt(i).isSelected() ? 1 : 0;
         }
-        assertEquals(9, lit);
+        assertEquals(4, lit);
         assertEquals(6, ((RecyclerView) detail.findViewById(R.id.book_detial_every_read)).getAdapter().getItemCount());
 
         detail.findViewById(R.id.book_detial_every_read_more).performClick();

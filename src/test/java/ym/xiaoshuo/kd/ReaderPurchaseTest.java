@@ -45,7 +45,7 @@ public class ReaderPurchaseTest extends AppTestCase {
         reader.findViewById(R.id.buy_current_chapter).performClick();
         assertStarted(reader, LoginActivity.class);
         controller.pause().stop();
-        logIn("13800000003");
+        int user = logIn("13800000003");
         controller.restart().resume();
         waitUntil(() -> "余额不足请充值".contentEquals(button.getText()));
         assertEquals(2, loader(reader).getCurrentIndex());
@@ -53,7 +53,7 @@ public class ReaderPurchaseTest extends AppTestCase {
         reader.findViewById(R.id.buy_current_chapter).performClick();
         assertStarted(reader, ReachergeActivity.class);
         controller.pause().stop();
-        server.credit(ReaderTest.userId(), 12);
+        server.credit(user, 12);
         controller.restart().resume();
         waitUntil(() -> "立即购买当前章节".contentEquals(button.getText()));
         reader.findViewById(R.id.buy_current_chapter).performClick();
@@ -106,8 +106,7 @@ public class ReaderPurchaseTest extends AppTestCase {
      * chapter is stored (so that no late answer for one chapter reaches another).
      */
     ReadActivity buyerAtChapterThree(String phone, int coins) {
-        logIn(phone);
-        server.credit(ReaderTest.userId(), coins);
+        server.credit(logIn(phone), coins);
         ReadActivity reader = ReaderTest.open("1001", false).get();
         toChapterThree(reader);
         waitUntil(() -> ChapterUtil.isChapterCached("1001", "第五章 入门试炼")

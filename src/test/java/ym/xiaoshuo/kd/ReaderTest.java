@@ -176,8 +176,7 @@ public class ReaderTest extends AppTestCase {
 
     @Test
     public void leavingWithoutShelvingDropsTheBookAndAddsTheReadingMinutes() {
-        logIn("13800000001");
-        int user = userId();
+        int user = logIn("13800000001");
         ActivityController<ReadActivity> controller = open("1003", false);
         ReadActivity reader = controller.get();
         waitUntil(() -> loader(reader).getStatus() == 2);
@@ -226,12 +225,6 @@ public class ReaderTest extends AppTestCase {
 
     static boolean volumeDown(ReadActivity reader) {
         return reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-    }
-
-    /** The logged-in user's ID, which the app stores just after is_login. */
-    static int userId() {
-        waitUntil(() -> PrefsHelper.getInstance().getInt("ID", 0) != 0);
-        return PrefsHelper.getInstance().getInt("ID", 0);
     }
 
     /** A tap on the page at this fraction of its width. */
