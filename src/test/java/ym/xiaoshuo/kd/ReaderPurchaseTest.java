@@ -2,6 +2,9 @@ package ym.xiaoshuo.kd;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import ym.xiaoshuo.kd.util.ChapterUtil;
 import ym.xiaoshuo.kd.widget.page.ChapterCategory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static ym.xiaoshuo.kd.ReaderTest.loader;
 import static ym.xiaoshuo.kd.ReaderTest.tap;
 
@@ -49,7 +53,7 @@ public class ReaderPurchaseTest extends AppTestCase {
         controller.restart().resume();
         waitUntil(() -> "余额不足请充值".contentEquals(button.getText()));
         assertEquals(2, loader(reader).getCurrentIndex());
-        assertEquals(View.VISIBLE, reader.findViewById(R.id.chapter_purchase_layout).getVisibility());
+        assertPanelHidesTheChapter(reader);
         reader.findViewById(R.id.buy_current_chapter).performClick();
         assertStarted(reader, ReachergeActivity.class);
         controller.pause().stop();
@@ -58,6 +62,7 @@ public class ReaderPurchaseTest extends AppTestCase {
         waitUntil(() -> "立即购买当前章节".contentEquals(button.getText()));
         reader.findViewById(R.id.buy_current_chapter).performClick();
         waitUntil(() -> reader.findViewById(R.id.chapter_purchase_layout).getVisibility() == View.GONE);
+        assertTrue(ReaderTest.pageText(reader).startsWith("\u3000\u3000"));
         tap(reader, 0.9f);
         assertEquals(3, loader(reader).getCurrentIndex());
     }
@@ -112,6 +117,27 @@ public class ReaderPurchaseTest extends AppTestCase {
         waitUntil(() -> ChapterUtil.isChapterCached("1001", "第五章 入门试炼")
                 && "立即购买当前章节".contentEquals(((TextView) reader.findViewById(R.id.buy_chapter_btn_text)).getText()));
         return reader;
+    }
+
+    /**
+     * The panel lies opaque over the whole page view, its text among it, while a tap at the
+     * centre still reaches the page and opens the menus.
+     */
+    static void assertPanelHidesTheChapter(ReadActivity reader) {
+        View panel = reader.findViewById(R.id.chapter_purchase_layout);
+        View page = reader.findViewById(R.id.read_pv_page);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(page.getWidth() + "x" + page.getHeight() + "@" + page.getTop(), panel.getWidth() + "x" + panel.getHeight() + "@" + panel.getTop());
+        assertEquals(0xFF, ((ColorDrawable) panel.getBackground()).getAlpha());
+        assertTrue(ReaderTest.pageText(reader).length() > 0);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            panel.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * action, action, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() / 2f, 0));
+        }
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.read_abl_top_menu).getVisibility());
+        tap(reader, 0.5f);
     }
 
     static ChapterCategory category(ReadActivity reader, int index) {

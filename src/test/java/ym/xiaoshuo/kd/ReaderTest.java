@@ -74,6 +74,7 @@ public class ReaderTest extends AppTestCase {
         ReadActivity reader = open("1003", false).get();
         View failPanel = reader.findViewById(R.id.read_loading_fail);
         waitUntil(() -> later(100) && failPanel.getVisibility() == View.VISIBLE);
+        assertNull(field(currentPage(reader), "message"));
 
         server = NovelServer.start();
         PrefsHelper.getInstance().putString("server_url", server.url());
@@ -249,10 +250,14 @@ public class ReaderTest extends AppTestCase {
     /** The text lines of the page on screen. */
     @SuppressWarnings("unchecked")
     static String pageText(ReadActivity reader) {
+        return String.join("", (List<String>) field(currentPage(reader), "lines"));
+    }
+
+    static Object currentPage(ReadActivity reader) {
         try {
             Method current = PageLoader.class.getDeclaredMethod("getCurrentPage");
             current.setAccessible(true);
-            return String.join("", (List<String>) field(current.invoke(loader(reader)), "lines"));
+            return current.invoke(loader(reader));
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -394,7 +394,8 @@ public class PageLoader {
     }
 
     /**
-     * The page now on screen, or a placeholder page while the chapter is loading or failed.
+     * The page now on screen, or a placeholder page while the chapter is loading (with its message)
+     * or failed (blank: the reader shows its own fail panel).
      */
     Page getCurrentPage() {
         if (status == STATUS_FINISH && !pages.isEmpty()) {
@@ -404,8 +405,6 @@ public class PageLoader {
         page.chapterTitle = categories.isEmpty() ? "" : categories.get(chapterIndex).getTitle();
         if (status == STATUS_LOADING) {
             page.message = "正在加载…";
-        } else if (status == STATUS_ERROR) {
-            page.message = "加载失败";
         }
         return page;
     }
