@@ -142,6 +142,11 @@ public class NovelServer {
         return smsCodes.get(phone);
     }
 
+    /** The books on a user's server shelf. */
+    public synchronized Set<String> shelf(int userId) {
+        return new HashSet<>(users.get(userId).shelf.keySet());
+    }
+
     /** Adds coins to a logged-in user, as a recharge would. */
     public synchronized void credit(int userId, int coins) {
         User user = users.get(userId);
@@ -234,10 +239,11 @@ public class NovelServer {
             case "paymultichapters": return pay(user(p, "uid"), value(p, "bookid"), value(p, "chapterid"), toInt(value(p, "after")));
             case "bookshelves": return shelves(user(p, "userid"), toInt(value(p, "sex")), base);
             case "bookshelvesbysign": return shelves(null, toInt(value(p, "sex")), base);
-            case "deletebookshelves": return deleteShelf(value(p, "json"));
+            case "addbookshelves": return changeShelf(value(p, "json"), true);
+            case "deletebookshelves": return changeShelf(value(p, "json"), false);
             case "recommendshelvesbyscate": return recommendShelves(value(p, "json"), base);
             case "sendsms": return sendSms(value(p, "pn"));
-            case "phonequicklogin": return login(value(p, "pn"), value(p, "code"), toInt(value(p, "gender")), base);
+            case "phonequicklogin": return login(value(p, "pn"), value(p, "code"), base);
             case "checksms":
             case "bindphone": return checkSms(value(p, "pn"), value(p, "code"));
             case "userinfo": return userInfo(user(p, "uid"), base);
@@ -548,9 +554,10 @@ public class NovelServer {
     }
 
     /**
-     * json: {"userId":N,"bookid":["1001",...]} deletes those books from the user's shelf.
+     * json: {"userId":N,"bookid":["1001",...]} adds those books to the user's shelf (a book it has
+     * keeps its place, an unknown one is skipped) or deletes them from it.
      */
-    private JSONObject deleteShelf(String json) throws Exception {
+    private JSONObject changeShelf(String json, boolean add) throws Exception {
         JSONObject report = new JSONObject(json);
         User user = users.get(report.optInt("userId"));
         if (user == null) {
@@ -558,7 +565,11 @@ public class NovelServer {
         }
         JSONArray ids = report.getJSONArray("bookid");
         for (int i = 0; i < ids.length(); i++) {
-            user.shelf.remove(ids.getString(i));
+            if (!add) {
+                user.shelf.remove(ids.getString(i));
+            } else if (books.containsKey(ids.getString(i))) {
+                user.shelf.putIfAbsent(ids.getString(i), 0);
+            }
         }
         return reply(200, "");
     }
@@ -615,17 +626,11 @@ public class NovelServer {
         return user;
     }
 
-    private JSONObject login(String phone, String code, int gender, String base) throws Exception {
+    private JSONObject login(String phone, String code, String base) throws Exception {
         boolean isNew = !usersByPhone.containsKey(phone);
         User user = checkedUser(phone, code);
         if (user == null) {
             return reply(408, "验证码错误");
-        }
-        if (isNew) {
-            // A new account starts with the two most read books of its channel on its shelf.
-            for (JSONObject book : channel(gender).subList(0, 2)) {
-                user.shelf.put(book.getString("id"), 0);
-            }
         }
         JSONObject result = new JSONObject()
                 .put("ID", user.id)

@@ -12,6 +12,9 @@ public class ApiUrls {
     /** POST uid, nname, sign. */
     public static final String CHANGE_NICK_NAME_URL = BASE + "changenickname";
 
+    /** POST json {"userId":N,"bookid":[...]}, sign, as the shelf's deletebookshelves. */
+    public static final String ADD_BOOKSHELVES_URL = BASE + "addbookshelves";
+
     /** POST userid, missionid, sign, apptype. */
     public static final String MISSION_COMPLETED_URL = BASE + "missioncompleted";
 

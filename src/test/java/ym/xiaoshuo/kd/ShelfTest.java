@@ -124,10 +124,20 @@ public class ShelfTest extends AppTestCase {
         assertTrue(shelfTexts(), shelfTexts().contains("青云问道 | 更新至：第五章 问道 | 阅读至第3章"));
     }
 
+    /** Clears the app's data as the system's settings do: the device shelf and the login go. */
+    private static void clearAppData() {
+        for (CollBookBean book : BookRecordManager.getInstance().getAllBooks()) {
+            BookRecordManager.getInstance().deleteBook(book);
+        }
+        PrefsHelper.getInstance().remove("is_login");
+    }
+
     @Test
-    public void syncBringsTheServerShelfTheSignStateAndALimitedFreeBook() throws Exception {
+    public void aNewAccountGetsTheDeviceShelfAndSyncBringsTheServerShelfTheSignStateAndALimitedFreeBook() throws Exception {
         shelve("1001", "星河剑主", "第四章 旧的一章", false);
-        logIn("13800000001");
+        shelve("1002", "都市之巅", "第四章 巅峰之上", false);
+        int user = logIn("13800000001");
+        waitUntil(() -> server.shelf(user).size() == 2);
         openShelf();
         waitUntil(() -> books.getAdapter().getItemCount() == 2);
         String texts = shelfTexts();
@@ -174,9 +184,12 @@ public class ShelfTest extends AppTestCase {
 
     @Test
     public void editModeDeletesSelectedBooksOnServerAndDeviceAndEndsWithTheTab() throws Exception {
-        logIn("13800000002");
+        shelve("1002", "都市之巅", "第四章 巅峰之上", false);
+        shelve("1003", "青云问道", "第五章 问道", false);
+        int user = logIn("13800000002");
+        waitUntil(() -> server.shelf(user).size() == 2);
         openShelf();
-        waitUntil(() -> books.getAdapter().getItemCount() == 2);
+        assertEquals(2, books.getAdapter().getItemCount());
 
         row(0).performLongClick();
         assertFalse(bottomBarShown());
@@ -223,7 +236,13 @@ public class ShelfTest extends AppTestCase {
     }
 
     @Test
-    public void loggingInSyncsTheShelfAgain() {
+    public void booksAddedLoggedInComeBackWhenTheSamePhoneLogsInAfterTheDataIsCleared() {
+        int user = logIn("13800000003");
+        BookDetailTest.openLoaded("1001").findViewById(R.id.book_detial_bookself_btn).performClick();
+        BookDetailTest.openLoaded("1002").findViewById(R.id.book_detial_bookself_btn).performClick();
+        waitUntil(() -> server.shelf(user).size() == 2);
+
+        clearAppData();
         openShelf();
         assertEquals(0, books.getAdapter().getItemCount());
         logIn("13800000003");

@@ -3,9 +3,18 @@ package ym.xiaoshuo.kd.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.bean.BookChapterBean;
 import ym.xiaoshuo.kd.model.bean.ChapterRecord;
 import ym.xiaoshuo.kd.model.bean.CollBookBean;
@@ -15,10 +24,10 @@ import ym.xiaoshuo.kd.widget.page.ChapterCategory;
 
 /**
  * Keeps the shelf books readable offline: for each shelved book with a stored chapter list, the
- * chapter of its reading record and the next two are fetched and stored when they are not yet.
- * save, sync and cacheNearbyChapters are this one operation. The fetch is the reader's own
- * (ReadPresenter.saveBookmarks, on a presenter with no view), run on the main thread, where the
- * presenter's handler lives.
+ * chapter of its reading record and the next two are fetched and stored when they are not yet
+ * (cacheNearbyChapters). The fetch is the reader's own (ReadPresenter.saveBookmarks, on a
+ * presenter with no view), run on the main thread, where the presenter's handler lives. save and
+ * sync put the device shelf's books onto the logged-in user's server shelf.
  */
 public class CacheManager {
 
@@ -64,11 +73,38 @@ public class CacheManager {
         });
     }
 
+    /**
+     * One POST shaped like the shelf's deletebookshelves, with all books of the device shelf;
+     * logged out nothing is sent.
+     */
     public void save() {
-        cacheNearbyChapters();
+        PrefsHelper prefs = PrefsHelper.getInstance();
+        if (!prefs.getBoolean("is_login", false)) {
+            return;
+        }
+        List<String> bookIds = new ArrayList<>();
+        for (CollBookBean book : BookRecordManager.getInstance().getAllBooks()) {
+            bookIds.add(book.getBookId());
+        }
+        Map<String, String> params = new HashMap<>();
+        try {
+            params.put("json", CryptoUtil.encrypt("{\"userId\":" + prefs.getInt("ID", 0) + ",\"bookid\":" + new Gson().toJson(bookIds) + "}"));
+            params.put("sign", CryptoUtil.encrypt(System.currentTimeMillis() / 1000 + ""));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        HttpClient.getInstance().post(ApiUrls.ADD_BOOKSHELVES_URL, params, new Callback() {
+            public void onFailure(Call call, IOException e) {
+            }
+
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 
     public void sync() {
-        cacheNearbyChapters();
+        save();
     }
 }
