@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.ArrayMap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -54,6 +57,8 @@ public class CommentHolder extends BaseViewHolder<CommentBean> {
         this.publishTimeView = findView(R.id.user_publish_time);
         this.goodCountView = findView(R.id.comment_good_count);
         this.goodCountBtn = findView(R.id.good_count_btn);
+        // The row takes the list's width, so a comment is not wrapped into a narrow column.
+        getRootView().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -90,15 +95,15 @@ public class CommentHolder extends BaseViewHolder<CommentBean> {
                         params.put("bookid", bookId);
                         params.put("commentid", commentId);
                         params.put("sign", sign);
-                        HttpClient.getInstance().request("https://api.example/novel/commentdigg", params, new okhttp3.Callback() {
+                        HttpClient.getInstance().request("https://api.example/novel/commentdigg", params, new Callback() {
                             @Override
-                            public void onFailure(okhttp3.Call call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 errorMsg = "请求失败，请稍后再试";
                                 handler.sendEmptyMessage(2);
                             }
 
                             @Override
-                            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 // The body is read once and decrypted before it is parsed as JSON.
                                 String responseBody = response.body().string();
                                 try {

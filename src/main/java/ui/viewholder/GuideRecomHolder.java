@@ -22,9 +22,9 @@ public class GuideRecomHolder extends BaseViewHolder<CategoryBean> {
 
     @Override
     public void bindData(final CategoryBean data, int position) {
-        // Each bind starts from the unselected background, even when data.isSelected() is true.
-        // Only a click changes the look.
-        btnView.setBackgroundResource(R.drawable.shape_guide_recom_false);
+        // Each bind draws the choice stored on the CategoryBean; a click changes both.
+        btnView.setBackgroundResource(data.isSelected() ? R.drawable.shape_guide_recom_true : R.drawable.shape_guide_recom_false);
+        textView.setTextColor(Color.parseColor(data.isSelected() ? "#DCDCDC" : "#4A90E2"));
         textView.setText(data.getName());
         btnView.setOnClickListener(new View.OnClickListener() {
             @Override

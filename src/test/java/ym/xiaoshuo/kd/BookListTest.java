@@ -6,12 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.ui.activity.EndListActivity;
 import ym.xiaoshuo.kd.ui.activity.MoreBookActivity;
 import ym.xiaoshuo.kd.ui.activity.OriginalListActivity;
 import ym.xiaoshuo.kd.ui.activity.SellWellListActivity;
+import ym.xiaoshuo.kd.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +52,24 @@ public class BookListTest extends AppTestCase {
             assertFalse(books.getLayoutManager() instanceof GridLayoutManager);
             BookStoreTest.assertOpensDetail(books, 0);
             assertTrue(more.isFinishing());
+        }
+    }
+
+    @Test
+    public void finishedAndBestSellingPagesShowTheErrorAfterAFailedLoadAndRetryLoadsThem() {
+        PrefsHelper.getInstance().putString("server_url", "http://127.0.0.1:1");
+        Activity[] pages = {Robolectric.buildActivity(EndListActivity.class).setup().get(),
+                Robolectric.buildActivity(SellWellListActivity.class).setup().get()};
+        int[] free = {R.id.end_free_time_rv, R.id.sell_well_free_time_rv};
+        for (Activity page : pages) {
+            waitUntil(() -> texts(page.getWindow().getDecorView()).contains("加载失败"));
+        }
+
+        PrefsHelper.getInstance().putString("server_url", server.url());
+        for (int i = 0; i < 2; i++) {
+            BookDetailTest.find(pages[i].getWindow().getDecorView(), "重新加载").performClick();
+            RecyclerView books = pages[i].findViewById(free[i]);
+            waitUntil(() -> books.getAdapter().getItemCount() > 0);
         }
     }
 }

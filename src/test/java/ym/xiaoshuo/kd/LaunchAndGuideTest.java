@@ -65,6 +65,27 @@ public class LaunchAndGuideTest extends AppTestCase {
         assertTrue(startNext(guide) instanceof LoginActivity);
     }
 
+    @Test
+    public void aTickedCategoryIsDrawnTickedAfterSwitchingToTheOtherGenderAndBack() {
+        Activity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        guide.findViewById(R.id.guide_sex_male).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        RecyclerView list = guide.findViewById(R.id.guide_recom_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.guide_recom_btn).performClick();
+        guide.findViewById(R.id.guide_sex_female).performClick();
+        guide.findViewById(R.id.guide_sex_male).performClick();
+        layOut(list);
+
+        int[][] drawn = {{R.drawable.shape_guide_recom_true, 0xFFDCDCDC}, {R.drawable.shape_guide_recom_false, 0xFF4A90E2}};
+        for (int i = 0; i < 2; i++) {
+            View chip = list.getChildAt(i);
+            assertEquals(drawn[i][0], Shadows.shadowOf(chip.findViewById(R.id.guide_recom_btn).getBackground()).getCreatedFromResId());
+            assertEquals(drawn[i][1], ((TextView) chip.findViewById(R.id.guide_recom_text)).getCurrentTextColor());
+        }
+    }
+
     static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

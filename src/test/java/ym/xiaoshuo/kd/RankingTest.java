@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,22 @@ public class RankingTest extends AppTestCase {
         dragUp((View) list.getParent());
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         BookStoreTest.assertOpensDetail(list, 5);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aPullRestartsPagingSoTheNextLoadMoreBringsTheSecondPage() throws Exception {
+        Activity main = BookStoreTest.openStore().getActivity();
+        main.findViewById(R.id.bookstore_ranking_list_channle).performClick();
+        RecyclerView list = list(page(startNext(main), 0, 0));
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        dragUp((View) list.getParent());
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        HomeTest.pull((SwipeRefreshLayout) list.getParent());
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        dragUp((View) list.getParent());
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
     }
 
     /** A finger drawn up the view, as a user asks a list for more. */

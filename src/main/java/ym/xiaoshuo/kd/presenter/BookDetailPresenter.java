@@ -39,8 +39,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
     private HttpClient network;
 
     /**
-     * Message 1 shows the full detail and message 3 shows loading. Message 3 is sent on network
-     * failure and on any errorCode other than 200.
+     * Message 1 shows the full detail and message 3 the error state with its retry (the view's
+     * showLoading). Message 3 is sent on network failure and on any errorCode other than 200.
      */
     private Handler handler = new Handler() {
         @Override

@@ -3,6 +3,8 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -53,14 +55,14 @@ public class BoutiquePresenter extends BasePresenter<DiscoverContract.View2>
     public void loadDiscover(int categoryId, int type) {
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.get(ApiUrls.getBlockPageUrl(categoryId, type), new okhttp3.Callback() {
+        httpHelper.get(ApiUrls.getBlockPageUrl(categoryId, type), new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
                 try {
                     data = CryptoUtil.decrypt(data);

@@ -3,6 +3,11 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -24,7 +29,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
 public class HeadImagePresenter extends BasePresenter<CommentContract.View2>
         implements CommentContract.Presenter {
 
-    private okhttp3.OkHttpClient okHttpClient;
+    private OkHttpClient okHttpClient;
     private String errorMessage;
 
     /**
@@ -55,11 +60,11 @@ public class HeadImagePresenter extends BasePresenter<CommentContract.View2>
             File file = new File(imagePath);
             // A new client is made on every call and kept in the field. loadComments only reaches
             // the most recent one.
-            okHttpClient = new okhttp3.OkHttpClient();
-            RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
+            okHttpClient = new OkHttpClient();
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
             // The image goes under the field "file" with the file name "head_image".
-            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder()
-                    .setType(okhttp3.MultipartBody.FORM)   //表单类型
+            MultipartBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)   //表单类型
                     .addFormDataPart("file", "head_image", fileBody)
                     .addFormDataPart("userid", encodedUserId)
                     .addFormDataPart("sign", signString)
@@ -70,15 +75,15 @@ public class HeadImagePresenter extends BasePresenter<CommentContract.View2>
                     .build();
 
 
-            okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
+            okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(okhttp3.Call call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     errorMessage = "网络请求失败，请稍后再试";
                     handler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String data = response.body().string();
                     try {
                         data = CryptoUtil.decrypt(data);

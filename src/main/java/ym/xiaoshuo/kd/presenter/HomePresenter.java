@@ -3,6 +3,8 @@ package ym.xiaoshuo.kd.presenter;
 import android.os.Handler;
 import android.os.Message;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -56,14 +58,14 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     public void refreshHome() {
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.get(ApiUrls.getHomepageUrl(2), new okhttp3.Callback() {
+        httpHelper.get(ApiUrls.getHomepageUrl(2), new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
                 try {
                     data = CryptoUtil.decrypt(data);

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -70,15 +72,15 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
         prefs = PrefsHelper.getInstance();
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.post("https://api.reader.example/novel/sendsms", data, new okhttp3.Callback() {
+        httpHelper.post("https://api.reader.example/novel/sendsms", data, new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 errorMessage = "获取验证码失败，请检查网络设置";
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
                 try {
                     JSONObject jo = new JSONObject(CryptoUtil.decrypt(data));
@@ -150,15 +152,15 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
         data.put("sign", sign);
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.post("https://api.reader.example/novel/PhoneQuickLogin", data, new okhttp3.Callback() {
+        httpHelper.post("https://api.reader.example/novel/PhoneQuickLogin", data, new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 errorMessage = "登录请求失败，请检查网络设置";
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
                 try {
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
@@ -26,14 +27,14 @@ public class BookClassifyActivity_ViewBinding implements Unbinder {
   public BookClassifyActivity_ViewBinding(BookClassifyActivity target, View source) {
     this.target = target;
 
-    target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_classify_back, "field 'mBackBtn'", LinearLayout.class);
-    target.mSearchArea = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.classify_search_area, "field 'mSearchArea'", LinearLayout.class);
-    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mManChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
-    target.mManChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
-    target.mWomanChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
-    target.mWomanChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
-    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.classify_content, "field 'mViewPager'", ViewPager.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.book_classify_back, "field 'mBackBtn'", LinearLayout.class);
+    target.mSearchArea = Utils.findRequiredViewAsType(source, R.id.classify_search_area, "field 'mSearchArea'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mManChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
+    target.mManChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
+    target.mWomanChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
+    target.mWomanChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.classify_content, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

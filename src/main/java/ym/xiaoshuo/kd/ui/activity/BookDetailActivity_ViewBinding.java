@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
@@ -29,24 +30,24 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
         // The target is kept only so unbind can clear its fields.
         this.target = target;
 
-        target.back = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_back, "field 'back'", LinearLayout.class);
-        target.mRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_refresh, "field 'mRefresh'", RefreshLayout.class);
-        target.bookCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_cover, "field 'bookCover'", ImageView.class);
-        target.freelimiteImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_free, "field 'freelimiteImg'", ImageView.class);
-        target.bookTitleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_title_tv, "field 'bookTitleTv'", TextView.class);
-        target.authorTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_author_tv, "field 'authorTv'", TextView.class);
-        target.bookTypeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_type_tv, "field 'bookTypeTv'", TextView.class);
-        target.subTypeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_subcategory, "field 'subTypeTv'", TextView.class);
-        target.startGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_start_group, "field 'startGroup'", LinearLayout.class);
-        target.scoreTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_score, "field 'scoreTv'", TextView.class);
-        target.intro = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_intro, "field 'intro'", TextView.class);
-        target.addToBookShelfBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_bookself_btn, "field 'addToBookShelfBtn'", TextView.class);
-        target.readBook = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_read_tv, "field 'readBook'", TextView.class);
-        target.moreEveryRead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_every_read_more, "field 'moreEveryRead'", LinearLayout.class);
-        target.everyReadList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_detial_every_read, "field 'everyReadList'", RecyclerView.class);
-        target.mAdLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_layout, "field 'mAdLayout'", RelativeLayout.class);
-        target.mAdTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_title, "field 'mAdTitle'", TextView.class);
-        target.mAdImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_img, "field 'mAdImg'", ImageView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.book_detial_back, "field 'back'", LinearLayout.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.bookdetail_refresh, "field 'mRefresh'", RefreshLayout.class);
+        target.bookCover = Utils.findRequiredViewAsType(source, R.id.book_detial_cover, "field 'bookCover'", ImageView.class);
+        target.freelimiteImg = Utils.findRequiredViewAsType(source, R.id.book_detial_free, "field 'freelimiteImg'", ImageView.class);
+        target.bookTitleTv = Utils.findRequiredViewAsType(source, R.id.book_detial_title_tv, "field 'bookTitleTv'", TextView.class);
+        target.authorTv = Utils.findRequiredViewAsType(source, R.id.book_detial_author_tv, "field 'authorTv'", TextView.class);
+        target.bookTypeTv = Utils.findRequiredViewAsType(source, R.id.book_detial_type_tv, "field 'bookTypeTv'", TextView.class);
+        target.subTypeTv = Utils.findRequiredViewAsType(source, R.id.book_detial_subcategory, "field 'subTypeTv'", TextView.class);
+        target.startGroup = Utils.findRequiredViewAsType(source, R.id.book_detial_start_group, "field 'startGroup'", LinearLayout.class);
+        target.scoreTv = Utils.findRequiredViewAsType(source, R.id.book_detial_score, "field 'scoreTv'", TextView.class);
+        target.intro = Utils.findRequiredViewAsType(source, R.id.book_detial_intro, "field 'intro'", TextView.class);
+        target.addToBookShelfBtn = Utils.findRequiredViewAsType(source, R.id.book_detial_bookself_btn, "field 'addToBookShelfBtn'", TextView.class);
+        target.readBook = Utils.findRequiredViewAsType(source, R.id.book_detial_read_tv, "field 'readBook'", TextView.class);
+        target.moreEveryRead = Utils.findRequiredViewAsType(source, R.id.book_detial_every_read_more, "field 'moreEveryRead'", LinearLayout.class);
+        target.everyReadList = Utils.findRequiredViewAsType(source, R.id.book_detial_every_read, "field 'everyReadList'", RecyclerView.class);
+        target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_layout, "field 'mAdLayout'", RelativeLayout.class);
+        target.mAdTitle = Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_title, "field 'mAdTitle'", TextView.class);
+        target.mAdImg = Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_img, "field 'mAdImg'", ImageView.class);
     }
 
     @Override

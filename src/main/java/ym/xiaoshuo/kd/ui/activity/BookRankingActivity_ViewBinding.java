@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ym.xiaoshuo.app.R;
 
@@ -24,12 +25,12 @@ public class BookRankingActivity_ViewBinding implements Unbinder {
     public BookRankingActivity_ViewBinding(BookRankingActivity target, View source) {
         this.target = target;
 
-        target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_ranking_back, "field 'mBackBtn'", LinearLayout.class);
-        target.mManChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
-        target.mManChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
-        target.mWomanChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
-        target.mWomanChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
-        target.mContentVp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ranking_vp_content, "field 'mContentVp'", ViewPager.class);
+        target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.book_ranking_back, "field 'mBackBtn'", LinearLayout.class);
+        target.mManChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
+        target.mManChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
+        target.mWomanChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
+        target.mWomanChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
+        target.mContentVp = Utils.findRequiredViewAsType(source, R.id.ranking_vp_content, "field 'mContentVp'", ViewPager.class);
     }
 
     @Override

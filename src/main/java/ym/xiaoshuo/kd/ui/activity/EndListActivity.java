@@ -142,6 +142,12 @@ public class EndListActivity extends BaseMVPActivity implements DiscoverContract
                         ((Book) selectedAdapter.getItem(position)).getBookId());
             }
         });
+        mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
+            @Override
+            public void onReload() {
+                ((DiscoverContract.Presenter) presenter).loadDiscover(sexType, 2);
+            }
+        });
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.ui.base.BaseActivity;
+import ym.xiaoshuo.kd.util.HttpClient;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 
@@ -51,9 +52,9 @@ public class FeedbackActivity extends BaseActivity {
         boolean nightMode = PrefsHelper.getInstance().getBoolean("shared_night_mode", false);
         if (nightMode) {
             // night mode
-            content.loadUrl(ym.xiaoshuo.kd.util.HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
+            content.loadUrl(HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
         } else {
-            content.loadUrl(ym.xiaoshuo.kd.util.HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
+            content.loadUrl(HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
 
 
         }

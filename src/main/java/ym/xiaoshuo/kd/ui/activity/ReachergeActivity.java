@@ -23,6 +23,7 @@ import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.ui.base.BaseActivity;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.DensityUtil;
+import ym.xiaoshuo.kd.util.HttpClient;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 import ym.xiaoshuo.kd.util.SystemUiUtil;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
@@ -87,7 +88,7 @@ public class ReachergeActivity extends BaseActivity {
         }
         // The page receives night mode as 1 or 0.
         int night = prefs.getBoolean("shared_night_mode", false) ? 1 : 0;
-        content.loadUrl(ym.xiaoshuo.kd.util.HttpClient.toServerUrl("https://pay.example/cash/novelpay.html?" +
+        content.loadUrl(HttpClient.toServerUrl("https://pay.example/cash/novelpay.html?" +
                 "userid=" + userid + "&sign=" + nowTime + "&packageid=" + packageid + "&acid=" + acid
                 + "&apptype=1&night=" + night + "&ver=1.3.2"));
     }

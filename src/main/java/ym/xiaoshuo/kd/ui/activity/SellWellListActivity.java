@@ -144,12 +144,17 @@ public class SellWellListActivity extends BaseMVPActivity implements DiscoverCon
                 BookDetailActivity.start(SellWellListActivity.this, mSelectedAdapter.getItem(pos).getId());
             }
         });
-
+        mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
+            @Override
+            public void onReload() {
+                ((DiscoverContract.Presenter) presenter).loadDiscover(sexType, 3);
+            }
+        });
     }
 
     @Override
     public void showLoading() {
-        mRefresh.showLoading();
+        mRefresh.showError();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ym.xiaoshuo.app.R;
 
@@ -29,14 +30,14 @@ public class WriteCommentActivity_ViewBinding implements Unbinder {
   public WriteCommentActivity_ViewBinding(WriteCommentActivity target, View source) {
     this.target = target;
 
-    target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.write_comment_back, "field 'mBackBtn'", LinearLayout.class);
-    target.mSendBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.write_comment_send, "field 'mSendBtn'", TextView.class);
-    target.mStar1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_1, "field 'mStar1'", ImageView.class);
-    target.mStar2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_2, "field 'mStar2'", ImageView.class);
-    target.mStar3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_3, "field 'mStar3'", ImageView.class);
-    target.mStar4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_4, "field 'mStar4'", ImageView.class);
-    target.mStar5 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_group_5, "field 'mStar5'", ImageView.class);
-    target.mContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.write_comment_content, "field 'mContent'", EditText.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.write_comment_back, "field 'mBackBtn'", LinearLayout.class);
+    target.mSendBtn = Utils.findRequiredViewAsType(source, R.id.write_comment_send, "field 'mSendBtn'", TextView.class);
+    target.mStar1 = Utils.findRequiredViewAsType(source, R.id.start_group_1, "field 'mStar1'", ImageView.class);
+    target.mStar2 = Utils.findRequiredViewAsType(source, R.id.start_group_2, "field 'mStar2'", ImageView.class);
+    target.mStar3 = Utils.findRequiredViewAsType(source, R.id.start_group_3, "field 'mStar3'", ImageView.class);
+    target.mStar4 = Utils.findRequiredViewAsType(source, R.id.start_group_4, "field 'mStar4'", ImageView.class);
+    target.mStar5 = Utils.findRequiredViewAsType(source, R.id.start_group_5, "field 'mStar5'", ImageView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.write_comment_content, "field 'mContent'", EditText.class);
   }
 
   @Override

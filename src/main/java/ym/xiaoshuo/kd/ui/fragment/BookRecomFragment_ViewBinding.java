@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ym.xiaoshuo.app.R;
 
@@ -22,11 +23,11 @@ public class BookRecomFragment_ViewBinding implements Unbinder {
   public BookRecomFragment_ViewBinding(BookRecomFragment target, View source) {
     this.target = target;
 
-    target.mManChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
-    target.mManChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
-    target.mWomanChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
-    target.mWomanChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
-    target.mRecomVp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recom_vp_content, "field 'mRecomVp'", ViewPager.class);
+    target.mManChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
+    target.mManChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
+    target.mWomanChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
+    target.mWomanChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
+    target.mRecomVp = Utils.findRequiredViewAsType(source, R.id.recom_vp_content, "field 'mRecomVp'", ViewPager.class);
   }
 
   /**

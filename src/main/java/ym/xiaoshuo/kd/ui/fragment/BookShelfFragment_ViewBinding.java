@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.widget.MyNestedScrollView;
@@ -30,27 +31,27 @@ public class BookShelfFragment_ViewBinding implements Unbinder {
   public BookShelfFragment_ViewBinding(BookShelfFragment target, View source) {
     this.target = target;
 
-    target.mSystemBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_system_bar, "field 'mSystemBar'", RelativeLayout.class);
-    target.mNestedSv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_nested_sv, "field 'mNestedSv'", MyNestedScrollView.class);
-    target.mHeaderContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_title_rl, "field 'mHeaderContent'", LinearLayout.class);
-    target.mTopContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_info_area, "field 'mTopContent'", RelativeLayout.class);
-    target.mTopMask = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_top_mask, "field 'mTopMask'", RelativeLayout.class);
-    target.mBottomEditOH = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_edit_bottom_height, "field 'mBottomEditOH'", LinearLayout.class);
-    target.checkAllBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_check_all, "field 'checkAllBtn'", TextView.class);
-    target.bookShelfSetBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_bookshelf_setting, "field 'bookShelfSetBtn'", LinearLayout.class);
-    target.bookShelfSetImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_bookshelf_setting, "field 'bookShelfSetImg'", ImageView.class);
-    target.bookShelfEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_finish_edit, "field 'bookShelfEdit'", LinearLayout.class);
-    target.mRecordCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.book_read_record, "field 'mRecordCover'", ImageView.class);
-    target.mLastRead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_last_read, "field 'mLastRead'", RelativeLayout.class);
-    target.mReloadBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_reload_btn, "field 'mReloadBtn'", RelativeLayout.class);
-    target.mLimitText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_limit_text, "field 'mLimitText'", TextView.class);
-    target.mSignBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_sign_btn, "field 'mSignBtn'", ImageView.class);
-    target.mLimitBookCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.limit_book_cover, "field 'mLimitBookCover'", ImageView.class);
-    target.mAdImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_ad_img, "field 'mAdImg'", ImageView.class);
-    target.delBook = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_del_book, "field 'delBook'", RelativeLayout.class);
-    target.delText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_del_text, "field 'delText'", TextView.class);
-    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstaore_swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookshelf_content, "field 'mRvContent'", RecyclerView.class);
+    target.mSystemBar = Utils.findRequiredViewAsType(source, R.id.bookshelf_system_bar, "field 'mSystemBar'", RelativeLayout.class);
+    target.mNestedSv = Utils.findRequiredViewAsType(source, R.id.bookshelf_nested_sv, "field 'mNestedSv'", MyNestedScrollView.class);
+    target.mHeaderContent = Utils.findRequiredViewAsType(source, R.id.bookshelf_title_rl, "field 'mHeaderContent'", LinearLayout.class);
+    target.mTopContent = Utils.findRequiredViewAsType(source, R.id.bookshelf_info_area, "field 'mTopContent'", RelativeLayout.class);
+    target.mTopMask = Utils.findRequiredViewAsType(source, R.id.bookshelf_top_mask, "field 'mTopMask'", RelativeLayout.class);
+    target.mBottomEditOH = Utils.findRequiredViewAsType(source, R.id.bookshelf_edit_bottom_height, "field 'mBottomEditOH'", LinearLayout.class);
+    target.checkAllBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_check_all, "field 'checkAllBtn'", TextView.class);
+    target.bookShelfSetBtn = Utils.findRequiredViewAsType(source, R.id.ll_bookshelf_setting, "field 'bookShelfSetBtn'", LinearLayout.class);
+    target.bookShelfSetImg = Utils.findRequiredViewAsType(source, R.id.iv_bookshelf_setting, "field 'bookShelfSetImg'", ImageView.class);
+    target.bookShelfEdit = Utils.findRequiredViewAsType(source, R.id.bookshelf_finish_edit, "field 'bookShelfEdit'", LinearLayout.class);
+    target.mRecordCover = Utils.findRequiredViewAsType(source, R.id.book_read_record, "field 'mRecordCover'", ImageView.class);
+    target.mLastRead = Utils.findRequiredViewAsType(source, R.id.bookshelf_last_read, "field 'mLastRead'", RelativeLayout.class);
+    target.mReloadBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_reload_btn, "field 'mReloadBtn'", RelativeLayout.class);
+    target.mLimitText = Utils.findRequiredViewAsType(source, R.id.bookshelf_limit_text, "field 'mLimitText'", TextView.class);
+    target.mSignBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_sign_btn, "field 'mSignBtn'", ImageView.class);
+    target.mLimitBookCover = Utils.findRequiredViewAsType(source, R.id.limit_book_cover, "field 'mLimitBookCover'", ImageView.class);
+    target.mAdImg = Utils.findRequiredViewAsType(source, R.id.bookshelf_ad_img, "field 'mAdImg'", ImageView.class);
+    target.delBook = Utils.findRequiredViewAsType(source, R.id.bookshelf_del_book, "field 'delBook'", RelativeLayout.class);
+    target.delText = Utils.findRequiredViewAsType(source, R.id.bookshelf_del_text, "field 'delText'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.bookstaore_swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.bookshelf_content, "field 'mRvContent'", RecyclerView.class);
   }
 
   /**

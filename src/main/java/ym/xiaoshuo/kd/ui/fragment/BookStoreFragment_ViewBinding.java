@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ym.xiaoshuo.app.R;
 
@@ -22,13 +23,13 @@ public class BookStoreFragment_ViewBinding implements Unbinder {
   public BookStoreFragment_ViewBinding(BookStoreFragment target, View source) {
     this.target = target;
 
-    target.mBookStoreTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_bookstore_tv, "field 'mBookStoreTitle'", TextView.class);
-    target.mManChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
-    target.mManChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
-    target.mWomanChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
-    target.mWomanChannelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
-    target.mSearchBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bookstore_search_btn, "field 'mSearchBtn'", LinearLayout.class);
-    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_bookstore_content, "field 'mViewPager'", ViewPager.class);
+    target.mBookStoreTitle = Utils.findRequiredViewAsType(source, R.id.iv_bookstore_tv, "field 'mBookStoreTitle'", TextView.class);
+    target.mManChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_btn, "field 'mManChannelBtn'", LinearLayout.class);
+    target.mManChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_man_channel_tv, "field 'mManChannelTv'", TextView.class);
+    target.mWomanChannelBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_btn, "field 'mWomanChannelBtn'", LinearLayout.class);
+    target.mWomanChannelTv = Utils.findRequiredViewAsType(source, R.id.bookstore_woman_channel_tv, "field 'mWomanChannelTv'", TextView.class);
+    target.mSearchBtn = Utils.findRequiredViewAsType(source, R.id.bookstore_search_btn, "field 'mSearchBtn'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_bookstore_content, "field 'mViewPager'", ViewPager.class);
   }
 
   /**

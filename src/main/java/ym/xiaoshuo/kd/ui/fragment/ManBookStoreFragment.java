@@ -246,8 +246,8 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
 
     @Override
     public void showLoading() {
-        // This ends any pull-to-refresh spinner and shows the load-failure toast. showHome does
-        // the same spinner reset on success.
+        // This ends any pull-to-refresh spinner and shows the load-failure toast and the error
+        // state with its retry. showHome does the same spinner reset on success.
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }

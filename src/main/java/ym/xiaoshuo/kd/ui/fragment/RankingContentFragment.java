@@ -39,7 +39,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
     ScrollRefreshRecyclerView mRankingContent;
 
     /**
-     * page counts load-more requests from 1. Refresh asks for page 1 directly.
+     * page counts load-more requests from 1. Refresh restarts it at page 1.
      */
     private int page = 1;
     BookListAdapter adapter;
@@ -110,6 +110,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
         mRankingContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 presenter.loadPage(rankingId, channelId, sortId, 1);
             }
         });

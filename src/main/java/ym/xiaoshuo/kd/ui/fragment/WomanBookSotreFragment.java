@@ -159,7 +159,8 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
 
         //根据用户情况显示广告
         userConfig = AdConfigManager.getInstance();
-        // Keeps the page in its loading state until showRanking calls showFinish.
+        // Keeps the page in its loading state until showRanking calls showFinish or showLoading
+        // shows the error state.
         mRefreshLayout.showLoading();
     }
 
@@ -268,7 +269,7 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
             }
         });
         // Pull-to-refresh runs the same load as the reload button. The spinner is cleared in
-        // showRanking.
+        // showRanking, or in showLoading, which shows the error state with its retry.
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
