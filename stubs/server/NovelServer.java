@@ -44,7 +44,7 @@ import ym.xiaoshuo.kd.util.CryptoUtil;
  * chapters and the first comments come from server/books.json; users, comments, likes, shelves,
  * sign-ins, missions and purchases live in memory until stop(). Request values arrive encrypted one
  * by one (plain ones are taken as they are); every JSON reply is encrypted with CryptoUtil. Sign-in
- * is by SMS code (smsCode gives the last one issued); nothing is ever paid: users start with 0 coins,
+ * is by SMS code (smsCode gives the last one issued; a code serves once); nothing is ever paid: users start with 0 coins,
  * only credit() adds coins, and only coins buy chapters (rewards give vouchers, which don't). The pay and feedback pages are plain HTML.
  */
 public class NovelServer {
@@ -614,6 +614,8 @@ public class NovelServer {
         if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
             return null;
         }
+        // A code serves once.
+        smsCodes.remove(phone);
         User user = usersByPhone.get(phone);
         if (user == null) {
             user = new User();

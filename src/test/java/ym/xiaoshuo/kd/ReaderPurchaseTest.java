@@ -120,8 +120,8 @@ public class ReaderPurchaseTest extends AppTestCase {
     }
 
     /**
-     * The panel lies opaque over the whole page view, its text among it, while a tap at the
-     * centre still reaches the page and opens the menus.
+     * The panel lies opaque over the whole page view, which holds the chapter's text, while a tap
+     * at the centre still reaches the page and opens the menus.
      */
     static void assertPanelHidesTheChapter(ReadActivity reader) {
         View panel = reader.findViewById(R.id.chapter_purchase_layout);
