@@ -10,8 +10,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import contract.AccountContract;
+import contract.LoginContract;
 import ym.xiaoshuo.app.R;
+import ym.xiaoshuo.kd.presenter.SmsPresenter;
+import ym.xiaoshuo.kd.presenter.SmsPresenter2;
 import ym.xiaoshuo.kd.ui.activity.LoginActivity;
+import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -63,5 +73,36 @@ public class LoginTest extends AppTestCase {
         assertEquals(10001, prefs.getInt("ID", 0));
         assertEquals("书友8000", prefs.getString("NickName"));
         assertNull(startNext(login));
+    }
+
+    @Test
+    public void smsChecksKeepTheStoredUserOnAWrongCodeAndReportFailures() throws Exception {
+        List<String> shown = new ArrayList<>();
+        Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginContract.View2.class, AccountContract.View2.class},
+                (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof String) {
+                        shown.add((String) args[0]);
+                    }
+                    return null;
+                });
+        SmsPresenter sms = new SmsPresenter();
+        sms.attachView((LoginContract.View2) view);
+        SmsPresenter2 sms2 = new SmsPresenter2();
+        sms2.attachView((AccountContract.View2) view);
+        Map<String, String> wrong = Map.of("pn", CryptoUtil.encrypt("13800138009"), "code", CryptoUtil.encrypt("000000"));
+        PrefsHelper.getInstance().putInt("userid", 7);
+        sms.register(wrong);
+        sms2.updateAccount(wrong);
+        sms2.logout(wrong);
+        waitUntil(() -> shown.size() == 3);
+        assertEquals(7, PrefsHelper.getInstance().getInt("userid", 0));
+
+        // With the server out of reach each check and the binding say so.
+        PrefsHelper.getInstance().putString("server_url", "http://127.0.0.1:1");
+        sms.register(wrong);
+        sms2.updateAccount(wrong);
+        sms2.logout(wrong);
+        waitUntil(() -> shown.size() == 6);
+        assertTrue(shown.subList(3, 6).stream().allMatch(text -> text.startsWith("678:")));
     }
 }

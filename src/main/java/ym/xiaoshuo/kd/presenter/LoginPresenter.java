@@ -101,6 +101,7 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -169,14 +170,12 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
                     errorText = jo.optString("message");
 
                     // getInt and getString throw on a missing key. The catch then stops the
-                    // remaining writes, the keys already written (including is_login) stay
-                    // written, and message 1 is never sent.
+                    // remaining writes, is_login is not yet set, and the failure is shown.
                     if(errorCode == 200){
                         // optJSONObject returns null when result is absent. The toString call then
                         // throws, and that is caught below.
                         JSONObject  output = jo.optJSONObject("result");
                         Log.e("1111",output.toString());
-                        prefs.putBoolean("is_login",true);
                         prefs.putInt("LoginType",1);
                         prefs.putInt("ID",output.getInt("ID"));
                         prefs.putString("NickName",output.getString("NickName"));
@@ -187,6 +186,7 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
                         prefs.putInt("Uncompleted",output.getInt("Uncompleted"));
                         prefs.putInt("IsNewUser",output.getInt("IsNewUser"));
                         int bookcount = output.getInt("BookShelvesCount");
+                        prefs.putBoolean("is_login",true);
                         // An empty server shelf gets the locally collected books
                         if(bookcount == 0){
                             // Each local book gets a record at chapter 0, page 0. sync runs once
@@ -216,6 +216,7 @@ public class LoginPresenter extends BasePresenter<ReadContract.View2>
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

@@ -92,6 +92,7 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -103,7 +104,10 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
         httpClient.post("http://api.novelapp.example/novel/checksms", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
-
+                code = 678;
+                message = "验证失败，请检查网络是否畅通";
+                errorMessage = code + ":" + message;
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -114,8 +118,8 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
                     JSONObject object = new JSONObject(xd);
                     code = object.optInt("code");
                     message = object.optString("message");
-                    PrefsHelper.getInstance().put("userid", object.optInt("userid"));
                     if (code == 200) {
+                        PrefsHelper.getInstance().put("userid", object.optInt("userid"));
                         Log.e("返回数据", object.toString());
                         handler.sendEmptyMessage(3);
                     } else {
@@ -124,6 +128,7 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

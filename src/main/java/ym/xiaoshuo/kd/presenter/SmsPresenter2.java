@@ -86,8 +86,6 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
                     JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(result));
                     code = jsonObject.optInt("code");
                     message = jsonObject.optString("message");
-                    // The timer stops only after a reply is parsed. If decryption or parsing
-                    // throws, the timer still fires and cancels requests.
                     t.interrupt();
                     if (code == 200){
                         handler.sendEmptyMessage(1);
@@ -104,6 +102,7 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -128,8 +127,11 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
         httpClient.post("https://api.reader.example/novel/checksms", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Failure only stops the timer. The view gets no message.
+                code=678;
+                message="验证失败，请检查网络是否畅通";
+                errorText=code+":"+message;
                 t.interrupt();
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -139,11 +141,9 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
                     JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(result));
                     code = jsonObject.optInt("code");
                     message = jsonObject.optString("message");
-                    // userid is stored whatever the code. optInt stores 0 when the field is
-                    // absent.
-                    PrefsHelper.getInstance().putInt("userid",jsonObject.optInt("userid"));
                     t.interrupt();
                     if (code == 200){
+                        PrefsHelper.getInstance().putInt("userid",jsonObject.optInt("userid"));
                         Log.e("返回数据",jsonObject.toString());
                         // Success only hides loading.
                         handler.sendEmptyMessage(3);
@@ -154,6 +154,7 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -165,7 +166,10 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
         httpClient.post("https://api.reader.example/novel/bindphone", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                code=678;
+                message="绑定失败，请检查网络是否畅通";
+                errorText=code+":"+message;
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -175,8 +179,8 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
                     JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(result));
                     code = jsonObject.optInt("code");
                     message = jsonObject.optString("message");
-                    PrefsHelper.getInstance().putInt("userid",jsonObject.optInt("userid"));
                     if (code == 200){
+                        PrefsHelper.getInstance().putInt("userid",jsonObject.optInt("userid"));
                         Log.e("返回数据",jsonObject.toString());
                         handler.sendEmptyMessage(4);
                     }
@@ -186,6 +190,7 @@ public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implemen
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
