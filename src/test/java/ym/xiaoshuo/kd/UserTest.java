@@ -91,6 +91,9 @@ public class UserTest extends AppTestCase {
         info.findViewById(R.id.guide_sex_male).performClick();
         info.findViewById(R.id.info_save_btn).performClick();
         info = open(center.get(), R.id.personal_center_birthday_btn);
+        info.findViewById(R.id.info_save_btn).performClick();
+        assertEquals("2018-08-01", PrefsHelper.getInstance().getString(id + "_birthday"));
+        info = open(center.get(), R.id.personal_center_birthday_btn);
         ((DatePicker) info.findViewById(R.id.info_date_picker)).updateDate(2000, 0, 5);
         info.findViewById(R.id.info_save_btn).performClick();
         center.pause().resume();

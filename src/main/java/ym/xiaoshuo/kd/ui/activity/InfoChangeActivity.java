@@ -159,7 +159,10 @@ public class InfoChangeActivity extends BaseMVPActivity<FeedbackContract.Present
                         break;
                     case 3:
                         // birthday is still null if the picker was never changed, because the
-                        // listener only runs on changes.
+                        // listener only runs on changes; the date it shows is saved then.
+                        if (birthday == null) {
+                            birthday = String.format("%d-%02d-%02d", mDateDp.getYear(), mDateDp.getMonth() + 1, mDateDp.getDayOfMonth());
+                        }
                         prefs.putString(userId + "_birthday", birthday);
                         ToastUtil.show("更改成功");
                         finish();
