@@ -10,6 +10,7 @@ import android.widget.Button;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -22,20 +23,25 @@ import ym.xiaoshuo.kd.ui.activity.FeedbackActivity;
 import ym.xiaoshuo.kd.ui.activity.ReachergeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WebPagesTest extends AppTestCase {
 
     @Test
-    public void rechargeLoadsTheServersPageAndReloadsAfterAnError() throws Exception {
-        Activity recharge = Robolectric.buildActivity(ReachergeActivity.class).setup().get();
-        checkPage(recharge, R.id.reacherge_web_view, "/cash/", "充值中心");
+    public void rechargeLoadsTheServersPageReloadsAfterAnErrorAndKeepsItAfterAStop() throws Exception {
+        ActivityController<ReachergeActivity> controller = Robolectric.buildActivity(ReachergeActivity.class).setup();
+        checkPage(controller.get(), R.id.reacherge_web_view, "/cash/", "充值中心");
+        // Back from a wallet app the page is still there.
+        controller.pause().stop().restart().start().resume();
+        assertFalse(Shadows.shadowOf((WebView) controller.get().findViewById(R.id.reacherge_web_view)).wasDestroyCalled());
     }
 
     @Test
     public void feedbackLoadsTheServersPageAndReloadsAfterAnError() throws Exception {
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         checkPage(feedback, R.id.reedback_webview, "/feedback/", "意见反馈");
+        assertTrue(Shadows.shadowOf((WebView) feedback.findViewById(R.id.reedback_webview)).getLastLoadedUrl().endsWith("&night=0"));
     }
 
     private void checkPage(Activity screen, int webViewId, String path, String title) throws Exception {

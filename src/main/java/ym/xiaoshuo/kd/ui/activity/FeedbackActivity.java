@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
             // night mode
             content.loadUrl(HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
         } else {
-            content.loadUrl(HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=1"));
+            content.loadUrl(HttpClient.toServerUrl("http://feedback.example/feedback/index/?packagename=ym.xiaoshuo.kd&v=1.0.0&chnl=XiaoMiMarket&appname=快读夜猫子小说&tid=8&night=0"));
 
 
         }

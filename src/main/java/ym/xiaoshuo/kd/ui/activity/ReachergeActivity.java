@@ -172,8 +172,8 @@ public class ReachergeActivity extends BaseActivity {
                 } else if (url.startsWith("https://wx.tenpay.com")) {
                     // the payment page is loaded only once, with the Referer it expects
                     if (!hasRedirected) {
-                        // The flag is never reset, so every later tenpay URL in this activity
-                        // instance is dropped without loading.
+                        // The flag is reset when the user comes back from the wallet app, so a
+                        // later payment loads its page again.
                         hasRedirected = true;
                         Map<String, String> extraHeaders = new HashMap<>();
                         extraHeaders.put("Referer", "https://pay.example");
@@ -200,13 +200,15 @@ public class ReachergeActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        hasRedirected = false;
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        // before super.onDestroy, whose unbind clears the field
         content.removeAllViews();
         content.destroy();
+        super.onDestroy();
     }
 
 }
