@@ -53,6 +53,8 @@ public class SignInTest extends AppTestCase {
         assertEquals(Color.parseColor("#A2A8BA"), reward7.getCurrentTextColor());
         signIn.findViewById(R.id.signin_reward3_btn).performClick();
         waitUntil(() -> reward3.getCurrentTextColor() == Color.parseColor("#A2A8BA"));
+        ((SignInActivity) signIn).showLoading();
+        assertTrue(texts(signIn.findViewById(R.id.sign_in_refresh)).startsWith("加载中"));
     }
 
     /** The server's record of the days the user signed in. */

@@ -40,5 +40,7 @@ public class TaskCenterTest extends AppTestCase {
         waitUntil(() -> welfare.getVisibility() == View.GONE);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(600, PrefsHelper.getInstance().getLong(id + "end_read_time", 0));
+        ((TaskCenterActivity) tasks).showLoading();
+        assertEquals("加载中… |", texts(tasks.findViewById(R.id.refresh_layout)));
     }
 }

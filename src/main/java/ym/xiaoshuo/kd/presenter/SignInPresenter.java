@@ -136,6 +136,7 @@ public class SignInPresenter extends BasePresenter<MineContract.View2> implement
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(3);
                     }
 
                 }

@@ -135,7 +135,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
 
     @Override
     public void showLoading() {
-        mRefresh.showError();
+        mRefresh.showLoading();
     }
 
     @Override
@@ -179,12 +179,13 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
 
         // Missions are read by position and need at least two entries: the first is handled only
         // when its id is 3, the second only when its id is 7. Status 1 highlights the button and
-        // sets a click that claims through loadMine(id). Any other status greys the button, and no
-        // listener is set here.
+        // sets a click that claims through loadMine(id). Any other status greys the button and
+        // removes an earlier click.
         if (missions.get(0).getId() == 3){
             if (missions.get(0).getStatus() != 1){
                 mReward3Btn.setBackgroundResource(R.drawable.shape_tc_complete_btn_bg);
                 mReward3Tv.setTextColor(Color.parseColor("#A2A8BA"));
+                mReward3Btn.setOnClickListener(null);
             } else {
                 mReward3Btn.setBackgroundResource(R.drawable.shape_tc_uncomplete_btn_bg);
                 mReward3Tv.setTextColor(Color.parseColor("#FFFFFF"));
@@ -201,6 +202,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
             if (missions.get(1).getStatus() != 1){
                 mReward7Btn.setBackgroundResource(R.drawable.shape_tc_complete_btn_bg);
                 mReward7Tv.setTextColor(Color.parseColor("#A2A8BA"));
+                mReward7Btn.setOnClickListener(null);
             } else {
                 mReward7Btn.setBackgroundResource(R.drawable.shape_tc_uncomplete_btn_bg);
                 mReward7Tv.setTextColor(Color.parseColor("#FFFFFF"));

@@ -119,7 +119,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
 
     @Override
     public void showLoading() {
-        mRefreshLayout.showError();
+        mRefreshLayout.showLoading();
     }
 
     @Override

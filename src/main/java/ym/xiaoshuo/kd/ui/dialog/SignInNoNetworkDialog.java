@@ -58,7 +58,8 @@ public class SignInNoNetworkDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         // Every start queues a close 2000 ms later, so the dialog dismisses itself after two
-        // seconds. If it is started again, another close is queued.
+        // seconds. A new start drops the close an earlier start queued.
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1,2000);
     }
 
