@@ -23,7 +23,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
 
 /**
  * Presenter for a paged book feed. Code 1 shows bookList with totalPage. Code 2 shows loading
- * after a failure.
+ * after a failed request or an unreadable reply.
  */
 public class BookListPresenter extends BasePresenter<FeedContract.View2> implements FeedContract.Presenter {
     private List<Book> bookList = new ArrayList<>();
@@ -55,10 +55,13 @@ public class BookListPresenter extends BasePresenter<FeedContract.View2> impleme
                 try {
                     String str = CryptoUtil.decrypt(respons);
                     JSONObject jsonObject = new JSONObject(str);
-                    // Page 1 replaces the list and later pages append, so loading the same later
-                    // page twice adds duplicates.
+                    // Page 1 starts a new list and later pages append to a copy, so the list the
+                    // view holds never changes under it. Loading the same later page twice adds
+                    // duplicates.
                     if (currentPage == 1)
-                        bookList.clear();
+                        bookList = new ArrayList<>();
+                    else
+                        bookList = new ArrayList<>(bookList);
                     totalPage = jsonObject.optInt("totalPage");
                     JSONArray jsonArray = jsonObject.optJSONArray("result");
                     // Without a result array nothing is posted, though totalPage has already been
@@ -82,6 +85,7 @@ public class BookListPresenter extends BasePresenter<FeedContract.View2> impleme
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

@@ -25,8 +25,8 @@ public class CategoryBooksPresenter extends BasePresenter<PageListContract.View2
         implements PageListContract.Presenter {
 
     /**
-     * Handed to the view by reference and filled on the network thread. Earlier pages stay in it
-     * unless it is cleared below.
+     * Handed to the view by reference. The network thread fills a new list, a copy for later pages,
+     * so the one the view holds never changes under it.
      */
     private List<Book> books = new ArrayList<>();
 
@@ -34,7 +34,8 @@ public class CategoryBooksPresenter extends BasePresenter<PageListContract.View2
 
 
     /**
-     * Message 1 shows the page and message 2 shows loading after a network failure.
+     * Message 1 shows the page and message 2 shows loading after a network failure or an unreadable
+     * reply.
      */
     private Handler handler = new Handler() {
         @Override
@@ -68,9 +69,12 @@ public class CategoryBooksPresenter extends BasePresenter<PageListContract.View2
 
                     JSONObject json = new JSONObject(decryptStr);
 
-                    // Clearing is keyed to pageSize, not page.
+                    // The fourth argument is the page number the view asks for (the URL's page), so
+                    // page 1 starts a new list and later pages are added to a copy of the earlier.
                     if (pageSize == 1) {
-                        books.clear();
+                        books = new ArrayList<>();
+                    } else {
+                        books = new ArrayList<>(books);
                     }
                     JSONArray list = json.optJSONArray("result");
                     // A missing or non-array "result" sends no message, so the view keeps waiting.
@@ -91,6 +95,7 @@ public class CategoryBooksPresenter extends BasePresenter<PageListContract.View2
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

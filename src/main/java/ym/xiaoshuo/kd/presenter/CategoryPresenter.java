@@ -59,21 +59,21 @@ public class CategoryPresenter extends BasePresenter<RankContract.View2>
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Runs on the OkHttp callback thread, so the lists are changed off the thread that
-                // later reads them in handleMessage.
+                // Runs on the OkHttp callback thread, so it fills new lists and never changes the
+                // ones already handed to the view.
                 String resultStr = response.body().string();
 
                 try {
                     String decryptStr = CryptoUtil.decrypt(resultStr);
                     JSONObject json = new JSONObject(decryptStr);
                     // optJSONObject gives null when "result" is absent. The getJSONArray call
-                    // below then throws, the catch swallows it, and no message is sent.
+                    // below then throws, and the catch sends message 2.
                     JSONObject result = json.optJSONObject("result");
                     // 女性分类
-                    femaleCategories.clear();
-                    // Both lists are cleared before parsing. A failure partway leaves them partly
-                    // filled, and the view is never told.
-                    maleCategories.clear();
+                    femaleCategories = new ArrayList<>();
+                    // Both lists are replaced before parsing. A failure partway leaves them partly
+                    // filled, and the view is told through message 2.
+                    maleCategories = new ArrayList<>();
                     JSONArray female = result.getJSONArray("female");
                     for (int i = 0; i < female.length(); i++) {
                         CategoryBean category = new CategoryBean();
@@ -102,6 +102,7 @@ public class CategoryPresenter extends BasePresenter<RankContract.View2>
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

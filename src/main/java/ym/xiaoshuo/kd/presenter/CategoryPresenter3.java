@@ -59,10 +59,10 @@ public class CategoryPresenter3 extends BasePresenter<TopicContract.View2> imple
                 try {
                     JSONObject jsonObject=new JSONObject(CryptoUtil.decrypt(result));
                     JSONArray array=jsonObject.optJSONArray("result");
-                    // Clearing happens after decryption and parsing succeed, so a failed reply
-                    // keeps the previous books. A missing "result" array empties the list and
-                    // posts nothing.
-                    books.clear();
+                    // A new list is filled, so the one the view holds never changes under it. This
+                    // happens after decryption and parsing succeed, so a failed reply keeps the
+                    // previous books. A missing "result" array empties the list and posts nothing.
+                    books = new ArrayList<>();
                     for (int i=0;i<array.length();i++){
                         Book book=new Book();
                         JSONObject object=array.getJSONObject(i);

@@ -65,13 +65,16 @@ public class SearchPresenter extends BasePresenter<ListPagingContract.View2>
                     JSONObject json = new JSONObject(decryptStr);
 
                     // An offset of 1 resets both the results and the name history. Any other value
-                    // appends to them.
+                    // appends to them, the results in a copy, so the list the view holds never
+                    // changes under it.
                     if (offset == 1) {
-                        results.clear();
+                        results = new ArrayList<>();
                         seenNames.clear();
+                    } else {
+                        results = new ArrayList<>(results);
                     }
-                    // optJSONArray gives null when "result" is missing. The loop then throws, the
-                    // catch swallows it, and no message is sent.
+                    // optJSONArray gives null when "result" is missing. The loop then throws, and
+                    // the catch sends message 2.
                     JSONArray result = json.optJSONArray("result");
                     for (int i = 0; i < result.length(); i++) {
                         JSONObject book = result.getJSONObject(i);
@@ -93,6 +96,7 @@ public class SearchPresenter extends BasePresenter<ListPagingContract.View2>
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

@@ -213,11 +213,9 @@ public abstract class BaseRecyclerAdapter<T> extends Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
-    /**
-     * Sends no change notification; the caller must refresh the list itself.
-     */
     public void clearItems() {
         this.items.clear();
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(OnItemClickListener listener) {

@@ -80,6 +80,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 
     public void clearItems() {
         this.items.clear();
+        notifyDataSetChanged();
     }
 
     @Override
