@@ -21,22 +21,26 @@ public class SearchHotBookHolder extends BaseViewHolder<Book> {
   private TextView nameText;
   private ImageView cover;
   private LinearLayout searchLayout;
+  private RelativeLayout.LayoutParams centred;
 
   @Override
   public void initViews() {
     nameText = (TextView) findView(R.id.tv_book_name);
     cover = (ImageView) findView(R.id.book_cover);
     searchLayout = (LinearLayout) findView(R.id.item_search_layout);
+    centred = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
   }
 
   @Override
   public void bindData(Book bean, int pos) {
-    // Only position 0 gets new params, with a 20 dp left margin. Every other position leaves the
-    // view's current params as they are, including any set by an earlier bind.
+    // Only position 0 gets new params, with a 20 dp left margin. Every other position gets the
+    // layout's centred params back, as a view an earlier bind gave position 0 may be reused.
     if (pos == 0) {
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(DensityUtil.dpToPx(20), 0, 0, 0);
       searchLayout.setLayoutParams(layoutParams);
+    } else {
+      searchLayout.setLayoutParams(centred);
     }
     Glide.with(getContext())
         .load(bean.getCover())

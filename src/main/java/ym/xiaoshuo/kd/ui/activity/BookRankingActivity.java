@@ -124,6 +124,13 @@ public class BookRankingActivity
                 mContentVp.setCurrentItem(0,true);
             }
         });
+        // A swipe styles the buttons as a tap on the page's button does; the pager stays put.
+        mContentVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                (position == 1 ? mWomanChannelBtn : mManChannelBtn).performClick();
+            }
+        });
     }
 
 }

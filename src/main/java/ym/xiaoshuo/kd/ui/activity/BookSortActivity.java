@@ -27,9 +27,9 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
 
 public class BookSortActivity extends BaseActivity {
 
-    private static int sortType;
-    private static int sortSubType;
-    private static String sortName;
+    private int sortType;
+    private int sortSubType;
+    private String sortName;
 
     @BindView(R.id.booksort_back)
     LinearLayout backBtn;
@@ -44,17 +44,15 @@ public class BookSortActivity extends BaseActivity {
     private FragmentListAdapter pagerAdapter;
 
     /**
-     * Launch happens asynchronously, so the values stored below are in place before initData of
-     * the new instance reads them. They are static, so every instance reads whatever the most
-     * recent call to start passed.
+     * The values travel as Intent extras, so each instance, also a recreated one, reads its own.
      */
     public static void start(Context context, int type, int subType, String name) {
         Intent intent = new Intent(context, BookSortActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//明确指定该Activity是在一个新的task中打开
+        intent.putExtra("sort_type", type);
+        intent.putExtra("sort_sub_type", subType);
+        intent.putExtra("sort_name", name);
         context.startActivity(intent);
-        sortType = type;
-        sortSubType = subType;
-        sortName = name;
     }
 
     @Override
@@ -65,8 +63,10 @@ public class BookSortActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // The title and all four pages use the static values from the last start call, not intent
-        // extras.
+        // The title and all four pages use the values start put in the Intent.
+        sortType = getIntent().getIntExtra("sort_type", 0);
+        sortSubType = getIntent().getIntExtra("sort_sub_type", 0);
+        sortName = getIntent().getStringExtra("sort_name");
         sortTitle.setText(sortName);
         // The page order 0..3 must match the radio buttons sort_all, sort_end, sort_serial and
         // sort_free used by both listeners below.
@@ -193,8 +193,8 @@ public class BookSortActivity extends BaseActivity {
             // 如果模式不一致
             if (appModelTypedValue.data != 1) {
                 prefs.putInt("AppEnterType", 2);
-                // This relaunches with the same static values, then finishes this instance so the
-                // new one picks up the current theme.
+                // This relaunches with the same values, then finishes this instance so the new one
+                // picks up the current theme.
                 start(this, sortType, sortSubType, sortName);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_right_out);
