@@ -1,6 +1,7 @@
 package ym.xiaoshuo.kd;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -8,9 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import ym.xiaoshuo.app.R;
+import ym.xiaoshuo.kd.ui.activity.BookClassifyActivity;
 import ym.xiaoshuo.kd.ui.activity.BookSortActivity;
+import ym.xiaoshuo.kd.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,5 +65,42 @@ public class CategoryTest extends AppTestCase {
         assertEquals(2, filters.getCurrentItem());
         RecyclerView all = RankingTest.list(((FragmentPagerAdapter) filters.getAdapter()).getItem(0).getView());
         BookStoreTest.assertOpensDetail(all, 0);
+    }
+
+    @Test
+    public void screensRecreatedAfterRotationKeepTheirChannelAndCategory() {
+        Intent woman = new Intent(RuntimeEnvironment.getApplication(), BookClassifyActivity.class).putExtra("enter_sex", 1);
+        ActivityController<BookClassifyActivity> classify = Robolectric.buildActivity(BookClassifyActivity.class, woman).setup();
+        View shown = classify.get().getWindow().getDecorView();
+        waitUntil(() -> texts(shown).contains("春深似海"));
+        classify.recreate();
+        ViewPager channels = classify.get().findViewById(R.id.classify_content);
+        waitUntil(() -> texts(classify.get().getWindow().getDecorView()).contains("春深似海"));
+        assertEquals(1, channels.getCurrentItem());
+
+        BookSortActivity.start(RuntimeEnvironment.getApplication(), 2, 12, "都市");
+        Intent city = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<BookSortActivity> sort = Robolectric.buildActivity(BookSortActivity.class, city).setup().recreate();
+        waitUntil(() -> texts(sort.get().getWindow().getDecorView()).contains("都市之巅"));
+        assertEquals("都市", ((TextView) sort.get().findViewById(R.id.booksort_title)).getText());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndRetryLoads() {
+        PrefsHelper.getInstance().putString("server_url", "http://127.0.0.1:1");
+        Activity classify = Robolectric.buildActivity(BookClassifyActivity.class).setup().get();
+        BookSortActivity.start(classify, 2, 12, "都市");
+        Activity sort = startNext(classify);
+        for (Activity page : new Activity[]{classify, sort}) {
+            waitUntil(() -> texts(page.getWindow().getDecorView()).contains("加载失败"));
+        }
+
+        PrefsHelper.getInstance().putString("server_url", server.url());
+        BookDetailTest.find(classify.getWindow().getDecorView(), "重新加载").performClick();
+        waitUntil(() -> texts(classify.getWindow().getDecorView()).contains("古代言情"));
+        for (View retry; (retry = BookDetailTest.find(sort.getWindow().getDecorView(), "重新加载")) != null; ) {
+            retry.performClick();
+        }
+        waitUntil(() -> texts(sort.getWindow().getDecorView()).contains("都市之巅"));
     }
 }

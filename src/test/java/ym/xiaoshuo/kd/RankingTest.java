@@ -2,8 +2,8 @@ package ym.xiaoshuo.kd;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,10 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.ui.activity.BookRankingActivity;
+import ym.xiaoshuo.kd.ui.fragment.RankingContentFragment;
+import zsjh.advertising.system.bean.AdInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +45,12 @@ public class RankingTest extends AppTestCase {
             }
         }
 
+        // a list ad that arrives for the woman channel's two finished books goes last
+        RankingContentFragment finished = (RankingContentFragment) fragment(ranking, 1, 1);
+        finished.showAdBook(Collections.emptyList());
+        finished.showAdBook(Collections.singletonList(new AdInfo()));
+        assertEquals(3, list(finished.getView()).getAdapter().getItemCount());
+
         RecyclerView list = list(page(ranking, 0, 0));
         // on a phone's screen the first page does not fill the list: a drag asks for more
         dragUp((View) list.getParent());
@@ -62,6 +74,14 @@ public class RankingTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
     }
 
+    @Test
+    public void aRecreatedRankingScreenShowsItsLists() {
+        ActivityController<BookRankingActivity> controller = Robolectric.buildActivity(BookRankingActivity.class).setup();
+        controller.recreate();
+        RecyclerView list = list(page(controller.get(), 1, 0));
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+    }
+
     /** A finger drawn up the view, as a user asks a list for more. */
     static void dragUp(View view) {
         long time = SystemClock.uptimeMillis();
@@ -73,10 +93,15 @@ public class RankingTest extends AppTestCase {
 
     /** The list of one kind (0..3) of one channel (0 man, 1 woman). */
     static View page(Activity ranking, int channel, int kind) {
-        ViewPager channels = ranking.findViewById(R.id.ranking_vp_content);
-        View channelPage = ((FragmentPagerAdapter) channels.getAdapter()).getItem(channel).getView();
-        ViewPager kinds = channelPage.findViewById(R.id.ranking_content_vp);
-        return ((FragmentPagerAdapter) kinds.getAdapter()).getItem(kind).getView();
+        return fragment(ranking, channel, kind).getView();
+    }
+
+    /** The page shown for one kind of one channel (after a recreation, the restored one). */
+    static Fragment fragment(Activity ranking, int channel, int kind) {
+        Fragment channelPage = ((FragmentActivity) ranking).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.ranking_vp_content + ":" + channel);
+        return channelPage.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.ranking_content_vp + ":" + kind);
     }
 
     /** The RecyclerView inside a page's ScrollRefreshRecyclerView. */

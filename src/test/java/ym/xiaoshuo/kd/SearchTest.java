@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,20 @@ public class SearchTest extends AppTestCase {
 
         search.findViewById(R.id.search_delete_btn).performClick();
         assertEquals(0, tags.getTags().length);
+    }
+
+    @Test
+    public void aRecreatedSearchPageShowsTheHotBooksOfItsChannel() {
+        SearchActivity.start(RuntimeEnvironment.getApplication(), 1);
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, open).setup();
+        RecyclerView hot = controller.get().findViewById(R.id.search_hot_book_rv);
+        waitUntil(() -> hot.getAdapter().getItemCount() > 0);
+        String woman = texts(hot);
+        controller.recreate();
+        RecyclerView again = controller.get().findViewById(R.id.search_hot_book_rv);
+        waitUntil(() -> again.getAdapter().getItemCount() > 0);
+        assertEquals(woman, texts(again));
     }
 
     /** Types the word and presses Enter; returns the results page it opened, if any. */

@@ -1,9 +1,11 @@
 package ym.xiaoshuo.kd.model.bean;
 
+import java.io.Serializable;
+
 /**
  * A book category: its id and name, set and read under several names.
  */
-public class CategoryBean {
+public class CategoryBean implements Serializable {
 
     private int id;
     private String name;

@@ -74,13 +74,19 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // After recreation the channel is read from saved state under "enter_sex", and getInt
-        // falls back to 0 if the key is absent. A fresh start defaults to 1.
+        // After recreation the channel is read from the state onSaveInstanceState saved under
+        // "enter_sex". A fresh start defaults to 1.
         if(savedInstanceState != null) {
             sex = savedInstanceState.getInt("enter_sex");
         }else{
             sex = getIntent().getIntExtra("enter_sex",1);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("enter_sex", sex);
     }
 
     @Override
@@ -161,7 +167,7 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
 
     @Override
     public void showLoading() {
-        mRefreshLayout.showLoading();
+        mRefreshLayout.showError();
     }
 
     @Override
@@ -184,7 +190,7 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
         }else {
             mViewPager.setCurrentItem(0,false);
         }
-        // The loading state from showLoading ends here, not in hideLoading.
+        // The loading state from a retry ends here, not in hideLoading.
         mRefreshLayout.showFinish();
     }
 

@@ -93,6 +93,12 @@ public class SearchActivity extends BaseMVPActivity implements TopicContract.Vie
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_SEX_TYPE, sexType);
+    }
+
+    @Override
     protected void setupViews() {
         super.setupViews();
         mAdapter = new SearchBookAdapter();

@@ -17,7 +17,7 @@ import ym.xiaoshuo.kd.ui.base.FragmentListAdapter;
 
 /**
  * Four ranking pages kept in step with a radio group. The lint suppression allows the constructor
- * that takes rankingType.
+ * that takes rankingType, which keeps it in the arguments so a recreated fragment reads it back.
  */
 @SuppressLint("ValidFragment")
 public class BookRankingFragment extends BaseFragment {
@@ -31,8 +31,13 @@ public class BookRankingFragment extends BaseFragment {
     private FragmentListAdapter pagerAdapter;
     private int rankingType;
 
+    public BookRankingFragment() {
+    }
+
     public BookRankingFragment(int rankingType) {
-        this.rankingType = rankingType;
+        Bundle args = new Bundle();
+        args.putInt("rankingType", rankingType);
+        setArguments(args);
     }
 
     @Override
@@ -43,6 +48,7 @@ public class BookRankingFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        rankingType = getArguments().getInt("rankingType");
         // Page order must match both switches in loadData: 0 selling, 1 end, 2 serialize, 3
         // original.
         pages.add(new RankingContentFragment(rankingType, 0, 0));

@@ -25,8 +25,9 @@ import zsjh.advertising.system.listener.AdEventListener;
 import zsjh.advertising.system.loader.AdLoader2;
 
 /**
- * Lists books for one category. The filter values arrive through the constructor rather than a
- * Bundle, so the lint check on fragment constructors is suppressed.
+ * Lists books for one category. The filter values arrive through the constructor, which keeps
+ * them in the arguments so a recreated fragment reads them back; the lint check on fragment
+ * constructors is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implements
@@ -55,10 +56,13 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
 
     BookListAdapter adapter;
 
+    public BookSortFragment() {
+    }
+
     public BookSortFragment(int sortId, int sortType, int sortFilter) {
-        this.sortId = sortId;
-        this.sortType = sortType;
-        this.sortFilter = sortFilter;
+        Bundle args = new Bundle();
+        args.putIntArray("sort", new int[]{sortId, sortType, sortFilter});
+        setArguments(args);
     }
 
     @Override
@@ -74,6 +78,10 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        int[] sort = getArguments().getIntArray("sort");
+        sortId = sort[0];
+        sortType = sort[1];
+        sortFilter = sort[2];
         settings = AdConfigManager.getInstance();
         adManager = new AdLoader2(getContext());
         // Requests page 1 at once. showFeed relies on adapter, which initData creates.
@@ -115,8 +123,8 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
         mSortContent.setOnLoadMoreListener(new ScrollRefreshRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // When the result has a single page (pageCount 1), load-more does nothing.
-                if (pageCount > 1) {
+                // Once the last page (pageCount) is loaded, load-more does nothing.
+                if (page < pageCount) {
                     page++;
                     presenter.loadFeed(sortId, sortType, sortFilter, page);
                 }
@@ -134,7 +142,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
 
     @Override
     public void showLoading() {
-        mRefreshLayout.showLoading();
+        mRefreshLayout.showError();
     }
 
     @Override

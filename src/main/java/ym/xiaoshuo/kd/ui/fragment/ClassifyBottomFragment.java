@@ -70,14 +70,19 @@ public class ClassifyBottomFragment extends MvpFragment implements View.OnClickL
         return newPresenter();
     }
 
+    public ClassifyBottomFragment() {
+    }
+
     /**
-     * These three values are kept only in fields. They are passed unchanged to loadCategory and to
-     * BookSortActivity.
+     * These three values are kept in the arguments, so a recreated fragment reads them back. They
+     * are passed unchanged to loadCategory and to BookSortActivity.
      */
     public ClassifyBottomFragment(int sortType, int sortSubType, String sortName){
-        this.sortType = sortType;
-        this.sortSubType = sortSubType;
-        this.sortName = sortName;
+        Bundle args = new Bundle();
+        args.putInt("sortType", sortType);
+        args.putInt("sortSubType", sortSubType);
+        args.putString("sortName", sortName);
+        setArguments(args);
     }
 
     @Override
@@ -96,6 +101,9 @@ public class ClassifyBottomFragment extends MvpFragment implements View.OnClickL
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        sortType = getArguments().getInt("sortType");
+        sortSubType = getArguments().getInt("sortSubType");
+        sortName = getArguments().getString("sortName");
         mRefresh.startLoading();
     }
 

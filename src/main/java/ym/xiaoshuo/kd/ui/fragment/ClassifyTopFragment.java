@@ -36,13 +36,18 @@ public class ClassifyTopFragment extends BaseFragment {
     private List<Fragment> fragmentList = new ArrayList<>();
     private int channelType;
 
+    public ClassifyTopFragment() {
+    }
+
     /**
-     * result replaces the empty default list, so tabs and pages follow its order. A null result
-     * would fail when initData reads its size.
+     * type and result are kept in the arguments, so a recreated fragment reads them back. result
+     * replaces the empty default list, so tabs and pages follow its order.
      */
     public ClassifyTopFragment(int type, List<CategoryBean> result){
-        channelType =  type;
-        classifyList = result;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putSerializable("result", new ArrayList<>(result));
+        setArguments(args);
     }
 
     @Override
@@ -53,7 +58,8 @@ public class ClassifyTopFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-
+        channelType = getArguments().getInt("type");
+        classifyList = (List<CategoryBean>) getArguments().getSerializable("result");
     }
 
     @Override

@@ -27,7 +27,8 @@ import zsjh.advertising.system.loader.ListAdLoader;
 
 /**
  * Shows one ranking list, selected by the rankingId, channelId and sortId given to the
- * constructor. The lint check is suppressed because the fragment has a constructor with arguments.
+ * constructor, which keeps them in the arguments so a recreated fragment reads them back. The lint
+ * check is suppressed because the fragment has a constructor with arguments.
  * A list ad may be inserted into the results.
  */
 @SuppressLint("ValidFragment")
@@ -55,10 +56,13 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
      */
     int adPosition;
 
+    public RankingContentFragment() {
+    }
+
     public RankingContentFragment(int rankingId, int channelId, int sortId){
-        this.rankingId = rankingId;
-        this.channelId = channelId;
-        this.sortId = sortId;
+        Bundle args = new Bundle();
+        args.putIntArray("ranking", new int[]{rankingId, channelId, sortId});
+        setArguments(args);
     }
 
     @Override
@@ -74,6 +78,10 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        int[] ranking = getArguments().getIntArray("ranking");
+        rankingId = ranking[0];
+        channelId = ranking[1];
+        sortId = ranking[2];
         settings = AdConfigManager.getInstance();
         adManager = new ListAdLoader(getActivity());
         // The loading state stays until showPage finishes it or showLoading switches to the error
@@ -155,6 +163,9 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
 
     @Override
     public void showAdBook(List<AdInfo> ad) {
+        if (ad.isEmpty()) {
+            return;
+        }
         Book adBook = new Book();
         adBook.setAd(true);
         adBook.setTitle(ad.get(0).getTitle());
@@ -164,7 +175,8 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
         adBook.setAuthor("广告");
 
         adPosition = ad.get(0).getId();
-        adapter.addItemAt(3,adBook);
+        // After the third book, or last when the list holds fewer.
+        adapter.addItemAt(Math.min(3, adapter.getDataCount()),adBook);
         adManager.reportShow(adPosition, getView());
     }
     @Override
