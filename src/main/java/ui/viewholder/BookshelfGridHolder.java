@@ -69,6 +69,9 @@ public class BookshelfGridHolder extends BaseViewHolder<CollBookBean> {
             // The stored chapter is zero-based, so 1 is added for display: stored 4 shows 第5章. The
             // parentheses make this numeric addition; without them the text would read 第41章.
             secTitleView.setText("阅读至第" + (bookRecordBean.getChapter() + 1) + "章");
+        } else {
+            // A reused item must not keep the progress of a previously bound book.
+            secTitleView.setText("");
         }
 
         //选中状态改变

@@ -118,6 +118,10 @@ public class ShelfTest extends AppTestCase {
         assertTrue(shelfTexts(), shelfTexts().endsWith(" | 青云问道 | 阅读至第3章 | 都市之巅 |"));
         assertFalse(shown(row(0), R.id.iv_book_limit));
         assertTrue(shown(row(1), R.id.iv_book_limit));
+        // Saved again, 都市之巅 moves up into the item that showed 青云问道's progress.
+        shelve("1002", "都市之巅", "第四章 巅峰之上", true);
+        controller.pause().resume();
+        assertTrue(shelfTexts(), shelfTexts().endsWith(" | 都市之巅 | 青云问道 | 阅读至第3章 |"));
 
         main.findViewById(R.id.ll_bookshelf_setting).performClick();
         assertTrue(books.getLayoutManager() instanceof LinearLayoutManager);
@@ -161,6 +165,10 @@ public class ShelfTest extends AppTestCase {
         waitUntil(() -> "1".equals(total.getText().toString()));
         HomeTest.pull(spinner);
         waitUntil(() -> sign.getAlpha() < 1f);
+        // Once the limited-free periods are over the sync brings none; the shelf takes that.
+        server.passHours(100);
+        HomeTest.pull(spinner);
+        waitUntil(() -> !spinner.isRefreshing());
 
         server.stop();
         HomeTest.pull(spinner);

@@ -57,9 +57,8 @@ public class BookShelfPresenter extends BasePresenter<ShelfContract.View2> imple
                     view.showEmpty();
                 }
                 if (msg.what == 2) {
-                    // Reads the first limit-free book, so code 2 assumes limitFreeList holds at
-                    // least one item when it is handled.
-                    view.updateItem(signInStatus, limitFreeList.get(0));
+                    // The first limit-free book, or null when the sync brought none.
+                    view.updateItem(signInStatus, limitFreeList.isEmpty() ? null : limitFreeList.get(0));
                 }
                 if (msg.what == 3) {
                     view.hideLoading();

@@ -355,12 +355,15 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
 
     /**
      * signInStatus 1 means signed today: the sign button is dimmed but still opens the sign page.
+     * A null book (no limit-free book) leaves the limit-free card as it is.
      */
     @Override
     public void updateItem(int signInStatus, BookInfoBean book) {
         mSignBtn.setAlpha(signInStatus == 1 ? 0.4f : 1f);
-        mLimitText.setText("限时免费：" + book.getTitle());
-        Glide.with(this).load(book.getCover()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_book_bg)).into(mLimitBookCover);
+        if (book != null) {
+            mLimitText.setText("限时免费：" + book.getTitle());
+            Glide.with(this).load(book.getCover()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_book_bg)).into(mLimitBookCover);
+        }
     }
 
     /**
