@@ -75,6 +75,12 @@ public class ReaderTest extends AppTestCase {
         View failPanel = reader.findViewById(R.id.read_loading_fail);
         waitUntil(() -> later(100) && failPanel.getVisibility() == View.VISIBLE);
         assertNull(field(currentPage(reader), "message"));
+        // Back on a shelved book leaves at once, though its catalogue is empty.
+        ReadActivity shelved = open("1001", true).get();
+        waitUntil(() -> later(100) && shelved.findViewById(R.id.read_loading_fail).getVisibility() == View.VISIBLE);
+        shelved.onBackPressed();
+        later(0);
+        assertTrue(shelved.isFinishing());
 
         server = NovelServer.start();
         PrefsHelper.getInstance().putString("server_url", server.url());
@@ -178,11 +184,16 @@ public class ReaderTest extends AppTestCase {
     @Test
     public void leavingWithoutShelvingDropsTheBookAndAddsTheReadingMinutes() {
         int user = logIn("13800000001");
+        // an hour read on an earlier day does not count toward today
+        PrefsHelper prefs = PrefsHelper.getInstance();
+        prefs.putString(user + "_read_date", "2020-01-01");
+        prefs.putLong(user + "end_read_time", 3600);
         ActivityController<ReadActivity> controller = open("1003", false);
         ReadActivity reader = controller.get();
         waitUntil(() -> loader(reader).getStatus() == 2);
+        controller.pause().stop().restart().resume();
+        assertTrue(prefs.getLong(user + "end_read_time", 0) < 60);
         // ten minutes read earlier today, and this session started three minutes ago
-        PrefsHelper prefs = PrefsHelper.getInstance();
         prefs.putLong(user + "end_read_time", 600);
         prefs.putLong(user + "_start_read_time", prefs.getLong(user + "_start_read_time", 0) - 180);
         reader.onBackPressed();

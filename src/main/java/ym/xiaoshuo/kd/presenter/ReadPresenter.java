@@ -43,9 +43,9 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View2> implement
     private HttpClient httpClient;
     private List<BookChapterBean> chapters = new ArrayList<>();
     /**
-     * Message codes: 1 show loading, 2 show chapters, 5 show settings, 6 hide settings, 7 hide
-     * loading, 8 show chapters with the buyType from the message data. Codes not listed here are
-     * ignored.
+     * Message codes: 1 show loading, 2 show chapters, 3 show the pay options in msg.obj, 5 show
+     * settings, 6 hide settings, 7 hide loading, 8 show chapters with the buyType from the message
+     * data. Codes not listed here are ignored.
      */
     private Handler handler=new Handler(){
         @Override
@@ -57,6 +57,9 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View2> implement
                 }
                 if (msg.what==2){
                     view.showChapters(chapters);
+                }
+                if (msg.what==3){
+                    view.showBookmarks((List<ChapterInfo>) msg.obj);
                 }
                 if (msg.what==5){
                     view.showSettings();
@@ -126,9 +129,9 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View2> implement
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result=response.body().string();
-                // The list is cleared before parsing. A non-200 reply or a parse error leaves it
-                // empty and sends no message to the view.
-                chapters.clear();
+                // A new list replaces the one the view may hold before parsing. A non-200 reply or
+                // a parse error leaves it empty and sends no message to the view.
+                chapters=new ArrayList<>();
                 try {
                     JSONObject jsonObject=new JSONObject(CryptoUtil.decrypt(result));
                     int code=jsonObject.optInt("code");
@@ -337,7 +340,7 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View2> implement
                         }
                         list.add(chapterInfo4);
 
-                        view.showBookmarks(list);
+                        handler.obtainMessage(3,list).sendToTarget();
                     }
                     else
                         handler.sendEmptyMessage(6);
@@ -393,7 +396,7 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View2> implement
         httpClient.post(url, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(6);
             }
 
             @Override

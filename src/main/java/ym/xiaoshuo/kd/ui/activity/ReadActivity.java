@@ -1109,7 +1109,8 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         book.setCover(collBook.getCover());
         book.setBookId(collBook.getBookId());
         book.setBookName(collBook.getTitle());
-        book.setChapterName(categoryAdapter.getItem(chapterIndex).getTitle());
+        // A catalogue that failed to load leaves the chapter name empty.
+        book.setChapterName(chapterIndex < categoryAdapter.getCount() ? categoryAdapter.getItem(chapterIndex).getTitle() : "");
         book.setChapterIndex(chapterIndex);
         // The adapter's current cover replaces the cover set from collBook above.
         book.setCover(categoryAdapter.getCurrentCover());
@@ -1152,8 +1153,12 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             Date currentTime = new Date(System.currentTimeMillis());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             String date = formatter.format(currentTime);
-            // The date and start second written here are what onStop reads back to add this
-            // session's length to the daily total.
+            // A total kept for an earlier day is dropped before the date is overwritten. The date
+            // and start second written here are what onStop reads back to add this session's
+            // length to the daily total.
+            if (!date.equals(prefs.getString(id + "_read_date"))) {
+                prefs.remove(id + "end_read_time");
+            }
             prefs.putString(id + "_read_date", date);
             prefs.putLong(id + "_start_read_time", System.currentTimeMillis() / 1000);
         }
