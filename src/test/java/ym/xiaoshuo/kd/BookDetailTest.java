@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.net.InetSocketAddress;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.CollBookBean;
@@ -54,11 +58,23 @@ public class BookDetailTest extends AppTestCase {
     }
 
     @Test
-    public void detailShowsTheBookAndRetryLoadsItAfterAFailedLoad() {
+    public void detailShowsTheBookAndRetryLoadsItAfterAFailedLoad() throws Exception {
         PrefsHelper.getInstance().putString("server_url", "http://127.0.0.1:1");
         Activity detail = open("1001");
         View page = detail.findViewById(R.id.bookdetail_refresh);
         waitUntil(() -> texts(page).contains("加载失败"));
+
+        // A gateway's bare error reply can't be read: the error state shows again.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gateway.start();
+        PrefsHelper.getInstance().putString("server_url", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        find(page, "重新加载").performClick();
+        waitUntil(() -> texts(page).contains("加载失败"));
+        gateway.stop(0);
 
         PrefsHelper.getInstance().putString("server_url", server.url());
         find(page, "重新加载").performClick();

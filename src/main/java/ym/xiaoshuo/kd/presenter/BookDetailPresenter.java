@@ -40,7 +40,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
 
     /**
      * Message 1 shows the full detail and message 3 the error state with its retry (the view's
-     * showLoading). Message 3 is sent on network failure and on any errorCode other than 200.
+     * showLoading). Message 3 is sent on network failure, on any errorCode other than 200 and on
+     * a reply that can't be read.
      */
     private Handler handler = new Handler() {
         @Override
@@ -87,8 +88,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                         bookInfo.setIntro(bookInfoObj.optString("Intro"));
                         bookInfo.setIsLimitedTimeFree(bookInfoObj.optInt("IsLimitedTimeFree"));
                         bookInfo.setScore(bookInfoObj.optString("Score"));
-                        // getInt throws if "Finished" is absent, and the catch then drops the
-                        // whole detail. Any nonzero value counts as finished.
+                        // getInt throws if "Finished" is absent, and the catch then shows the
+                        // error state. Any nonzero value counts as finished.
                         int finished = bookInfoObj.getInt("Finished");
                         if (finished == 0) {
                             bookInfo.setFinished(false);
@@ -96,7 +97,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                             bookInfo.setFinished(true);
                         }
                         // optJSONObject returns null when "LastChapter" is missing. The next line
-                        // then throws and no message is sent.
+                        // then throws and the error state shows.
                         JSONObject lastChapter = bookInfoObj.optJSONObject("LastChapter");
                         bookInfo.setLastChapterName(lastChapter.optString("ChapterName"));
 
@@ -141,6 +142,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         });

@@ -360,10 +360,13 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
             } else {
                 isCollected = data.getBooleanExtra(KEY_RESULT_IS_COLLECTED, false);
             }
-            // Labels are only ever switched to the shelved form here, never back.
+            // The labels follow the shelf state the reader returned.
             if (isCollected) {
                 readBook.setText("继续阅读");
                 addToBookShelfBtn.setText("移出书架");
+            } else {
+                readBook.setText("开始阅读");
+                addToBookShelfBtn.setText("加入书架");
             }
         }
     }
