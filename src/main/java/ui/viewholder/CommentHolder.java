@@ -131,6 +131,8 @@ public class CommentHolder extends BaseViewHolder<CommentBean> {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    errorMsg = "请求失败，请稍后再试";
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         });

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import ym.xiaoshuo.app.R;
@@ -61,6 +62,9 @@ public class CommentTest extends AppTestCase {
 
         comments.scrollBy(0, 10000);
         waitUntil(() -> comments.getAdapter().getItemCount() == 6);
+        // Turned, the list keeps its book and loads its comments again.
+        Activity turned = Robolectric.buildActivity(CommentListActivity.class, list.getIntent()).setup().recreate().get();
+        waitUntil(() -> rows(turned).getAdapter().getItemCount() == 5);
 
         // Logged out, writing and liking ask for login.
         list.findViewById(R.id.comment_write).performClick();

@@ -59,9 +59,12 @@ public class CommentPresenter extends BasePresenter<SearchContract.View2> implem
                     JSONObject result1 = object.getJSONObject("result");
                     totalPage = result1.optInt("totalPage");
                     JSONArray array = result1.getJSONArray("commentList");
-                    // the first page replaces the list, later pages append to it
+                    // the first page replaces the list, later pages append to a copy of it, so the
+                    // list the view got earlier is never changed on this thread
                     if (page == 1) {
-                        comments.clear();
+                        comments = new ArrayList<>();
+                    } else {
+                        comments = new ArrayList<>(comments);
                     }
                     for (int i = 0; i < array.length(); i++) {
                         CommentBean commentBean = new CommentBean();

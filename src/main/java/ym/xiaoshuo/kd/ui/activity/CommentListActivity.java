@@ -91,6 +91,13 @@ public class CommentListActivity extends BaseMVPActivity implements SearchContra
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Same key that initData reads back.
+        outState.putString(EXTRA_BOOK_ID, bookId);
+    }
+
+    @Override
     protected void setupViews() {
         super.setupViews();
         // The loading view stays until showResults calls showFinish.
@@ -133,8 +140,8 @@ public class CommentListActivity extends BaseMVPActivity implements SearchContra
         mCommentRv.setOnLoadMoreListener(new ScrollRefreshRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more is ignored while the last response reported only one page.
-                if (maxPage > 1) {
+                // Load-more is ignored once the last page the server reported is loaded.
+                if (pageIndex < maxPage) {
                     pageIndex++;
                     ((SearchContract.Presenter) presenter).search(bookId, pageIndex);
                 }

@@ -97,6 +97,13 @@ public class WriteCommentActivity extends BaseMVPActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Same key that initData reads back.
+        outState.putString(EXTRA_BOOK_ID, bookId);
+    }
+
+    @Override
     protected void setupViews() {
         super.setupViews();
     }
