@@ -61,8 +61,9 @@ public class FreeBookPresenter extends BasePresenter<BookshelfContract.View2> im
                     String xd = CryptoUtil.decrypt(result);
                     JSONObject object = new JSONObject(xd);
                     JSONObject object1 = object.optJSONObject("result");
-                    freeBooks.clear();
-                    limitTimeFreeBooks.clear();
+                    // New lists, so the ones the view got earlier are never changed on this thread.
+                    freeBooks = new ArrayList<>();
+                    limitTimeFreeBooks = new ArrayList<>();
                     limitedFreeExpire = object1.getInt("limitedFreeExpire");
                     JSONArray array = object1.optJSONArray("freeBookList");
                     for (int i = 0; i < array.length(); i++) {
@@ -119,6 +120,8 @@ public class FreeBookPresenter extends BasePresenter<BookshelfContract.View2> im
                     JSONObject object = new JSONObject(xd);
                     JSONArray array = object.optJSONArray("result");
                     if (array != null) {
+                        // A copy takes the new page, as the view may still hold the old list.
+                        freeBooks = new ArrayList<>(freeBooks);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
                             Book free = new Book();
