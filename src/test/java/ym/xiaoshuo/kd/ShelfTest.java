@@ -104,12 +104,14 @@ public class ShelfTest extends AppTestCase {
     }
 
     @Test
-    public void showsTheDeviceShelfInGridAndListWithProgressAndBadges() {
+    public void showsTheDeviceShelfInGridAndListWithProgressAndBadges() throws Exception {
         openShelf();
         assertEquals(0, books.getAdapter().getItemCount());
         assertFalse(shown(main.getWindow().getDecorView(), R.id.bookshelf_last_read));
 
         shelve("1002", "都市之巅", "第四章 巅峰之上", true);
+        // The shelf orders books by the millisecond they were saved.
+        Thread.sleep(2);
         shelve("1003", "青云问道", "第五章 问道", false);
         readTo("1003", 2);
         controller.pause().resume();
