@@ -73,7 +73,7 @@ public class NovelServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final long startMillis = System.currentTimeMillis();
+    private long startMillis = System.currentTimeMillis();
     private final Random random = new Random();
     private final JSONObject subCategories;
     private final Map<String, JSONObject> books = new LinkedHashMap<>();
@@ -145,6 +145,11 @@ public class NovelServer {
     /** The books on a user's server shelf. */
     public synchronized Set<String> shelf(int userId) {
         return new HashSet<>(users.get(userId).shelf.keySet());
+    }
+
+    /** Lets hours pass on the server's clock, so limited-free periods run out as they would. */
+    public synchronized void passHours(int hours) {
+        startMillis -= hours * 3600000L;
     }
 
     /** Adds coins to a logged-in user, as a recharge would. */

@@ -1,8 +1,11 @@
 package ym.xiaoshuo.kd;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +16,7 @@ import ym.xiaoshuo.kd.ui.activity.EndListActivity;
 import ym.xiaoshuo.kd.ui.activity.MoreBookActivity;
 import ym.xiaoshuo.kd.ui.activity.OriginalListActivity;
 import ym.xiaoshuo.kd.ui.activity.SellWellListActivity;
+import ym.xiaoshuo.kd.ui.fragment.ManBookStoreFragment;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -67,9 +71,35 @@ public class BookListTest extends AppTestCase {
 
         PrefsHelper.getInstance().putString("server_url", server.url());
         for (int i = 0; i < 2; i++) {
-            BookDetailTest.find(pages[i].getWindow().getDecorView(), "重新加载").performClick();
+            View page = pages[i].getWindow().getDecorView();
+            BookDetailTest.find(page, "重新加载").performClick();
             RecyclerView books = pages[i].findViewById(free[i]);
             waitUntil(() -> books.getAdapter().getItemCount() > 0);
+            // a second load (the page's reload) shows the same books, not the first load's added again
+            BookStoreTest.find(page, "重新加载").performClick();
+            waitUntil(() -> !texts(page).contains("加载中"));
+            assertEquals(2, books.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void storeAndListPagesWithoutLimitedFreeBooksShowTheirOtherBooks() {
+        server.passHours(100);
+        // the man page alone: the main screen's shelf needs a limited-free book
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment store = new ManBookStoreFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+        View man = store.getView();
+        waitUntil(() -> BookStoreTest.items(man, R.id.bookstore_recommend_rv) > 0);
+        assertEquals(0, BookStoreTest.items(man, R.id.bookstore_free_time_rv));
+        int[][] pages = {{R.id.bookstore_original_channle, R.id.original_must_read_rv, R.id.original_free_time_rv},
+                {R.id.bookstore_end_channle, R.id.end_must_read_rv, R.id.end_free_time_rv},
+                {R.id.bookstore_sell_well_channle, R.id.sell_well_must_read_rv, R.id.sell_well_free_time_rv}};
+        for (int[] page : pages) {
+            man.findViewById(page[0]).performClick();
+            View list = startNext(host).getWindow().getDecorView();
+            waitUntil(() -> BookStoreTest.items(list, page[1]) == 3);
+            assertEquals(0, BookStoreTest.items(list, page[2]));
         }
     }
 }

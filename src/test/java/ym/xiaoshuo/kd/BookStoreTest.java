@@ -1,6 +1,7 @@
 package ym.xiaoshuo.kd;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -15,13 +16,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.ui.activity.BookDetailActivity;
+import ym.xiaoshuo.kd.ui.activity.EndListActivity;
 import ym.xiaoshuo.kd.ui.activity.MainActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
 import ym.xiaoshuo.kd.ui.fragment.BookStoreFragment;
@@ -84,6 +88,35 @@ public class BookStoreTest extends AppTestCase {
         retry.performClick();
         waitUntil(() -> items(man, R.id.bookstore_free_time_rv) > 0);
         assertFalse(texts(man).contains("加载失败，请检查网络"));
+    }
+
+    @Test
+    public void limitedFreeCountdownsStopWithTheirPages() {
+        PrefsHelper.getInstance().putInt("AppEnterType", 2);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<EndListActivity> end = Robolectric.buildActivity(EndListActivity.class).setup();
+        FragmentManager pages = find(main.get().getSupportFragmentManager(), BookStoreFragment.class).getChildFragmentManager();
+        View[] views = {find(pages, ManBookStoreFragment.class).getView(),
+                find(pages, WomanBookSotreFragment.class).getView(), end.get().getWindow().getDecorView()};
+        int[] free = {R.id.bookstore_free_time_rv, R.id.bookstore_free_time_rv, R.id.end_free_time_rv};
+        for (int i = 0; i < 3; i++) {
+            View view = views[i];
+            int list = free[i];
+            waitUntil(() -> items(view, list) > 0);
+        }
+        main.destroy();
+        end.destroy();
+        String before = seconds(views);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(before, seconds(views));
+    }
+
+    private static String seconds(View[] views) {
+        String out = "";
+        for (View view : views) {
+            out += ((TextView) view.findViewById(R.id.limit_book_sec)).getText() + " ";
+        }
+        return out;
     }
 
     static Fragment openStore() {

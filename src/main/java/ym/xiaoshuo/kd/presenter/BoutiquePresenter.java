@@ -33,8 +33,8 @@ public class BoutiquePresenter extends BasePresenter<DiscoverContract.View2>
     private List<Book> chosenBooks = new ArrayList<>();
 
     /**
-     * Code 1 shows the three lists. Code 2, posted only on network failure, shows the loading
-     * view.
+     * Code 1 shows the three lists. Code 2, posted on network failure or an unreadable answer,
+     * calls the view's showLoading, which shows the error state with its retry.
      */
     private Handler handler = new Handler() {
         @Override
@@ -68,10 +68,13 @@ public class BoutiquePresenter extends BasePresenter<DiscoverContract.View2>
                     data = CryptoUtil.decrypt(data);
                     JSONObject jo = new JSONObject(data);
                     // A missing result makes the first getJSONArray throw. That is caught, and
-                    // nothing is posted.
+                    // code 2 is posted.
                     JSONObject  output = jo.optJSONObject("result");
-                    // The lists are never cleared, so each successful call appends to what earlier
-                    // calls added, and the view receives the combined lists.
+                    // Each call fills new lists, so it neither appends to earlier answers nor
+                    // changes the lists the view already holds.
+                    limitFreeBooks = new ArrayList<>();
+                    mustReadBooks = new ArrayList<>();
+                    chosenBooks = new ArrayList<>();
                     JSONArray ranks = output.getJSONArray("limitTimeFreeBookList");
 
                     for (int i = 0; i < ranks.length(); i++) {
@@ -138,6 +141,7 @@ public class BoutiquePresenter extends BasePresenter<DiscoverContract.View2>
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

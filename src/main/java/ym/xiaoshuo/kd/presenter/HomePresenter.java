@@ -36,8 +36,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     private List<CategoryBean> subCategories = new ArrayList<>();
     private  List<Book> subCategoryBooks = new ArrayList<>();
     /**
-     * Code 1 shows all lists. Code 2 shows the loading view, which is also what a network failure
-     * leads to.
+     * Code 1 shows all lists. Code 2, posted on network failure or an unreadable answer, calls the
+     * view's showLoading, which shows the error state with its retry.
      */
     private Handler handler = new Handler() {
         @Override
@@ -71,16 +71,16 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
                     data = CryptoUtil.decrypt(data);
                     JSONObject jo = new JSONObject(data);
                     // optJSONObject returns null when result is absent. The first getJSONArray
-                    // then throws, after the lists below have already been cleared.
+                    // then throws, and code 2 is posted.
                     JSONObject  output = jo.optJSONObject("result");
 
-                    // Clearing keeps the same list instances across refreshes, except
-                    // limitFreeBooks, which is reassigned to the random pick at the end.
-                    focusBanners.clear();
-                    subCategories.clear();
-                    limitFreeBooks.clear();
-                    hotRankBooks.clear();
-                    subCategoryBooks.clear();
+                    // Each refresh fills new lists, so the lists the view already holds are
+                    // never changed on this thread.
+                    focusBanners = new ArrayList<>();
+                    subCategories = new ArrayList<>();
+                    limitFreeBooks = new ArrayList<>();
+                    hotRankBooks = new ArrayList<>();
+                    subCategoryBooks = new ArrayList<>();
 
                     JSONArray ranks = output.getJSONArray("hotRankList");
 
@@ -161,10 +161,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
 
                     JSONArray categories = output.getJSONArray("subCategoryList");
 
-                    // Reads exactly six categories. With fewer than six, getJSONObject throws,
-                    // message 1 is skipped, and the other lists stay filled. Entries past six are
-                    // ignored.
-                    for (int i = 0; i < 6; i++) {
+                    // Reads up to six categories. Entries past six are ignored.
+                    for (int i = 0; i < Math.min(6, categories.length()); i++) {
                         CategoryBean categoryBean = new CategoryBean();
                         JSONObject c = categories.getJSONObject(i);
                         categoryBean.setId(c.optInt("SubCategoryId"));
@@ -179,6 +177,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

@@ -28,9 +28,8 @@ import ym.xiaoshuo.kd.util.HttpClient;
  */
 public class HomePresenter2 extends BasePresenter<RankingContract.View2> implements RankingContract.Presenter {
     /**
-     * Each load clears and refills these same list objects on the OkHttp callback thread. The view
-     * is handed the objects themselves, not copies. limitFreeList is the exception: it is replaced
-     * after each parse.
+     * Each load fills new list objects on the OkHttp callback thread, so the objects the view was
+     * handed earlier, not copies, are never changed under it.
      */
     private List<Book> bannerList = new ArrayList<>();
     private List<Book> hotRankList = new ArrayList<>();
@@ -40,9 +39,8 @@ public class HomePresenter2 extends BasePresenter<RankingContract.View2> impleme
     private HttpClient httpClient;
 
     /**
-     * Fetches and decrypts the home payload. A network failure sends message 2 and a full parse
-     * sends message 1. A decrypt or parse error is only printed, so the view gets no callback at
-     * all.
+     * Fetches and decrypts the home payload. A full parse sends message 1; a network failure or a
+     * decrypt or parse error sends message 2.
      */
     @Override
     public void loadRanking() {
@@ -68,12 +66,12 @@ public class HomePresenter2 extends BasePresenter<RankingContract.View2> impleme
                     // aborts the whole load.
                     JSONObject result = object.optJSONObject("result");
 
-                    //每次在重新解析数据的时候，都要把数据清空，否则会造成数据添加的混乱
-                    bannerList.clear();
-                    categoryList.clear();
-                    limitFreeList.clear();
-                    hotRankList.clear();
-                    subCategoryBookList.clear();
+                    //每次在重新解析数据的时候，都要换成新的空列表，否则会造成数据添加的混乱
+                    bannerList = new ArrayList<>();
+                    categoryList = new ArrayList<>();
+                    limitFreeList = new ArrayList<>();
+                    hotRankList = new ArrayList<>();
+                    subCategoryBookList = new ArrayList<>();
 
                     //解析热点信息的数据开始
                     JSONArray hotRankList = result.getJSONArray("hotRankList");
@@ -128,10 +126,8 @@ public class HomePresenter2 extends BasePresenter<RankingContract.View2> impleme
                     //解析分类书籍的数据结束
 
                     JSONArray subCategoryList = result.getJSONArray("subCategoryList");
-                    // Exactly six categories are read whatever the array length. Extra entries are
-                    // ignored. Fewer than six makes getJSONObject throw, which leaves the earlier
-                    // lists filled but sends no message.
-                    for (int i = 0; i < 6; i++) {
+                    // Up to six categories are read. Extra entries are ignored.
+                    for (int i = 0; i < Math.min(6, subCategoryList.length()); i++) {
                         CategoryBean categoryBean = new CategoryBean();
                         JSONObject entry = subCategoryList.getJSONObject(i);
                         categoryBean.setSubCategoryId(entry.optInt("SubCategoryId"));
@@ -155,6 +151,7 @@ public class HomePresenter2 extends BasePresenter<RankingContract.View2> impleme
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Limited-free countdown: shows the time left as day / hour / minute / second in four TextViews
- * and updates them every second until zero.
+ * and updates them every second until zero or cancel().
  */
 public class CountDownHelper {
 
@@ -18,6 +18,7 @@ public class CountDownHelper {
     private TextView hourTv;
     private TextView minTv;
     private TextView secTv;
+    private CountDownTimer timer;
 
     public CountDownHelper(Context context, long millis) {
         this.context = context;
@@ -37,7 +38,7 @@ public class CountDownHelper {
 
     public void start() {
         showTime(millis);
-        new CountDownTimer(millis, 1000) {
+        timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 showTime(millisUntilFinished);
@@ -48,6 +49,11 @@ public class CountDownHelper {
                 showTime(0);
             }
         }.start();
+    }
+
+    /** Stops the ticking that start began, e.g. when the page showing it goes away. */
+    public void cancel() {
+        timer.cancel();
     }
 
     private void showTime(long ms) {

@@ -163,9 +163,9 @@ public class EndListActivity extends BaseMVPActivity implements DiscoverContract
 
     @Override
     public void showDiscover(final List<Book> limitFreeBooks, final List<Book> mustReadBooks, final List<Book> chosenBooks) {
-        // The countdown is created only on the first response, so later calls neither restart it
-        // nor pick up a new limit time.
-        if (countDownHelper == null) {
+        // The countdown is created only on the first response with limit-free books, so later
+        // calls neither restart it nor pick up a new limit time.
+        if (countDownHelper == null && !limitFreeBooks.isEmpty()) {
             // The first book's limit time is multiplied by 1000 before it reaches CountDownHelper;
             // for example, 3600 becomes 3600000.
             countDownHelper = new CountDownHelper(this, limitFreeBooks.get(0).getLimitTime() * 1000);
@@ -193,6 +193,14 @@ public class EndListActivity extends BaseMVPActivity implements DiscoverContract
         });
 
         mRefresh.showFinish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownHelper != null) {
+            countDownHelper.cancel();
+        }
     }
 
 }

@@ -163,11 +163,10 @@ public class OriginalListActivity extends BaseMVPActivity implements DiscoverCon
     @Override
     public void showDiscover(final List<Book> limitFreeBooks, final List<Book> mustReadBooks,
                              final List<Book> chosenBooks) {
-        // The countdown is created only from the first response. Later loads keep the timer that
-        // is already running.
-        if (countDownHelper == null) {
-            // Needs at least one limit-free book, since get(0) throws on an empty list. The limit
-            // time is multiplied by 1000, e.g. 3600 becomes 3600000.
+        // The countdown is created only from the first response with limit-free books. Later
+        // loads keep the timer that is already running.
+        if (countDownHelper == null && !limitFreeBooks.isEmpty()) {
+            // The first book's limit time is multiplied by 1000, e.g. 3600 becomes 3600000.
             countDownHelper = new CountDownHelper(this,
                     limitFreeBooks.get(0).getLimitTime() * 1000);
             countDownHelper.bindViews(mLimitDay, mLimitHour,
@@ -194,5 +193,13 @@ public class OriginalListActivity extends BaseMVPActivity implements DiscoverCon
 
         // Called only after all three adapters have been filled.
         mRefresh.showFinish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownHelper != null) {
+            countDownHelper.cancel();
+        }
     }
 }

@@ -169,11 +169,11 @@ public class SellWellListActivity extends BaseMVPActivity implements DiscoverCon
         mMustReadAdapter.setItems(pickRandom(mustReadBooks, 6));
         mSelectedAdapter.setItems(pickRandom(selectedBooks, 3));
 
-        // The countdown is created only for the first result; later calls keep the running timer
-        // and its first deadline.
-        if(countDown==null) {
-            // limitBooks must not be empty here. The limit time is multiplied by 1000 before
-            // reaching CountDownHelper, so 90 becomes 90000.
+        // The countdown is created only for the first result with limit-free books; later calls
+        // keep the running timer and its first deadline.
+        if(countDown==null && !limitBooks.isEmpty()) {
+            // The first book's limit time is multiplied by 1000 before reaching CountDownHelper,
+            // so 90 becomes 90000.
             countDown = new CountDownHelper(this, limitBooks.get(0).getLimitTime() * 1000);
             countDown.bindViews(mLimitDay, mLimitHour, mLimitMin, mLimitSec);
             countDown.start();
@@ -197,6 +197,14 @@ public class SellWellListActivity extends BaseMVPActivity implements DiscoverCon
 
         mRefresh.finishRefresh();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
 }

@@ -134,13 +134,13 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // When banner ads are off, the ad container is hidden and no AdLoader is created, so
-        // adManager stays null.
+        // The AdLoader is made even when banner ads are off, so the refresh listeners, which
+        // read the setting again, have it when ads are on by then.
+        adManager = new AdLoader(getActivity());
         if (!appSettings.isBannerAdEnabled()) {
             mAdLayout.setVisibility(View.GONE);
         } else {
             //Banner广告
-            adManager = new AdLoader(getActivity());
             // The result comes back through showAdView or onAdFailed, which show or hide
             // mAdLayout.
             adManager.loadBannerAd(this, mBannerAd);
@@ -322,7 +322,7 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
         recommendAdapter.setItems(recommendPreview);
 
         //限时免费
-        if (countDownHelper == null) {
+        if (countDownHelper == null && !freeTime.isEmpty()) {
             countDownHelper = new CountDownHelper(getContext(), freeTime.get(0).getLimitTime() * 1000);
             countDownHelper.setTimeViews(mLimitDay, mLimitHour, mLimitMin, mLimitSec);
             countDownHelper.start();
@@ -342,6 +342,16 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown writes to this view's fields; a new view's first load starts a new one.
+        if (countDownHelper != null) {
+            countDownHelper.cancel();
+            countDownHelper = null;
+        }
+    }
 
     @Override
     public void showAdView(View view) {

@@ -95,8 +95,8 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
     LinearLayout mHotClassifyBtn;
 
     /**
-     * Created once, for the first non-empty limit-free list, and never rebuilt, so later refreshes
-     * do not restart the countdown.
+     * Created once per view, for the first non-empty limit-free list, so later refreshes do not
+     * restart the countdown. It is cancelled with the view.
      */
     private CountDownHelper countDownTimer;
     private BookGridAdapter recommendAdapter, freeTimeAdapter;
@@ -171,13 +171,12 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Hides the whole ad area when ads are off. adLoader is then never created.
+        // Hides the whole ad area when ads are off. adLoader is made either way, for the reload
+        // listeners, which use it whenever isShowAd is true by then.
+        adLoader = new AdLoader(getActivity());
         if(!userConfig.isShowAd()){
             mAdLayout.setVisibility(View.GONE);
         }else{
-            // adLoader exists only in this branch. The reload listeners use it again only when
-            // isShowAd is true.
-            adLoader = new AdLoader(getActivity());
             adLoader.loadBanner(this, mBannerAd);
         }
 
@@ -386,6 +385,15 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
         mRefreshLayout.showFinish();
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
