@@ -85,7 +85,7 @@ public class BookListTest extends AppTestCase {
     @Test
     public void storeAndListPagesWithoutLimitedFreeBooksShowTheirOtherBooks() {
         server.passHours(100);
-        // the man page alone: the main screen's shelf needs a limited-free book
+        // the man page, hosted alone
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment store = new ManBookStoreFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
