@@ -9,7 +9,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * logout states.
  */
 public interface AccountContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showMessage(String msg);
 
         void showAccount();
@@ -17,7 +17,7 @@ public interface AccountContract {
         void showLogout();
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadAccount(Map<String, String> param);
 
         void updateAccount(Map<String, String> param);

@@ -9,13 +9,13 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * The view tells a banner list apart from an explicit empty state.
  */
 public interface BannerContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showBanners(List<Book> books);
 
         void showBannerEmpty();
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadBanner(String bookid);
     }
 }

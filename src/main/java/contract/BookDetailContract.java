@@ -13,7 +13,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * showLoading2 and showError are separate states.
  */
 public interface BookDetailContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showBookDetail(BookInfoBean bean, List<Book> recommendBooks, int currentState,
                             List<CommentBean> comments);
 
@@ -22,7 +22,7 @@ public interface BookDetailContract {
         void showError();
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadBookDetail(String bookId);
 
         void addToShelf(CollBookBean bean);

@@ -10,14 +10,14 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * the recent list.
  */
 public interface BookshelfContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showShelf(int ad, Book bookrackDto, List<Book> recentBooks,
                        List<Book> recommendBooks);
 
         void showRecent(List<Book> recentBooks);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadShelf(int bookOne);
 
         void updateProgress(int chapterid, int address);

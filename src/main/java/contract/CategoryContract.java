@@ -9,7 +9,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * One load by gender and major feeds four separate lists: new, hot, finished and other.
  */
 public interface CategoryContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showNew(List<Book> beans);
 
         void showHot(List<Book> beans);
@@ -19,7 +19,7 @@ public interface CategoryContract {
         void showOther(List<Book> beans);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadCategory(int gender, int major);
     }
 }

@@ -3,13 +3,13 @@ package contract;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * The view declares no methods of its own, so only inherited Contract.View2 calls apply.
+ * The view declares no methods of its own, so only inherited Contract.BaseView calls apply.
  */
 public interface CommentContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadComments();
 
         void postComment(String bookid, int content);

@@ -10,10 +10,10 @@ public interface CommentSubmitContract {
      * This declares no methods. CommentPresenter2 uses only the inherited hideLoading and
      * showLoading.
      */
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void submit(String bookid, int grade, String comment);
     }
 }

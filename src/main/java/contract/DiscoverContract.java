@@ -9,11 +9,11 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * loadDiscover takes book and user ids, and the view gets all three lists in one call.
  */
 public interface DiscoverContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showDiscover(List<Book> banner, List<Book> hotSubjects, List<Book> advert);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadDiscover(int bookid, int userid);
     }
 }

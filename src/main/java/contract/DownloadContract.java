@@ -6,7 +6,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * The view gets separate start, integer progress and done callbacks.
  */
 public interface DownloadContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showDownloadStart();
 
         void showProgress(int progress);
@@ -14,7 +14,7 @@ public interface DownloadContract {
         void showDownloadDone();
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void startDownload();
     }
 

@@ -9,11 +9,11 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * showFeed delivers the books together with a separate page size value.
  */
 public interface FeedContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showFeed(List<Book> beans, int pageSize);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadFeed(int bookid, int userid, int content, int extent);
     }
 }

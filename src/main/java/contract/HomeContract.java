@@ -7,16 +7,16 @@ import ym.xiaoshuo.kd.model.bean.CategoryBean;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * This has the same five-list shape as RankingContract.View2.showRanking. HomePresenter2
+ * This has the same five-list shape as RankingContract.View.showRanking. HomePresenter2
  * implements RankingContract, not this contract.
  */
 public interface HomeContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showHome(List<Book> bannerList, List<Book> hotRankList, List<Book> limitFreeList,
                       List<CategoryBean> categoryList, List<Book> subCategoryBookList);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void refreshHome();
     }
 }

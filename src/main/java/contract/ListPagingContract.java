@@ -9,11 +9,11 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * loadRange selects by type and sex, and the books arrive through showList.
  */
 public interface ListPagingContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showList(List<Book> beans);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadRange(int type, int sex);
     }
 }

@@ -8,13 +8,13 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * Login and register both take a raw parameter map, and failures reach the view as a string.
  */
 public interface LoginContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showLoginSuccess();
 
         void showError(String message);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void login(Map<String, String> param);
 
         void register(Map<String, String> param);

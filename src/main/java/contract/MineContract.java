@@ -12,7 +12,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * display.
  */
 public interface MineContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showGuest();
 
         void showCounts(int commentBook, int chapterBook);
@@ -22,7 +22,7 @@ public interface MineContract {
         void showMine(SignInInfo infos, List<SignInDay> signInDays, List<Mission> missions);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadMine(int count);
 
         void refreshMine();

@@ -9,11 +9,11 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * The view receives two category lists in one call, passed as man and female.
  */
 public interface RankContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showRanks(List<CategoryBean> man, List<CategoryBean> female);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void refresh();
     }
 }

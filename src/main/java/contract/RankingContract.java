@@ -14,12 +14,12 @@ public interface RankingContract {
      * HomePresenter2 passes the banner, hot rank, limit-free, category and sub-category book lists
      * to these parameters, in that order.
      */
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showRanking(List<Book> banner, List<Book> hotSubjects, List<Book> splendids,
                 List<CategoryBean> recommendList, List<Book> packages);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadRanking();
     }
 }

@@ -8,7 +8,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * loadChapter needs both book and chapter ids. saveSettings takes a raw string map.
  */
 public interface ReadContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showContent(String chapterid);
 
         void showMenu();
@@ -16,7 +16,7 @@ public interface ReadContract {
         void hideMenu();
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadChapter(String bookid, String chapterid);
 
         void saveSettings(Map<String, String> param);

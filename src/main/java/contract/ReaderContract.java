@@ -11,7 +11,7 @@ import ym.xiaoshuo.kd.widget.page.ChapterCategory;
  * Unlike the other contracts, this interface also extends Contract itself.
  */
 public interface ReaderContract extends Contract{
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showLoading3();
 
         void showChapters(List<BookChapterBean> beans);
@@ -27,7 +27,7 @@ public interface ReaderContract extends Contract{
         void hideSettings();
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         /**
          * loadBookPage loads number chapters from start. showChaptersAt receives results paired
          * with a start position.

@@ -9,11 +9,11 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * loadRecommend takes sex, and the results arrive as CategoryBean items, not books.
  */
 public interface RecommendContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showRecommend(List<CategoryBean> beans);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadRecommend(int sex);
     }
 }

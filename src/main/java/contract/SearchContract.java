@@ -9,11 +9,11 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * search takes a book id and a comment page. Results arrive as CommentBean items plus an int.
  */
 public interface SearchContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showResults(List<CommentBean> bookrackDto, int epubBooks);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void search(String bookid, int commentPage);
     }
 }

@@ -9,11 +9,11 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * showSettings takes two Mission lists, and saveSetting takes a single int.
  */
 public interface SettingsContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showSettings(List<Mission> settings, List<Mission> bookInfo);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void saveSetting(int isQuite);
 
         void clearCache();

@@ -11,7 +11,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * handles deletion by id.
  */
 public interface ShelfContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showBooks(List<CollBookBean> books);
 
         void showEmpty();
@@ -23,7 +23,7 @@ public interface ShelfContract {
         void showCategories(List<BookInfoBean> beans);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void deleteBooks(List<String> ids);
 
         void selectAll();

@@ -11,13 +11,13 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * initial load, loading more and refresh.
  */
 public interface TopicContract {
-    interface View2 extends Contract.View2{
+    interface View extends Contract.BaseView{
         void showBooks(List<Book> topics);
 
         void showTopics(List<SearchRecord> tagInfos);
     }
 
-    interface Presenter extends Contract.Presenter<View2>{
+    interface Presenter extends Contract.Presenter<View>{
         void loadTopic(int bookid);
 
         void loadMore();

@@ -78,7 +78,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void smsChecksKeepTheStoredUserOnAWrongCodeAndReportFailures() throws Exception {
         List<String> shown = new ArrayList<>();
-        Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginContract.View2.class, AccountContract.View2.class},
+        Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginContract.View.class, AccountContract.View.class},
                 (proxy, method, args) -> {
                     if (args != null && args[0] instanceof String) {
                         shown.add((String) args[0]);
@@ -86,9 +86,9 @@ public class LoginTest extends AppTestCase {
                     return null;
                 });
         SmsPresenter sms = new SmsPresenter();
-        sms.attachView((LoginContract.View2) view);
+        sms.attachView((LoginContract.View) view);
         SmsPresenter2 sms2 = new SmsPresenter2();
-        sms2.attachView((AccountContract.View2) view);
+        sms2.attachView((AccountContract.View) view);
         Map<String, String> wrong = Map.of("pn", CryptoUtil.encrypt("13800138009"), "code", CryptoUtil.encrypt("000000"));
         PrefsHelper.getInstance().putInt("userid", 7);
         sms.register(wrong);

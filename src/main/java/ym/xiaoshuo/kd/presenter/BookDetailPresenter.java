@@ -28,7 +28,7 @@ import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.DateUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
+public class BookDetailPresenter extends BasePresenter<BookDetailContract.View>
         implements BookDetailContract.Presenter {
     private BookInfoBean bookInfo;
     private List<Book> similarBooks = new ArrayList<>();

@@ -25,7 +25,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
  * Presenter for a paged book feed. Code 1 shows bookList with totalPage. Code 2 shows loading
  * after a failed request or an unreadable reply.
  */
-public class BookListPresenter extends BasePresenter<FeedContract.View2> implements FeedContract.Presenter {
+public class BookListPresenter extends BasePresenter<FeedContract.View> implements FeedContract.Presenter {
     private List<Book> bookList = new ArrayList<>();
     private HttpClient httpClient;
     private int totalPage;

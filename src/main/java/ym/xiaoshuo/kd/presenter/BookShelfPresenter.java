@@ -37,7 +37,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Presenter for the shelf screen. Network callbacks fill the list fields and post message codes to
  * the handler. The handler passes them to the view only while a view is attached.
  */
-public class BookShelfPresenter extends BasePresenter<ShelfContract.View2> implements ShelfContract.Presenter {
+public class BookShelfPresenter extends BasePresenter<ShelfContract.View> implements ShelfContract.Presenter {
     private static final String logTag = "BookShelfPresenter";
     private List<BookInfoBean> recomList = new ArrayList<>();
     private List<BookInfoBean> limitFreeList = new ArrayList<>();

@@ -24,7 +24,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
 /**
  * Loads the discover page for one category and type and hands three lists to the view.
  */
-public class BoutiquePresenter extends BasePresenter<DiscoverContract.View2>
+public class BoutiquePresenter extends BasePresenter<DiscoverContract.View>
         implements DiscoverContract.Presenter {
 
     private HttpClient httpHelper;

@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class CategoryBooksPresenter extends BasePresenter<PageListContract.View2>
+public class CategoryBooksPresenter extends BasePresenter<PageListContract.View>
         implements PageListContract.Presenter {
 
     /**

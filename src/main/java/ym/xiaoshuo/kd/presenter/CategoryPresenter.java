@@ -20,7 +20,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class CategoryPresenter extends BasePresenter<RankContract.View2>
+public class CategoryPresenter extends BasePresenter<RankContract.View>
         implements RankContract.Presenter {
     private List<CategoryBean> maleCategories = new ArrayList<>();
     private List<CategoryBean> femaleCategories = new ArrayList<>();

@@ -27,7 +27,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
  * Loads hot-search books for a category and manages saved search records. Message codes: 1 show
  * books, 2 show loading.
  */
-public class CategoryPresenter3 extends BasePresenter<TopicContract.View2> implements TopicContract.Presenter {
+public class CategoryPresenter3 extends BasePresenter<TopicContract.View> implements TopicContract.Presenter {
 
     private HttpClient httpClient;
     private List<Book> books=new ArrayList<>();

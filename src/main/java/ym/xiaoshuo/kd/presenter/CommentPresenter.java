@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class CommentPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
+public class CommentPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter {
 
     private HttpClient httpClient;
     private int totalPage = 1;

@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class FreeBookPresenter extends BasePresenter<BookshelfContract.View2> implements BookshelfContract.Presenter {
+public class FreeBookPresenter extends BasePresenter<BookshelfContract.View> implements BookshelfContract.Presenter {
 
     private HttpClient httpClient;
     private int limitedFreeExpire;

@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
 /**
  * Uploads a head image as a form together with the encrypted user id and timestamp.
  */
-public class HeadImagePresenter extends BasePresenter<CommentContract.View2>
+public class HeadImagePresenter extends BasePresenter<CommentContract.View>
         implements CommentContract.Presenter {
 
     private OkHttpClient okHttpClient;

@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
 /**
  * Loads the home page and hands five lists to the view in one showHome call.
  */
-public class HomePresenter extends BasePresenter<HomeContract.View2>
+public class HomePresenter extends BasePresenter<HomeContract.View>
         implements HomeContract.Presenter {
 
     private HttpClient httpHelper;

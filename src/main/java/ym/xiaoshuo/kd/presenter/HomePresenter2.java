@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
 /**
  * 首页的Presenter
  */
-public class HomePresenter2 extends BasePresenter<RankingContract.View2> implements RankingContract.Presenter {
+public class HomePresenter2 extends BasePresenter<RankingContract.View> implements RankingContract.Presenter {
     /**
      * Each load fills new list objects on the OkHttp callback thread, so the objects the view was
      * handed earlier, not copies, are never changed under it.

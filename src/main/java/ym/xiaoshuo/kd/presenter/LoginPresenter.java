@@ -29,7 +29,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Network callbacks never touch the view directly. They store text in errorMessage and post a code
  * to handler, and the view is called only from handleMessage.
  */
-public class LoginPresenter extends BasePresenter<ReadContract.View2>
+public class LoginPresenter extends BasePresenter<ReadContract.View>
         implements ReadContract.Presenter {
 
     private final String TAG = "LoginPresenter";

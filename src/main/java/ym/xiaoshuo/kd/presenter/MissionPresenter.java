@@ -29,7 +29,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Presenter for the mission list. clearCache loads the welfare missions and today's missions.
  * saveSetting reports one mission and then reloads the list.
  */
-public class MissionPresenter extends BasePresenter<SettingsContract.View2> implements SettingsContract.Presenter {
+public class MissionPresenter extends BasePresenter<SettingsContract.View> implements SettingsContract.Presenter {
     private HttpClient http;
     private PrefsHelper prefs;
     private List<Mission> welfareMissions = new ArrayList<>();

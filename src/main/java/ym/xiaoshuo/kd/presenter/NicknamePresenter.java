@@ -20,7 +20,7 @@ import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
-public class NicknamePresenter extends BasePresenter<FeedbackContract.View2> implements FeedbackContract.Presenter {
+public class NicknamePresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
     private HttpClient httpClient;
     private String errorMessage;
     private PrefsHelper prefs;

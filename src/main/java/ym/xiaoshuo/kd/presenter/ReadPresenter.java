@@ -37,7 +37,7 @@ import ym.xiaoshuo.kd.widget.page.ChapterCategory;
  * options and pays for chapters. Results reach the view through handler, which runs on the looper
  * of the thread that created this presenter.
  */
-public class ReadPresenter extends BasePresenter<ReaderContract.View2> implements ReaderContract.Presenter {
+public class ReadPresenter extends BasePresenter<ReaderContract.View> implements ReaderContract.Presenter {
     private static final String TAG = "ReadPresenter";
     private PrefsHelper prefs;
     private HttpClient httpClient;

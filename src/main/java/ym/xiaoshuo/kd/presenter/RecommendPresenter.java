@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
  * Four lists are filled by four independent requests. Code 1 passes hotList to showNew, 2 passes
  * newList to showHot, 3 finishedList, 4 freeList, 5 shows loading.
  */
-public class RecommendPresenter extends BasePresenter<CategoryContract.View2> implements CategoryContract.Presenter {
+public class RecommendPresenter extends BasePresenter<CategoryContract.View> implements CategoryContract.Presenter {
     private List<Book> hotList = new ArrayList<>();
     private List<Book> newList = new ArrayList<>();
     private List<Book> finishedList = new ArrayList<>();

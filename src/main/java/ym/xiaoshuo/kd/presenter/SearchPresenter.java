@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class SearchPresenter extends BasePresenter<ListPagingContract.View2>
+public class SearchPresenter extends BasePresenter<ListPagingContract.View>
         implements ListPagingContract.Presenter {
 
     private List<Book> results = new ArrayList<>();

@@ -27,7 +27,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
  * Presenter for keyword search. The network callback never calls the view directly; it posts a
  * message to the handler below.
  */
-public class SearchPresenter2 extends BasePresenter<BannerContract.View2> implements BannerContract.Presenter {
+public class SearchPresenter2 extends BasePresenter<BannerContract.View> implements BannerContract.Presenter {
     private List<Book> bookList = new ArrayList<>();
     private HttpClient http;
     /**

@@ -31,7 +31,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Presenter for the weekly sign-in panel. refreshMine loads the status, logoutMine posts to the
  * user sign-in URL, and loadMine claims a reward, then refreshes.
  */
-public class SignInPresenter extends BasePresenter<MineContract.View2> implements MineContract.Presenter {
+public class SignInPresenter extends BasePresenter<MineContract.View> implements MineContract.Presenter {
     private HttpClient http;
     private PrefsHelper prefs;
     private String userId;

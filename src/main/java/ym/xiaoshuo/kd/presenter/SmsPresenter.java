@@ -19,7 +19,7 @@ import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
-public class SmsPresenter extends BasePresenter<LoginContract.View2> implements LoginContract.Presenter {
+public class SmsPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
 
     private HttpClient httpClient;
     private int code;

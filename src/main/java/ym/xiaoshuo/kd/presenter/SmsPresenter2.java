@@ -24,7 +24,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * shared by all three calls. Message codes: 1 show account, 2 show errorText, 3 hide loading, 4
  * show logout.
  */
-public class SmsPresenter2 extends BasePresenter<AccountContract.View2> implements AccountContract.Presenter {
+public class SmsPresenter2 extends BasePresenter<AccountContract.View> implements AccountContract.Presenter {
 
     private HttpClient httpClient;
     /**

@@ -23,7 +23,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Fetches the user profile and caches it in preferences. Message 1 follows a stored profile;
  * message 2 follows a failure or a non-200 code.
  */
-public class UserInfoPresenter extends BasePresenter<DownloadContract.View2> implements DownloadContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<DownloadContract.View> implements DownloadContract.Presenter {
     private final String tag = "UserPresenter";
     private HttpClient http;
     private PrefsHelper prefs;

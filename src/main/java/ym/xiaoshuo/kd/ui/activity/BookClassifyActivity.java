@@ -29,7 +29,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Category screen with a male page and a female page in a ViewPager, switched by the two channel
  * buttons.
  */
-public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter> implements RankContract.View2{
+public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter> implements RankContract.View{
 
     @BindView(R.id.book_classify_back)
     LinearLayout mBackBtn;

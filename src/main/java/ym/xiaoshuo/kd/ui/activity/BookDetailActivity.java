@@ -50,7 +50,7 @@ import zsjh.advertising.system.bean.AdInfo;
  * Screen for one book: details, similar books and an optional ad. It also takes ad callbacks
  * itself as the AdEventListener.
  */
-public class BookDetailActivity extends BaseMVPActivity implements BookDetailContract.View2, AdEventListener {
+public class BookDetailActivity extends BaseMVPActivity implements BookDetailContract.View, AdEventListener {
     /**
      * One key serves both the launch Intent extra and the saved-state bundle, so bookId survives
      * the activity being recreated.

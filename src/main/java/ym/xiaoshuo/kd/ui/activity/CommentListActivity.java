@@ -29,7 +29,7 @@ import ym.xiaoshuo.kd.widget.refresh.ScrollRefreshRecyclerView;
  * This screen shows a book's comments page by page, with pull-to-refresh, load-more and a
  * login-gated write button.
  */
-public class CommentListActivity extends BaseMVPActivity implements SearchContract.View2 {
+public class CommentListActivity extends BaseMVPActivity implements SearchContract.View {
 
     private static final String EXTRA_BOOK_ID = "extra_book_id";
 

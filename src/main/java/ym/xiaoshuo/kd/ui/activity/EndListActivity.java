@@ -30,7 +30,7 @@ import ym.xiaoshuo.kd.widget.manager.MyLinearLayoutManager;
  * This screen has three sections: a limited-time grid with a countdown, a must-read grid and a
  * selected list, all filled by one loadDiscover response.
  */
-public class EndListActivity extends BaseMVPActivity implements DiscoverContract.View2 {
+public class EndListActivity extends BaseMVPActivity implements DiscoverContract.View {
 
     public static final String EXTRA_SEX_TYPE = "enter_sex_type";
 

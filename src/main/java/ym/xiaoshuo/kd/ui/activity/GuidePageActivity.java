@@ -33,7 +33,7 @@ import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
  * First-run guide. The user picks a gender, then ticks recommended categories, and the choice is
  * stored in prefs before the screen closes.
  */
-public class GuidePageActivity extends BaseMVPActivity<RecommendContract.Presenter> implements RecommendContract.View2 {
+public class GuidePageActivity extends BaseMVPActivity<RecommendContract.Presenter> implements RecommendContract.View {
 
 
     public static final String EXTRA_ENTER_FROM_USER = "enter_from_user";

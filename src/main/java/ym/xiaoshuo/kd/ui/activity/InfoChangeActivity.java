@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
 /**
  * One screen for three profile edits, chosen by enter_type: 1 nickname, 2 gender, 3 birthday.
  */
-public class InfoChangeActivity extends BaseMVPActivity<FeedbackContract.Presenter> implements FeedbackContract.View2 {
+public class InfoChangeActivity extends BaseMVPActivity<FeedbackContract.Presenter> implements FeedbackContract.View {
 
     @BindView(R.id.info_back)
     LinearLayout mBackBtn;

@@ -31,7 +31,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Login by phone number and SMS code. enterFrom decides the exit: 0 opens MainActivity first, and
  * 1 (the default) posts a LoginEvent on success.
  */
-public class LoginActivity extends BaseMVPActivity implements ReadContract.View2 {
+public class LoginActivity extends BaseMVPActivity implements ReadContract.View {
     private final String TAG = "LoginActivity";
     public final static String EXTRA_ENTER_FROM_USER = "enter_from_user";
     @BindView(R.id.ll_login_error)

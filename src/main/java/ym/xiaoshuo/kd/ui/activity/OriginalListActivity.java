@@ -29,7 +29,7 @@ import ym.xiaoshuo.kd.widget.manager.MyLinearLayoutManager;
 /**
  * 原创精选
  */
-public class OriginalListActivity extends BaseMVPActivity implements DiscoverContract.View2 {
+public class OriginalListActivity extends BaseMVPActivity implements DiscoverContract.View {
     public static final String ENTER_SEX_TYPE = "enter_sex_type";
 
     @BindView(R.id.original_back)

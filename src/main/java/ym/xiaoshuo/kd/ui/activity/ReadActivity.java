@@ -81,7 +81,7 @@ import ym.xiaoshuo.kd.widget.page.PageView;
  * Reading screen: it pages through a book, shows the catalogue drawer and settings menus, gates
  * paid chapters behind purchase, and tracks daily reading time.
  */
-public class ReadActivity extends BaseMVPActivity implements ReaderContract.View2 {
+public class ReadActivity extends BaseMVPActivity implements ReaderContract.View {
 
     private static final String TAG = "ReadActivity";
     public static final int REQUEST_READ = 1;

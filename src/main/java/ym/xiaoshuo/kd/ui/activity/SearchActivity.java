@@ -36,7 +36,7 @@ import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
  * Search screen with hot keyword tags, a five-column grid of hot books, and a text box that opens
  * SearchResultActivity.
  */
-public class SearchActivity extends BaseMVPActivity implements TopicContract.View2 {
+public class SearchActivity extends BaseMVPActivity implements TopicContract.View {
     private static final String EXTRA_SEX_TYPE = "enter_sex_type";
 
     @BindView(R.id.search_back)

@@ -25,7 +25,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Shows books matching a keyword through the banner contract: loadBanner takes the keyword and
  * showBanners delivers the matching books.
  */
-public class SearchResultActivity extends BaseMVPActivity implements BannerContract.View2{
+public class SearchResultActivity extends BaseMVPActivity implements BannerContract.View{
     /**
      * Static, so every instance reads the keyword stored by the most recent start call.
      */

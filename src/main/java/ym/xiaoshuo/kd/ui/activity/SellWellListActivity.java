@@ -30,7 +30,7 @@ import ym.xiaoshuo.kd.widget.manager.MyLinearLayoutManager;
  * Three sections: limited-time free books with a countdown, a must-read grid and editor picks. All
  * three are filled from one loadDiscover result.
  */
-public class SellWellListActivity extends BaseMVPActivity implements DiscoverContract.View2 {
+public class SellWellListActivity extends BaseMVPActivity implements DiscoverContract.View {
     public static final String EXTRA_SEX_TYPE = "enter_sex_type";
 
     private int sexType;

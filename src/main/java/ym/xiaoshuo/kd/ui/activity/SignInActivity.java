@@ -40,7 +40,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Sign-in screen showing today's sign-in state, a seven-day grid and the 3-day and 7-day reward
  * buttons. Data arrives through showMine, and a successful sign-in arrives through showCounts.
  */
-public class SignInActivity extends BaseMVPActivity implements MineContract.View2 {
+public class SignInActivity extends BaseMVPActivity implements MineContract.View {
     @BindView(R.id.sign_back)
     LinearLayout backImg;
     @BindView(R.id.sign_in_refresh)

@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Task centre showing the daily sign-in mission (id 11), reading progress toward 30 minutes and
  * the recharge welfare mission (id 10).
  */
-public class TaskCenterActivity extends BaseMVPActivity implements SettingsContract.View2 {
+public class TaskCenterActivity extends BaseMVPActivity implements SettingsContract.View {
     @BindView(R.id.task_center_back)
     LinearLayout mBackBtn;
     @BindView(R.id.task_center_swipe_refresh)

@@ -23,7 +23,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * presenter.
  */
 public class WriteCommentActivity extends BaseMVPActivity implements View.OnClickListener,
-        CommentSubmitContract.View2 {
+        CommentSubmitContract.View {
 
     private static final String EXTRA_BOOK_ID = "extra_book_id";
 

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
  * Holds the attached view and the disposables added while attached. detachView drops the view and
  * disposes of all of them.
  */
-public class BasePresenter<T extends Contract.View2> implements Contract.Presenter<T> {
+public class BasePresenter<T extends Contract.BaseView> implements Contract.Presenter<T> {
 
     protected T view;
     protected CompositeDisposable disposables;

@@ -20,9 +20,6 @@ public interface Contract {
     }
 
 
-    interface View2 extends BaseView {
-    }
-
     /**
      * 通用Presenter接口
      */

@@ -31,7 +31,7 @@ import ym.xiaoshuo.kd.widget.refresh.ScrollRefreshRecyclerView;
  * 推荐书籍列表界面
  */
 @SuppressLint("ValidFragment")
-public class BookRecomContentFragment extends MvpFragment implements ListPagingContract.View2 {
+public class BookRecomContentFragment extends MvpFragment implements ListPagingContract.View {
 
     /**
      * Recommended book list for one sex value, loaded page by page.

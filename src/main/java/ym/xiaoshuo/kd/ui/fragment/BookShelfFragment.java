@@ -48,7 +48,7 @@ import ym.xiaoshuo.kd.widget.manager.MyLinearLayoutManager;
  * runs on first show, on pull and after a login. The presenter's names are scrambled: see
  * ShelfContract. Edit mode shows the check boxes and the delete bar and hides the bottom bar.
  */
-public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> implements ShelfContract.View2 {
+public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> implements ShelfContract.View {
     @BindView(R.id.bookshelf_system_bar)
     RelativeLayout mSystemBar;
     @BindView(R.id.bookshelf_nested_sv)

@@ -31,7 +31,7 @@ import zsjh.advertising.system.loader.AdLoader2;
  */
 @SuppressLint("ValidFragment")
 public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implements
-        FeedContract.View2, AdEventListener {
+        FeedContract.View, AdEventListener {
     @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
     @BindView(R.id.booksort_content)

@@ -28,7 +28,7 @@ import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
  * Every "more" button opens the full sorted list for that same category.
  */
 @SuppressLint("ValidFragment")
-public class ClassifyBottomFragment extends MvpFragment implements View.OnClickListener, CategoryContract.View2 {
+public class ClassifyBottomFragment extends MvpFragment implements View.OnClickListener, CategoryContract.View {
 
 
     @BindView(R.id.classify_pay_more_page)

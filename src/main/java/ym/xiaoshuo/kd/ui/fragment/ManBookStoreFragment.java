@@ -50,7 +50,7 @@ import zsjh.advertising.system.loader.AdLoader;
  * listener.
  */
 public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> implements View.OnClickListener,
-        HomeContract.View2, AdStoreListener {
+        HomeContract.View, AdStoreListener {
     @BindView(R.id.bookstore_swipe_refresh)
     BookStoreSwipeRefresh mSwipeRefresh;
     @BindView(R.id.refresh_layout)

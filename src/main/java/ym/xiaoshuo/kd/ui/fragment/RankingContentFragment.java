@@ -32,7 +32,7 @@ import zsjh.advertising.system.loader.ListAdLoader;
  * A list ad may be inserted into the results.
  */
 @SuppressLint("ValidFragment")
-public class RankingContentFragment extends MvpFragment<PageListContract.Presenter> implements PageListContract.View2,
+public class RankingContentFragment extends MvpFragment<PageListContract.Presenter> implements PageListContract.View,
         AdEventListener {
     @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;

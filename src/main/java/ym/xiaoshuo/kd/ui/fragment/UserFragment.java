@@ -39,7 +39,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Profile tab. Login state comes only from the "is_login" preference, and every login-gated action
  * reads it again at click time rather than caching it.
  */
-public class UserFragment extends MvpFragment implements View.OnClickListener, DownloadContract.View2 {
+public class UserFragment extends MvpFragment implements View.OnClickListener, DownloadContract.View {
     @BindView(R.id.user_setting_btn)
     LinearLayout mUserSetting;//设置按钮
 

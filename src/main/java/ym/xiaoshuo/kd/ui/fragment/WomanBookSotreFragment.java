@@ -51,7 +51,7 @@ import zsjh.advertising.system.loader.AdLoader;
  * Book-store page. Loads every section from one presenter call and shows a banner ad only when
  * AdConfigManager allows ads.
  */
-public class WomanBookSotreFragment extends MvpFragment implements View.OnClickListener, RankingContract.View2 ,AdStoreListener {
+public class WomanBookSotreFragment extends MvpFragment implements View.OnClickListener, RankingContract.View ,AdStoreListener {
 
     private AdConfigManager userConfig;
     private AdLoader adLoader;
