@@ -36,7 +36,6 @@ import contract.BookDetailContract;
 import adapter.EveryReadAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.AdConfigManager;
 import ym.xiaoshuo.kd.util.NetworkUtil;
 import ym.xiaoshuo.kd.util.PrefsHelper;
@@ -50,7 +49,7 @@ import zsjh.advertising.system.bean.AdInfo;
  * Screen for one book: details, similar books and an optional ad. It also takes ad callbacks
  * itself as the AdEventListener.
  */
-public class BookDetailActivity extends BaseMVPActivity implements BookDetailContract.View, AdEventListener {
+public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Presenter> implements BookDetailContract.View, AdEventListener {
     /**
      * One key serves both the launch Intent extra and the saved-state bundle, so bookId survives
      * the activity being recreated.
@@ -123,7 +122,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
 
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected BookDetailContract.Presenter createPresenter() {
         return createBookDetailPresenter();
     }
 
@@ -166,7 +165,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         everyReadList.setAdapter(everyReadAdapter);
 
         freelimiteImg.setVisibility(View.GONE);
-        ((BookDetailContract.Presenter) presenter).loadBookDetail(bookId);
+        presenter.loadBookDetail(bookId);
         // adLoader stays null when ads are disabled, and the ad area is hidden so no empty slot
         // shows.
         if (adConfigManager.isAdEnabled()) {
@@ -201,7 +200,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
                     addToBookShelfBtn.setText("加入书架");
                     isCollected = false;
                 } else {
-                    ((BookDetailContract.Presenter) presenter).addToShelf(collBook);
+                    presenter.addToShelf(collBook);
                     readBook.setText("继续阅读");
                     addToBookShelfBtn.setText("移出书架");
                     isCollected = true;
@@ -253,7 +252,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookDetailContract.Presenter) presenter).loadBookDetail(bookId);
+                presenter.loadBookDetail(bookId);
             }
         });
 

@@ -18,7 +18,6 @@ import ym.xiaoshuo.kd.presenter.CommentPresenter;
 import contract.SearchContract;
 import adapter.CommentAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.ToastUtil;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
@@ -29,7 +28,7 @@ import ym.xiaoshuo.kd.widget.refresh.ScrollRefreshRecyclerView;
  * This screen shows a book's comments page by page, with pull-to-refresh, load-more and a
  * login-gated write button.
  */
-public class CommentListActivity extends BaseMVPActivity implements SearchContract.View {
+public class CommentListActivity extends BaseMVPActivity<SearchContract.Presenter> implements SearchContract.View {
 
     private static final String EXTRA_BOOK_ID = "extra_book_id";
 
@@ -53,7 +52,7 @@ public class CommentListActivity extends BaseMVPActivity implements SearchContra
     private PrefsHelper prefs;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected SearchContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -105,7 +104,7 @@ public class CommentListActivity extends BaseMVPActivity implements SearchContra
         commentAdapter = new CommentAdapter();
         mCommentRv.setLayoutManager(new MyLinearLayoutManager(this));
         mCommentRv.setAdapter(commentAdapter);
-        ((SearchContract.Presenter) presenter).search(bookId, pageIndex);
+        presenter.search(bookId, pageIndex);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class CommentListActivity extends BaseMVPActivity implements SearchContra
             public void onRefresh() {
                 // A refresh always restarts from page 1.
                 pageIndex = 1;
-                ((SearchContract.Presenter) presenter).search(bookId, pageIndex);
+                presenter.search(bookId, pageIndex);
             }
         });
         mCommentRv.setOnLoadMoreListener(new ScrollRefreshRecyclerView.LoadMoreListener() {
@@ -143,7 +142,7 @@ public class CommentListActivity extends BaseMVPActivity implements SearchContra
                 // Load-more is ignored once the last page the server reported is loaded.
                 if (pageIndex < maxPage) {
                     pageIndex++;
-                    ((SearchContract.Presenter) presenter).search(bookId, pageIndex);
+                    presenter.search(bookId, pageIndex);
                 }
             }
         });

@@ -20,7 +20,6 @@ import adapter.BookGridAdapter;
 import adapter.BookListAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.CountDownHelper;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
@@ -30,7 +29,7 @@ import ym.xiaoshuo.kd.widget.manager.MyLinearLayoutManager;
  * This screen has three sections: a limited-time grid with a countdown, a must-read grid and a
  * selected list, all filled by one loadDiscover response.
  */
-public class EndListActivity extends BaseMVPActivity implements DiscoverContract.View {
+public class EndListActivity extends BaseMVPActivity<DiscoverContract.Presenter> implements DiscoverContract.View {
 
     public static final String EXTRA_SEX_TYPE = "enter_sex_type";
 
@@ -67,7 +66,7 @@ public class EndListActivity extends BaseMVPActivity implements DiscoverContract
     private CountDownHelper countDownHelper;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected DiscoverContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -109,7 +108,7 @@ public class EndListActivity extends BaseMVPActivity implements DiscoverContract
         selectedAdapter = new BookListAdapter();
         mSelectedRv.setLayoutManager(new MyLinearLayoutManager(this));
         mSelectedRv.setAdapter(selectedAdapter);
-        ((DiscoverContract.Presenter) presenter).loadDiscover(sexType, 2);
+        presenter.loadDiscover(sexType, 2);
     }
 
     @Override
@@ -145,7 +144,7 @@ public class EndListActivity extends BaseMVPActivity implements DiscoverContract
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((DiscoverContract.Presenter) presenter).loadDiscover(sexType, 2);
+                presenter.loadDiscover(sexType, 2);
             }
         });
     }

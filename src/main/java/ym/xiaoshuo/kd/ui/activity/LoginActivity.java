@@ -22,7 +22,6 @@ import ym.xiaoshuo.kd.model.bean.LoginEvent;
 import ym.xiaoshuo.kd.presenter.LoginPresenter;
 import contract.ReadContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.SmsCountDownTimer;
 import ym.xiaoshuo.kd.util.ToastUtil;
@@ -31,7 +30,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Login by phone number and SMS code. enterFrom decides the exit: 0 opens MainActivity first, and
  * 1 (the default) posts a LoginEvent on success.
  */
-public class LoginActivity extends BaseMVPActivity implements ReadContract.View {
+public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> implements ReadContract.View {
     private final String TAG = "LoginActivity";
     public final static String EXTRA_ENTER_FROM_USER = "enter_from_user";
     @BindView(R.id.ll_login_error)
@@ -61,7 +60,7 @@ public class LoginActivity extends BaseMVPActivity implements ReadContract.View 
     private int enterFrom = 1;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected ReadContract.Presenter createPresenter() {
         return createPresenter4();
     }
 
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseMVPActivity implements ReadContract.View 
                     params.put("pn", phoneNumber);
                     params.put("sign", timeSign);
                     params.put("type", codeType);
-                    ((ReadContract.Presenter) presenter).saveSettings(params);//获取验证码
+                    presenter.saveSettings(params);//获取验证码
 
                 } else {
                     ToastUtil.show("手机号位数不对");
@@ -126,7 +125,7 @@ public class LoginActivity extends BaseMVPActivity implements ReadContract.View 
                 // wins over a missing code.
                 if (!mPhoneNumberEt.getText().toString().equals("") && !mMsgCodeEt.getText().toString().equals("")) {
                     errorLL.setVisibility(View.GONE);
-                    ((ReadContract.Presenter) presenter).loadChapter(mPhoneNumberEt.getText().toString(), mMsgCodeEt.getText().toString());
+                    presenter.loadChapter(mPhoneNumberEt.getText().toString(), mMsgCodeEt.getText().toString());
                 } else {
                     String message = "";
                     if (mMsgCodeEt.getText().toString().equals("")) {

@@ -20,7 +20,6 @@ import adapter.BookGridAdapter;
 import adapter.BookListAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.CountDownHelper;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
@@ -29,7 +28,7 @@ import ym.xiaoshuo.kd.widget.manager.MyLinearLayoutManager;
 /**
  * 原创精选
  */
-public class OriginalListActivity extends BaseMVPActivity implements DiscoverContract.View {
+public class OriginalListActivity extends BaseMVPActivity<DiscoverContract.Presenter> implements DiscoverContract.View {
     public static final String ENTER_SEX_TYPE = "enter_sex_type";
 
     @BindView(R.id.original_back)
@@ -77,9 +76,7 @@ public class OriginalListActivity extends BaseMVPActivity implements DiscoverCon
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        // Delegating here keeps the presenter a DiscoverContract.Presenter, which the casts in
-        // setupViews and the reload listener rely on.
+    protected DiscoverContract.Presenter createPresenter() {
         return createDiscoverPresenter();
     }
 
@@ -111,7 +108,7 @@ public class OriginalListActivity extends BaseMVPActivity implements DiscoverCon
         selectedAdapter = new BookListAdapter();
         mSelectedRv.setLayoutManager(new MyLinearLayoutManager(this));
         mSelectedRv.setAdapter(selectedAdapter);
-        ((DiscoverContract.Presenter) presenter).loadDiscover(sexType, 1);
+        presenter.loadDiscover(sexType, 1);
     }
 
     @Override
@@ -145,7 +142,7 @@ public class OriginalListActivity extends BaseMVPActivity implements DiscoverCon
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((DiscoverContract.Presenter) presenter).loadDiscover(sexType, 1);
+                presenter.loadDiscover(sexType, 1);
             }
         });
     }

@@ -37,7 +37,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Profile screen. Every value it shows comes from PrefsHelper, so it reflects whatever was last
  * stored locally for the logged-in account.
  */
-public class PersonalCenterActivity extends BaseMVPActivity implements CommentContract.View{
+public class PersonalCenterActivity extends BaseMVPActivity<CommentContract.Presenter> implements CommentContract.View{
 
     @BindView(R.id.personal_center_back)
     LinearLayout mBackBtn;
@@ -207,7 +207,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
             e.printStackTrace();
             return;
         }
-        ((CommentContract.Presenter) presenter).postComment(file.getPath(), userId);
+        presenter.postComment(file.getPath(), userId);
     }
 
     /**

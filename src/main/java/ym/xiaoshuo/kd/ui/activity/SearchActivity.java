@@ -27,7 +27,6 @@ import contract.TopicContract;
 import adapter.SearchBookAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.ToastUtil;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
@@ -36,7 +35,7 @@ import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
  * Search screen with hot keyword tags, a five-column grid of hot books, and a text box that opens
  * SearchResultActivity.
  */
-public class SearchActivity extends BaseMVPActivity implements TopicContract.View {
+public class SearchActivity extends BaseMVPActivity<TopicContract.Presenter> implements TopicContract.View {
     private static final String EXTRA_SEX_TYPE = "enter_sex_type";
 
     @BindView(R.id.search_back)
@@ -60,7 +59,7 @@ public class SearchActivity extends BaseMVPActivity implements TopicContract.Vie
     private int sexType;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected TopicContract.Presenter createPresenter() {
         return createSearchPresenter();
     }
 
@@ -107,7 +106,7 @@ public class SearchActivity extends BaseMVPActivity implements TopicContract.Vie
         mHotBookRv.setAdapter(mAdapter);
         // The refresh indicator starts before the topic request, and showBooks ends it.
         mHotBookRefresh.startRefresh();
-        ((TopicContract.Presenter) presenter).loadTopic(sexType);
+        presenter.loadTopic(sexType);
     }
 
     @Override
@@ -153,7 +152,7 @@ public class SearchActivity extends BaseMVPActivity implements TopicContract.Vie
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((TopicContract.Presenter) presenter).refreshTopic();
+                        presenter.refreshTopic();
                     }
                 }
         );
@@ -177,7 +176,7 @@ public class SearchActivity extends BaseMVPActivity implements TopicContract.Vie
     protected void onResume() {
         // loadMore runs on every resume, including the first one right after setupViews.
         super.onResume();
-        ((TopicContract.Presenter) presenter).loadMore();
+        presenter.loadMore();
     }
 
     @Override
@@ -187,7 +186,7 @@ public class SearchActivity extends BaseMVPActivity implements TopicContract.Vie
 
     @Override
     public void hideLoading() {
-        ((TopicContract.Presenter) presenter).loadMore();
+        presenter.loadMore();
     }
 
     @Override

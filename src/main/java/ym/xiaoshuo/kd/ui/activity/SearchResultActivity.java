@@ -18,14 +18,13 @@ import ym.xiaoshuo.kd.presenter.SearchPresenter2;
 import contract.BannerContract;
 import adapter.BookListAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 
 /**
  * Shows books matching a keyword through the banner contract: loadBanner takes the keyword and
  * showBanners delivers the matching books.
  */
-public class SearchResultActivity extends BaseMVPActivity implements BannerContract.View{
+public class SearchResultActivity extends BaseMVPActivity<BannerContract.Presenter> implements BannerContract.View{
     /**
      * Static, so every instance reads the keyword stored by the most recent start call.
      */
@@ -40,7 +39,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BannerContr
     BookListAdapter mAdapter;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected BannerContract.Presenter createPresenter() {
 
         return createSearchResultPresenter();
     }
@@ -71,7 +70,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BannerContr
         mAdapter = new BookListAdapter();
         mRvContent.setLayoutManager(new LinearLayoutManager(AppApplication.getAppContext()));
         mRvContent.setAdapter(mAdapter);
-        ((BannerContract.Presenter) presenter).loadBanner(keyword);
+        presenter.loadBanner(keyword);
 
     }
 
@@ -90,7 +89,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BannerContr
                 new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReloading() {
-                ((BannerContract.Presenter) presenter).loadBanner(keyword);
+                presenter.loadBanner(keyword);
             }
         });
     }

@@ -20,7 +20,6 @@ import adapter.BookGridAdapter;
 import adapter.BookListAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.CountDownHelper;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
@@ -30,7 +29,7 @@ import ym.xiaoshuo.kd.widget.manager.MyLinearLayoutManager;
  * Three sections: limited-time free books with a countdown, a must-read grid and editor picks. All
  * three are filled from one loadDiscover result.
  */
-public class SellWellListActivity extends BaseMVPActivity implements DiscoverContract.View {
+public class SellWellListActivity extends BaseMVPActivity<DiscoverContract.Presenter> implements DiscoverContract.View {
     public static final String EXTRA_SEX_TYPE = "enter_sex_type";
 
     private int sexType;
@@ -69,7 +68,7 @@ public class SellWellListActivity extends BaseMVPActivity implements DiscoverCon
     private BookListAdapter mSelectedAdapter;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected DiscoverContract.Presenter createPresenter() {
         return createSellWellPresenter();
     }
 
@@ -113,7 +112,7 @@ public class SellWellListActivity extends BaseMVPActivity implements DiscoverCon
         mSelectedRv.setLayoutManager(new MyLinearLayoutManager(this));
         mSelectedRv.setAdapter(mSelectedAdapter);
 
-        ((DiscoverContract.Presenter) presenter).loadDiscover(sexType,3);
+        presenter.loadDiscover(sexType,3);
     }
     @Override
     protected void loadData() {
@@ -147,7 +146,7 @@ public class SellWellListActivity extends BaseMVPActivity implements DiscoverCon
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((DiscoverContract.Presenter) presenter).loadDiscover(sexType, 3);
+                presenter.loadDiscover(sexType, 3);
             }
         });
     }

@@ -31,7 +31,6 @@ import ym.xiaoshuo.kd.model.bean.Mission;
 import adapter.DaySignAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.ToastUtil;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
@@ -40,7 +39,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Sign-in screen showing today's sign-in state, a seven-day grid and the 3-day and 7-day reward
  * buttons. Data arrives through showMine, and a successful sign-in arrives through showCounts.
  */
-public class SignInActivity extends BaseMVPActivity implements MineContract.View {
+public class SignInActivity extends BaseMVPActivity<MineContract.Presenter> implements MineContract.View {
     @BindView(R.id.sign_back)
     LinearLayout backImg;
     @BindView(R.id.sign_in_refresh)
@@ -70,7 +69,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
 
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected MineContract.Presenter createPresenter() {
         return createSignInPresenter();
     }
 
@@ -103,7 +102,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
         dayList.setLayoutManager(new GridLayoutManager(this ,4));
         dayAdapter = new DaySignAdapter();
         dayList.setAdapter(dayAdapter);
-        ((MineContract.Presenter) presenter).refreshMine();
+        presenter.refreshMine();
     }
 
     @Override
@@ -120,14 +119,14 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
         signBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MineContract.Presenter) presenter).logoutMine();
+                presenter.logoutMine();
             }
         });
 
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((MineContract.Presenter) presenter).refreshMine();
+                presenter.refreshMine();
             }
         });
 
@@ -192,7 +191,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
                 mReward3Btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MineContract.Presenter) presenter).loadMine(3);
+                        presenter.loadMine(3);
                     }
                 });
             }
@@ -209,7 +208,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
                 mReward7Btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MineContract.Presenter) presenter).loadMine(7);
+                        presenter.loadMine(7);
                     }
                 });
             }
@@ -224,7 +223,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         String date = format.format(curDate);
         prefs.putInt(date, 1);
-        ((MineContract.Presenter) presenter).refreshMine();
+        presenter.refreshMine();
         signBtn.setClickable(false);
         signBtn.setText("已签到");
         showRewardDialog(days, reward);

@@ -17,7 +17,6 @@ import ym.xiaoshuo.kd.presenter.MissionPresenter;
 import contract.SettingsContract;
 import ym.xiaoshuo.kd.model.bean.Mission;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 import ym.xiaoshuo.kd.widget.BookStoreSwipeRefresh;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
@@ -26,7 +25,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Task centre showing the daily sign-in mission (id 11), reading progress toward 30 minutes and
  * the recharge welfare mission (id 10).
  */
-public class TaskCenterActivity extends BaseMVPActivity implements SettingsContract.View {
+public class TaskCenterActivity extends BaseMVPActivity<SettingsContract.Presenter> implements SettingsContract.View {
     @BindView(R.id.task_center_back)
     LinearLayout mBackBtn;
     @BindView(R.id.task_center_swipe_refresh)
@@ -52,7 +51,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
     private PrefsHelper prefs;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected SettingsContract.Presenter createPresenter() {
         return createTaskCenterPresenter();
     }
 
@@ -75,7 +74,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
     protected void setupViews() {
         // prefs is assigned in initData, so this relies on initData running before setupViews.
         super.setupViews();
-        ((SettingsContract.Presenter) presenter).clearCache();
+        presenter.clearCache();
         // Reading time is kept per user under the user ID followed by "end_read_time". For
         // example, ID 12 reads "12end_read_time".
         int userID = prefs.getInt("ID", 0);
@@ -112,7 +111,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((SettingsContract.Presenter) presenter).clearCache();
+                presenter.clearCache();
             }
         });
     }
@@ -137,7 +136,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
         // Reloads when the user comes back, so statuses changed on the sign-in or recharge screens
         // show up.
         super.onRestart();
-        ((SettingsContract.Presenter) presenter).clearCache();
+        presenter.clearCache();
     }
 
     @Override
@@ -170,7 +169,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
                         mSignInTodayBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((SettingsContract.Presenter) presenter).saveSetting(m.getId());
+                                presenter.saveSetting(m.getId());
                             }
                         });
                         break;
@@ -199,7 +198,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements SettingsContr
                         mRechargeBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((SettingsContract.Presenter) presenter).saveSetting(m.getId());
+                                presenter.saveSetting(m.getId());
                             }
                         });
                         break;

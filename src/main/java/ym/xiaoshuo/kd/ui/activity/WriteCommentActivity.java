@@ -15,14 +15,13 @@ import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.presenter.CommentPresenter2;
 import contract.CommentSubmitContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.util.ToastUtil;
 
 /**
  * Screen for rating a book from one to five stars and sending an optional text comment through the
  * presenter.
  */
-public class WriteCommentActivity extends BaseMVPActivity implements View.OnClickListener,
+public class WriteCommentActivity extends BaseMVPActivity<CommentSubmitContract.Presenter> implements View.OnClickListener,
         CommentSubmitContract.View {
 
     private static final String EXTRA_BOOK_ID = "extra_book_id";
@@ -70,13 +69,12 @@ public class WriteCommentActivity extends BaseMVPActivity implements View.OnClic
     }
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected CommentSubmitContract.Presenter createPresenter() {
         return newCommentPresenter();
     }
 
     /**
-     * A subclass can override this to supply a different submit presenter. The send handler casts
-     * presenter to CommentSubmitContract.Presenter, so whatever this returns must implement it.
+     * A subclass can override this to supply a different submit presenter.
      */
     protected CommentSubmitContract.Presenter newCommentPresenter(){
         return new CommentPresenter2();
@@ -132,7 +130,7 @@ public class WriteCommentActivity extends BaseMVPActivity implements View.OnClic
                     ToastUtil.show("请点击星星打个分");
                 }
                 else {
-                    ((CommentSubmitContract.Presenter) presenter).submit(bookId,rating,mContent.getText().toString());
+                    presenter.submit(bookId,rating,mContent.getText().toString());
                 }
             }
         });

@@ -19,7 +19,6 @@ import contract.ListPagingContract;
 import ym.xiaoshuo.kd.ui.activity.ReadActivity;
 import adapter.BookListAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.ui.base.MvpFragment;
 import ym.xiaoshuo.kd.util.NetworkUtil;
 import ym.xiaoshuo.kd.util.ToastUtil;
@@ -31,7 +30,7 @@ import ym.xiaoshuo.kd.widget.refresh.ScrollRefreshRecyclerView;
  * 推荐书籍列表界面
  */
 @SuppressLint("ValidFragment")
-public class BookRecomContentFragment extends MvpFragment implements ListPagingContract.View {
+public class BookRecomContentFragment extends MvpFragment<ListPagingContract.Presenter> implements ListPagingContract.View {
 
     /**
      * Recommended book list for one sex value, loaded page by page.
@@ -48,7 +47,7 @@ public class BookRecomContentFragment extends MvpFragment implements ListPagingC
     private int page = 1;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected ListPagingContract.Presenter createPresenter() {
         return createRecomPresenter();
     }
 
@@ -93,7 +92,7 @@ public class BookRecomContentFragment extends MvpFragment implements ListPagingC
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        ((ListPagingContract.Presenter) presenter).loadRange(sex, 1);
+        presenter.loadRange(sex, 1);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class BookRecomContentFragment extends MvpFragment implements ListPagingC
             public void onRefresh() {
                 // Refresh resets paging, so the next load-more asks for page 2.
                 page = 1;
-                ((ListPagingContract.Presenter) presenter).loadRange(sex, 1);
+                presenter.loadRange(sex, 1);
             }
         });
 
@@ -114,7 +113,7 @@ public class BookRecomContentFragment extends MvpFragment implements ListPagingC
                 // The page number goes up before the request is sent, so a reload after a failure
                 // asks for this same page again.
                 page++;
-                ((ListPagingContract.Presenter) presenter).loadRange(sex, page);
+                presenter.loadRange(sex, page);
             }
         });
 
@@ -123,7 +122,7 @@ public class BookRecomContentFragment extends MvpFragment implements ListPagingC
             public void onReloading() {
                 // Retries the current page number, not page 1.
                 ToastUtil.show("重新请求中");
-                ((ListPagingContract.Presenter) presenter).loadRange(sex, page);
+                presenter.loadRange(sex, page);
             }
         });
 

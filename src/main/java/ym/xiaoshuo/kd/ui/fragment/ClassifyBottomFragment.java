@@ -18,7 +18,6 @@ import ym.xiaoshuo.kd.ui.activity.BookDetailActivity;
 import ym.xiaoshuo.kd.ui.activity.BookSortActivity;
 import adapter.BookGridAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.ui.base.MvpFragment;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
@@ -28,7 +27,7 @@ import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
  * Every "more" button opens the full sorted list for that same category.
  */
 @SuppressLint("ValidFragment")
-public class ClassifyBottomFragment extends MvpFragment implements View.OnClickListener, CategoryContract.View {
+public class ClassifyBottomFragment extends MvpFragment<CategoryContract.Presenter> implements View.OnClickListener, CategoryContract.View {
 
 
     @BindView(R.id.classify_pay_more_page)
@@ -66,7 +65,7 @@ public class ClassifyBottomFragment extends MvpFragment implements View.OnClickL
     private String sortName;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected CategoryContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -91,8 +90,7 @@ public class ClassifyBottomFragment extends MvpFragment implements View.OnClickL
     }
 
     /**
-     * createPresenter returns this object, and initData casts presenter back to
-     * CategoryContract.Presenter, so an override must return that type.
+     * createPresenter returns this object.
      */
     protected CategoryContract.Presenter newPresenter() {
         return new RecommendPresenter();
@@ -130,7 +128,7 @@ public class ClassifyBottomFragment extends MvpFragment implements View.OnClickL
         mFreeBookRv.setLayoutManager(new MyGridLayoutManager(getContext(), 3));
         mFreeBookRv.setAdapter(freeAdapter);
 
-        ((CategoryContract.Presenter)presenter).loadCategory(sortType, sortSubType);
+        presenter.loadCategory(sortType, sortSubType);
     }
 
     @Override

@@ -29,7 +29,6 @@ import ym.xiaoshuo.kd.ui.activity.ReachergeActivity;
 import ym.xiaoshuo.kd.ui.activity.RecentReadActivity;
 import ym.xiaoshuo.kd.ui.activity.SignInActivity;
 import ym.xiaoshuo.kd.ui.activity.TaskCenterActivity;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.ui.base.MvpFragment;
 import ym.xiaoshuo.kd.util.CacheUtil;
 import ym.xiaoshuo.kd.util.PrefsHelper;
@@ -39,7 +38,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Profile tab. Login state comes only from the "is_login" preference, and every login-gated action
  * reads it again at click time rather than caching it.
  */
-public class UserFragment extends MvpFragment implements View.OnClickListener, DownloadContract.View {
+public class UserFragment extends MvpFragment<DownloadContract.Presenter> implements View.OnClickListener, DownloadContract.View {
     @BindView(R.id.user_setting_btn)
     LinearLayout mUserSetting;//设置按钮
 
@@ -92,10 +91,8 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
     private boolean mManualRefresh = false;
 
     @Override
-    protected Contract.Presenter createPresenter() {
-        // Subclasses override createUserPresenter rather than this method. Whatever they return
-        // must be a DownloadContract.Presenter, because presenter is cast to that type in
-        // onRefresh and onResume.
+    protected DownloadContract.Presenter createPresenter() {
+        // Subclasses override createUserPresenter rather than this method.
         return createUserPresenter();
     }
 
@@ -147,7 +144,7 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
                 if (spUtil.getBoolean("is_login", false)) {
                     // Marks this load as user-initiated so the success toast is shown.
                     mManualRefresh = true;
-                    ((DownloadContract.Presenter) presenter).startDownload();
+                    presenter.startDownload();
                 } else {
                     //未登录状态
                     ToastUtil.show("请先登录!");
@@ -244,7 +241,7 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
             // Resume-triggered loads are silent: the success toast is suppressed unless a later
             // pull sets the flag again.
             mManualRefresh = false;
-            ((DownloadContract.Presenter) presenter).startDownload();
+            presenter.startDownload();
         } else {
             // Logged-out placeholders replace any values left from a previous session.
             headPic.setImageResource(R.drawable.ic_user_head);

@@ -33,7 +33,6 @@ import adapter.BookGridAdapter;
 import adapter.BookListAdapter;
 import adapter.SubcategoryAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
-import ym.xiaoshuo.kd.ui.base.Contract;
 import ym.xiaoshuo.kd.ui.base.MvpFragment;
 import ym.xiaoshuo.kd.util.AdConfigManager;
 import ym.xiaoshuo.kd.util.CountDownHelper;
@@ -51,7 +50,7 @@ import zsjh.advertising.system.loader.AdLoader;
  * Book-store page. Loads every section from one presenter call and shows a banner ad only when
  * AdConfigManager allows ads.
  */
-public class WomanBookSotreFragment extends MvpFragment implements View.OnClickListener, RankingContract.View ,AdStoreListener {
+public class WomanBookSotreFragment extends MvpFragment<RankingContract.Presenter> implements View.OnClickListener, RankingContract.View ,AdStoreListener {
 
     private AdConfigManager userConfig;
     private AdLoader adLoader;
@@ -124,7 +123,7 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
     RelativeLayout mBannerAd;
 
     @Override
-    protected Contract.Presenter createPresenter() {
+    protected RankingContract.Presenter createPresenter() {
         return createPresenterImpl();
     }
 
@@ -133,10 +132,6 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
         return R.layout.fragment_bookstore_woman;
     }
 
-    /**
-     * Presenter cast to RankingContract.Presenter wherever loadRanking is called, so it must keep
-     * implementing that contract.
-     */
     protected RankingContract.Presenter createPresenterImpl() {
         return new HomePresenter2();
     }
@@ -199,7 +194,7 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
         mSubcategoryBookRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
         mSubcategoryBookRv.setAdapter(subcategoryBookAdapter);
 
-       ((RankingContract.Presenter) presenter).loadRanking();
+       presenter.loadRanking();
 
     }
 
@@ -258,7 +253,7 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
             @Override
             public void onReload() {
                 ToastUtil.show("重新请求中");
-                ((RankingContract.Presenter) presenter).loadRanking();
+                presenter.loadRanking();
                 // Ad visibility is checked again on each reload rather than cached from initData.
                 if(!userConfig.isShowAd()){
                     mAdLayout.setVisibility(View.GONE);
@@ -273,7 +268,7 @@ public class WomanBookSotreFragment extends MvpFragment implements View.OnClickL
             @Override
             public void onRefresh() {
 
-                ((RankingContract.Presenter) presenter).loadRanking();
+                presenter.loadRanking();
                 if(!userConfig.isShowAd()){
                     mAdLayout.setVisibility(View.GONE);
                 }else{
