@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.bean.CommentBean;
-import contract.SearchContract;
+import contract.CommentListContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class CommentPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter {
+public class CommentPresenter extends BasePresenter<CommentListContract.View> implements CommentListContract.Presenter {
 
     private HttpClient httpClient;
     private int totalPage = 1;

@@ -15,7 +15,7 @@ import java.util.List;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.CommentBean;
 import ym.xiaoshuo.kd.presenter.CommentPresenter;
-import contract.SearchContract;
+import contract.CommentListContract;
 import adapter.CommentAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.util.ToastUtil;
@@ -28,7 +28,7 @@ import ym.xiaoshuo.kd.widget.refresh.ScrollRefreshRecyclerView;
  * This screen shows a book's comments page by page, with pull-to-refresh, load-more and a
  * login-gated write button.
  */
-public class CommentListActivity extends BaseMVPActivity<SearchContract.Presenter> implements SearchContract.View {
+public class CommentListActivity extends BaseMVPActivity<CommentListContract.Presenter> implements CommentListContract.View {
 
     private static final String EXTRA_BOOK_ID = "extra_book_id";
 
@@ -52,7 +52,7 @@ public class CommentListActivity extends BaseMVPActivity<SearchContract.Presente
     private PrefsHelper prefs;
 
     @Override
-    protected SearchContract.Presenter createPresenter() {
+    protected CommentListContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -72,7 +72,7 @@ public class CommentListActivity extends BaseMVPActivity<SearchContract.Presente
     }
 
 
-    protected SearchContract.Presenter newPresenter() {
+    protected CommentListContract.Presenter newPresenter() {
         return new CommentPresenter();
     }
 

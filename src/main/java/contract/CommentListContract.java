@@ -8,9 +8,9 @@ import ym.xiaoshuo.kd.ui.base.Contract;
 /**
  * search takes a book id and a comment page. Results arrive as CommentBean items plus an int.
  */
-public interface SearchContract {
+public interface CommentListContract {
     interface View extends Contract.BaseView{
-        void showResults(List<CommentBean> bookrackDto, int epubBooks);
+        void showResults(List<CommentBean> comments, int totalPage);
     }
 
     interface Presenter extends Contract.Presenter<View>{
