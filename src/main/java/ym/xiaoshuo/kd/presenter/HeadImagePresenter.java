@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import contract.CommentContract;
+import contract.HeadImageContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -26,8 +26,8 @@ import ym.xiaoshuo.kd.util.ToastUtil;
 /**
  * Uploads a head image as a form together with the encrypted user id and timestamp.
  */
-public class HeadImagePresenter extends BasePresenter<CommentContract.View>
-        implements CommentContract.Presenter {
+public class HeadImagePresenter extends BasePresenter<HeadImageContract.View>
+        implements HeadImageContract.Presenter {
 
     private OkHttpClient okHttpClient;
     private String errorMessage;

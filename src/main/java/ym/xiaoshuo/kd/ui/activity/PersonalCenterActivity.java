@@ -28,7 +28,7 @@ import java.util.Date;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.local.LocalRepository;
 import ym.xiaoshuo.kd.presenter.HeadImagePresenter;
-import contract.CommentContract;
+import contract.HeadImageContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.dialog.ChangeHeadPicDialog;
 import ym.xiaoshuo.kd.util.PrefsHelper;
@@ -37,7 +37,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Profile screen. Every value it shows comes from PrefsHelper, so it reflects whatever was last
  * stored locally for the logged-in account.
  */
-public class PersonalCenterActivity extends BaseMVPActivity<CommentContract.Presenter> implements CommentContract.View{
+public class PersonalCenterActivity extends BaseMVPActivity<HeadImageContract.Presenter> implements HeadImageContract.View{
 
     @BindView(R.id.personal_center_back)
     LinearLayout mBackBtn;
@@ -78,7 +78,7 @@ public class PersonalCenterActivity extends BaseMVPActivity<CommentContract.Pres
     }
 
     @Override
-    protected CommentContract.Presenter createPresenter() {
+    protected HeadImageContract.Presenter createPresenter() {
         return new HeadImagePresenter();
     }
 

@@ -5,7 +5,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
 /**
  * The view declares no methods of its own, so only inherited Contract.BaseView calls apply.
  */
-public interface CommentContract {
+public interface HeadImageContract {
     interface View extends Contract.BaseView{
     }
 
