@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import ym.xiaoshuo.kd.model.bean.ChapterRecord;
 import ym.xiaoshuo.kd.model.bean.CollBookBean;
 import ym.xiaoshuo.kd.model.local.BookRecordManager;
-import contract.ReadContract;
+import contract.PhoneLoginContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CacheManager;
 import ym.xiaoshuo.kd.util.CryptoUtil;
@@ -29,8 +29,8 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Network callbacks never touch the view directly. They store text in errorMessage and post a code
  * to handler, and the view is called only from handleMessage.
  */
-public class LoginPresenter extends BasePresenter<ReadContract.View>
-        implements ReadContract.Presenter {
+public class LoginPresenter extends BasePresenter<PhoneLoginContract.View>
+        implements PhoneLoginContract.Presenter {
 
     private final String TAG = "LoginPresenter";
     private PrefsHelper prefs;
@@ -40,22 +40,22 @@ public class LoginPresenter extends BasePresenter<ReadContract.View>
     private int errorCode;
 
     /**
-     * Message codes: 1 hides the menu after a successful login, 2 shows errorMessage, and 3 shows
-     * the menu once the SMS code was sent. Messages are ignored while no view is attached.
+     * Message codes: 1 shows the login success, 2 shows errorMessage, and 3 shows that the SMS
+     * code was sent. Messages are ignored while no view is attached.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (view != null) {
                 if (msg.what == 1) {
-                    view.hideMenu();
+                    view.showLoginSuccess();
                 }
 
                 if (msg.what == 2) {
-                    view.showContent(errorMessage);
+                    view.showError(errorMessage);
                 }
                 if (msg.what == 3) {
-                    view.showMenu();
+                    view.showSmsCodeSent();
                 }
             }
 
@@ -63,11 +63,11 @@ public class LoginPresenter extends BasePresenter<ReadContract.View>
     };
 
     /**
-     * Posts the caller's map unchanged. Unlike loadChapter, no field is encrypted here, so the map
+     * Posts the caller's map unchanged. Unlike login, no field is encrypted here, so the map
      * must already be in the form the server expects.
      */
     @Override
-    public void saveSettings(Map<String, String> data) {
+    public void requestSmsCode(Map<String, String> data) {
 
         prefs = PrefsHelper.getInstance();
 
@@ -110,7 +110,7 @@ public class LoginPresenter extends BasePresenter<ReadContract.View>
 
 
     @Override
-    public void loadChapter(String phone, String smsCode) {
+    public void login(String phone, String smsCode) {
         prefs = PrefsHelper.getInstance();
         // Seconds since the epoch, encrypted and sent as sign, so each request carries its own
         // timestamp.

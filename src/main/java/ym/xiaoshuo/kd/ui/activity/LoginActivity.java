@@ -20,7 +20,7 @@ import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.app.RxBus;
 import ym.xiaoshuo.kd.model.bean.LoginEvent;
 import ym.xiaoshuo.kd.presenter.LoginPresenter;
-import contract.ReadContract;
+import contract.PhoneLoginContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.SmsCountDownTimer;
@@ -30,7 +30,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Login by phone number and SMS code. enterFrom decides the exit: 0 opens MainActivity first, and
  * 1 (the default) posts a LoginEvent on success.
  */
-public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> implements ReadContract.View {
+public class LoginActivity extends BaseMVPActivity<PhoneLoginContract.Presenter> implements PhoneLoginContract.View {
     private final String TAG = "LoginActivity";
     public final static String EXTRA_ENTER_FROM_USER = "enter_from_user";
     @BindView(R.id.ll_login_error)
@@ -60,8 +60,8 @@ public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> imple
     private int enterFrom = 1;
 
     @Override
-    protected ReadContract.Presenter createPresenter() {
-        return createPresenter4();
+    protected PhoneLoginContract.Presenter createPresenter() {
+        return createLoginPresenter();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> imple
         return R.layout.activity_login;
     }
 
-    protected ReadContract.Presenter createPresenter4() {
+    protected PhoneLoginContract.Presenter createLoginPresenter() {
         return new LoginPresenter();
     }
 
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                     params.put("pn", phoneNumber);
                     params.put("sign", timeSign);
                     params.put("type", codeType);
-                    presenter.saveSettings(params);//获取验证码
+                    presenter.requestSmsCode(params);//获取验证码
 
                 } else {
                     ToastUtil.show("手机号位数不对");
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                 // wins over a missing code.
                 if (!mPhoneNumberEt.getText().toString().equals("") && !mMsgCodeEt.getText().toString().equals("")) {
                     errorLL.setVisibility(View.GONE);
-                    presenter.loadChapter(mPhoneNumberEt.getText().toString(), mMsgCodeEt.getText().toString());
+                    presenter.login(mPhoneNumberEt.getText().toString(), mMsgCodeEt.getText().toString());
                 } else {
                     String message = "";
                     if (mMsgCodeEt.getText().toString().equals("")) {
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> imple
      * closes.
      */
     @Override
-    public void hideMenu() {
+    public void showLoginSuccess() {
         if (enterFrom == 1) {
             LoginEvent event = new LoginEvent();
             event.setType(2);
@@ -169,13 +169,13 @@ public class LoginActivity extends BaseMVPActivity<ReadContract.Presenter> imple
     }
 
     @Override
-    public void showContent(String content) {
+    public void showError(String content) {
         errorText.setText(content);
         errorLL.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showMenu() {
+    public void showSmsCodeSent() {
         // Counts down 180000 ms in steps of 1000 ms, i.e. 180 one-second ticks, with the code
         // button bound to the timer.
         SmsCountDownTimer mTimer = new SmsCountDownTimer(LoginActivity.this, mGetCodeTv, 180000, 1000);
