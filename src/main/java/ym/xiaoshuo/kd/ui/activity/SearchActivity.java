@@ -22,8 +22,8 @@ import ym.xiaoshuo.app.AppApplication;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.model.bean.SearchRecord;
-import ym.xiaoshuo.kd.presenter.CategoryPresenter3;
-import contract.TopicContract;
+import ym.xiaoshuo.kd.presenter.HotSearchPresenter;
+import contract.HotSearchContract;
 import adapter.SearchBookAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
@@ -35,7 +35,7 @@ import ym.xiaoshuo.kd.widget.manager.MyGridLayoutManager;
  * Search screen with hot keyword tags, a five-column grid of hot books, and a text box that opens
  * SearchResultActivity.
  */
-public class SearchActivity extends BaseMVPActivity<TopicContract.Presenter> implements TopicContract.View {
+public class SearchActivity extends BaseMVPActivity<HotSearchContract.Presenter> implements HotSearchContract.View {
     private static final String EXTRA_SEX_TYPE = "enter_sex_type";
 
     @BindView(R.id.search_back)
@@ -59,7 +59,7 @@ public class SearchActivity extends BaseMVPActivity<TopicContract.Presenter> imp
     private int sexType;
 
     @Override
-    protected TopicContract.Presenter createPresenter() {
+    protected HotSearchContract.Presenter createPresenter() {
         return createSearchPresenter();
     }
 
@@ -76,8 +76,8 @@ public class SearchActivity extends BaseMVPActivity<TopicContract.Presenter> imp
         return R.layout.activity_search;
     }
 
-    protected TopicContract.Presenter createSearchPresenter() {
-        return new CategoryPresenter3();
+    protected HotSearchContract.Presenter createSearchPresenter() {
+        return new HotSearchPresenter();
     }
 
     @Override

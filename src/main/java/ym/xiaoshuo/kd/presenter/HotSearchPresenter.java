@@ -18,7 +18,7 @@ import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.local.BookRecordManager;
 import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.model.bean.SearchRecord;
-import contract.TopicContract;
+import contract.HotSearchContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -27,7 +27,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
  * Loads hot-search books for a category and manages saved search records. Message codes: 1 show
  * books, 2 show loading.
  */
-public class CategoryPresenter3 extends BasePresenter<TopicContract.View> implements TopicContract.Presenter {
+public class HotSearchPresenter extends BasePresenter<HotSearchContract.View> implements HotSearchContract.Presenter {
 
     private HttpClient httpClient;
     private List<Book> books=new ArrayList<>();

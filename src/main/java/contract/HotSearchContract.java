@@ -10,7 +10,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * Books and SearchRecord items reach the view through separate calls. The presenter supports an
  * initial load, loading more and refresh.
  */
-public interface TopicContract {
+public interface HotSearchContract {
     interface View extends Contract.BaseView{
         void showBooks(List<Book> topics);
 
