@@ -14,8 +14,8 @@ import java.util.List;
 import ym.xiaoshuo.app.AppApplication;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
-import ym.xiaoshuo.kd.presenter.SearchPresenter2;
-import contract.BannerContract;
+import ym.xiaoshuo.kd.presenter.SearchResultPresenter;
+import contract.SearchResultContract;
 import adapter.BookListAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
@@ -24,7 +24,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Shows books matching a keyword through the banner contract: loadBanner takes the keyword and
  * showBanners delivers the matching books.
  */
-public class SearchResultActivity extends BaseMVPActivity<BannerContract.Presenter> implements BannerContract.View{
+public class SearchResultActivity extends BaseMVPActivity<SearchResultContract.Presenter> implements SearchResultContract.View{
     /**
      * Static, so every instance reads the keyword stored by the most recent start call.
      */
@@ -39,7 +39,7 @@ public class SearchResultActivity extends BaseMVPActivity<BannerContract.Present
     BookListAdapter mAdapter;
 
     @Override
-    protected BannerContract.Presenter createPresenter() {
+    protected SearchResultContract.Presenter createPresenter() {
 
         return createSearchResultPresenter();
     }
@@ -59,8 +59,8 @@ public class SearchResultActivity extends BaseMVPActivity<BannerContract.Present
         return R.layout.activity_search_result;
     }
 
-    protected BannerContract.Presenter createSearchResultPresenter() {
-        return new SearchPresenter2();
+    protected SearchResultContract.Presenter createSearchResultPresenter() {
+        return new SearchResultPresenter();
     }
 
     @Override

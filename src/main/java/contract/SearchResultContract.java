@@ -8,7 +8,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
 /**
  * The view tells a banner list apart from an explicit empty state.
  */
-public interface BannerContract {
+public interface SearchResultContract {
     interface View extends Contract.BaseView{
         void showBanners(List<Book> books);
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import ym.xiaoshuo.kd.model.local.BookRecordManager;
 import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.model.bean.SearchRecord;
-import contract.BannerContract;
+import contract.SearchResultContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -27,7 +27,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
  * Presenter for keyword search. The network callback never calls the view directly; it posts a
  * message to the handler below.
  */
-public class SearchPresenter2 extends BasePresenter<BannerContract.View> implements BannerContract.Presenter {
+public class SearchResultPresenter extends BasePresenter<SearchResultContract.View> implements SearchResultContract.Presenter {
     private List<Book> bookList = new ArrayList<>();
     private HttpClient http;
     /**
