@@ -7,8 +7,8 @@ import ym.xiaoshuo.kd.model.bean.CategoryBean;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * This has the same five-list shape as RankingContract.View.showRanking. HomePresenter2
- * implements RankingContract, not this contract.
+ * This has the same five-list shape as WomanHomeContract.View.showRanking. WomanHomePresenter
+ * implements WomanHomeContract, not this contract.
  */
 public interface HomeContract {
     interface View extends Contract.BaseView{

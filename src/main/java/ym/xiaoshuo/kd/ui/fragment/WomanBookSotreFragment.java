@@ -19,8 +19,8 @@ import java.util.List;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.model.bean.CategoryBean;
-import ym.xiaoshuo.kd.presenter.HomePresenter2;
-import contract.RankingContract;
+import ym.xiaoshuo.kd.presenter.WomanHomePresenter;
+import contract.WomanHomeContract;
 import ym.xiaoshuo.kd.ui.activity.BookClassifyActivity;
 import ym.xiaoshuo.kd.ui.activity.BookDetailActivity;
 import ym.xiaoshuo.kd.ui.activity.BookRankingActivity;
@@ -50,7 +50,7 @@ import zsjh.advertising.system.loader.AdLoader;
  * Book-store page. Loads every section from one presenter call and shows a banner ad only when
  * AdConfigManager allows ads.
  */
-public class WomanBookSotreFragment extends MvpFragment<RankingContract.Presenter> implements View.OnClickListener, RankingContract.View ,AdStoreListener {
+public class WomanBookSotreFragment extends MvpFragment<WomanHomeContract.Presenter> implements View.OnClickListener, WomanHomeContract.View ,AdStoreListener {
 
     private AdConfigManager userConfig;
     private AdLoader adLoader;
@@ -123,7 +123,7 @@ public class WomanBookSotreFragment extends MvpFragment<RankingContract.Presente
     RelativeLayout mBannerAd;
 
     @Override
-    protected RankingContract.Presenter createPresenter() {
+    protected WomanHomeContract.Presenter createPresenter() {
         return createPresenterImpl();
     }
 
@@ -132,8 +132,8 @@ public class WomanBookSotreFragment extends MvpFragment<RankingContract.Presente
         return R.layout.fragment_bookstore_woman;
     }
 
-    protected RankingContract.Presenter createPresenterImpl() {
-        return new HomePresenter2();
+    protected WomanHomeContract.Presenter createPresenterImpl() {
+        return new WomanHomePresenter();
     }
 
     /**

@@ -9,10 +9,10 @@ import ym.xiaoshuo.kd.ui.base.Contract;
 /*
 首页加载显示到UI上的条件
  */
-public interface RankingContract {
+public interface WomanHomeContract {
     /**
-     * HomePresenter2 passes the banner, hot rank, limit-free, category and sub-category book lists
-     * to these parameters, in that order.
+     * WomanHomePresenter passes the banner, hot rank, limit-free, category and sub-category book
+     * lists to these parameters, in that order.
      */
     interface View extends Contract.BaseView{
         void showRanking(List<Book> banner, List<Book> hotSubjects, List<Book> splendids,

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.model.bean.CategoryBean;
-import contract.RankingContract;
+import contract.WomanHomeContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.util.HttpClient;
 /**
  * 首页的Presenter
  */
-public class HomePresenter2 extends BasePresenter<RankingContract.View> implements RankingContract.Presenter {
+public class WomanHomePresenter extends BasePresenter<WomanHomeContract.View> implements WomanHomeContract.Presenter {
     /**
      * Each load fills new list objects on the OkHttp callback thread, so the objects the view was
      * handed earlier, not copies, are never changed under it.
@@ -76,7 +76,7 @@ public class HomePresenter2 extends BasePresenter<RankingContract.View> implemen
                     //解析热点信息的数据开始
                     JSONArray hotRankList = result.getJSONArray("hotRankList");
                     // The local hotRankList array shadows the field, so the field is reached
-                    // through HomePresenter2.this.
+                    // through WomanHomePresenter.this.
                     for (int i = 0; i < hotRankList.length(); i++) {
                         Book hotBook = new Book();
                         JSONObject entry = hotRankList.getJSONObject(i);
@@ -88,7 +88,7 @@ public class HomePresenter2 extends BasePresenter<RankingContract.View> implemen
                         hotBook.setName(entry.optString("Name"));
                         hotBook.setBookId(entry.optString("BookId"));
                         hotBook.setSubCategoryName(entry.optString("SubCategoryName"));
-                        HomePresenter2.this.hotRankList.add(hotBook);
+                        WomanHomePresenter.this.hotRankList.add(hotBook);
                     }
                     //解析热点信息的数据结束
 
@@ -121,7 +121,7 @@ public class HomePresenter2 extends BasePresenter<RankingContract.View> implemen
                         subCategoryBook.setName(entry.optString("Name"));
                         subCategoryBook.setBookId(entry.optString("BookId"));
                         subCategoryBook.setSubCategoryName(entry.optString("SubCategoryName"));
-                        HomePresenter2.this.subCategoryBookList.add(subCategoryBook);
+                        WomanHomePresenter.this.subCategoryBookList.add(subCategoryBook);
                     }
                     //解析分类书籍的数据结束
 
