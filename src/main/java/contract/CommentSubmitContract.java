@@ -7,7 +7,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  */
 public interface CommentSubmitContract {
     /**
-     * This declares no methods. CommentPresenter2 uses only the inherited hideLoading and
+     * This declares no methods. CommentSubmitPresenter uses only the inherited hideLoading and
      * showLoading.
      */
     interface View extends Contract.BaseView{

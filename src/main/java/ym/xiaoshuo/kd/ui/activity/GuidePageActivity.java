@@ -21,7 +21,7 @@ import java.util.List;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.CategoryBean;
-import ym.xiaoshuo.kd.presenter.CategoryPresenter2;
+import ym.xiaoshuo.kd.presenter.GuideCategoryPresenter;
 import contract.RecommendContract;
 import adapter.RecomAdapter;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
@@ -85,7 +85,7 @@ public class GuidePageActivity extends BaseMVPActivity<RecommendContract.Present
 
     @Override
     protected RecommendContract.Presenter createPresenter() {
-        return new CategoryPresenter2();
+        return new GuideCategoryPresenter();
     }
 
 

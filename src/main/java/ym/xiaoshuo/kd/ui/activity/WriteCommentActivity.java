@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import ym.xiaoshuo.app.R;
-import ym.xiaoshuo.kd.presenter.CommentPresenter2;
+import ym.xiaoshuo.kd.presenter.CommentSubmitPresenter;
 import contract.CommentSubmitContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.util.ToastUtil;
@@ -77,7 +77,7 @@ public class WriteCommentActivity extends BaseMVPActivity<CommentSubmitContract.
      * A subclass can override this to supply a different submit presenter.
      */
     protected CommentSubmitContract.Presenter newCommentPresenter(){
-        return new CommentPresenter2();
+        return new CommentSubmitPresenter();
     }
 
     @Override

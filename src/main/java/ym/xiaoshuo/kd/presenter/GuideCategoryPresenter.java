@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class CategoryPresenter2 extends BasePresenter<RecommendContract.View> implements RecommendContract.Presenter {
+public class GuideCategoryPresenter extends BasePresenter<RecommendContract.View> implements RecommendContract.Presenter {
 
     private HttpClient httpClient;
     private List<CategoryBean> maleCategories = new ArrayList<>();

@@ -18,7 +18,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
 /**
  * 用户评论的Presenter
  */
-public class CommentPresenter2 extends BasePresenter<CommentSubmitContract.View> implements CommentSubmitContract.Presenter{
+public class CommentSubmitPresenter extends BasePresenter<CommentSubmitContract.View> implements CommentSubmitContract.Presenter{
     private HttpClient httpClient;
     private PrefsHelper prefs;
     /**
