@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import contract.AccountContract;
+import contract.PhoneBindContract;
 import contract.LoginContract;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.presenter.SmsPresenter;
-import ym.xiaoshuo.kd.presenter.SmsPresenter2;
+import ym.xiaoshuo.kd.presenter.PhoneBindPresenter;
 import ym.xiaoshuo.kd.ui.activity.LoginActivity;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.PrefsHelper;
@@ -78,7 +78,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void smsChecksKeepTheStoredUserOnAWrongCodeAndReportFailures() throws Exception {
         List<String> shown = new ArrayList<>();
-        Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginContract.View.class, AccountContract.View.class},
+        Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginContract.View.class, PhoneBindContract.View.class},
                 (proxy, method, args) -> {
                     if (args != null && args[0] instanceof String) {
                         shown.add((String) args[0]);
@@ -87,8 +87,8 @@ public class LoginTest extends AppTestCase {
                 });
         SmsPresenter sms = new SmsPresenter();
         sms.attachView((LoginContract.View) view);
-        SmsPresenter2 sms2 = new SmsPresenter2();
-        sms2.attachView((AccountContract.View) view);
+        PhoneBindPresenter sms2 = new PhoneBindPresenter();
+        sms2.attachView((PhoneBindContract.View) view);
         Map<String, String> wrong = Map.of("pn", CryptoUtil.encrypt("13800138009"), "code", CryptoUtil.encrypt("000000"));
         PrefsHelper.getInstance().putInt("userid", 7);
         sms.register(wrong);

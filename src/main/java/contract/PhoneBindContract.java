@@ -8,7 +8,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * Load, update and logout each take a raw parameter map. The view gets messages and account or
  * logout states.
  */
-public interface AccountContract {
+public interface PhoneBindContract {
     interface View extends Contract.BaseView{
         void showMessage(String msg);
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import contract.AccountContract;
+import contract.PhoneBindContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -24,7 +24,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * shared by all three calls. Message codes: 1 show account, 2 show errorText, 3 hide loading, 4
  * show logout.
  */
-public class SmsPresenter2 extends BasePresenter<AccountContract.View> implements AccountContract.Presenter {
+public class PhoneBindPresenter extends BasePresenter<PhoneBindContract.View> implements PhoneBindContract.Presenter {
 
     private HttpClient httpClient;
     /**
