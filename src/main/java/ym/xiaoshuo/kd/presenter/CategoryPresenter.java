@@ -15,13 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ym.xiaoshuo.kd.model.bean.CategoryBean;
-import contract.RankContract;
+import contract.CategoryListContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class CategoryPresenter extends BasePresenter<RankContract.View>
-        implements RankContract.Presenter {
+public class CategoryPresenter extends BasePresenter<CategoryListContract.View>
+        implements CategoryListContract.Presenter {
     private List<CategoryBean> maleCategories = new ArrayList<>();
     private List<CategoryBean> femaleCategories = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public class CategoryPresenter extends BasePresenter<RankContract.View>
         public void handleMessage(Message msg) {
             if (view != null) {
                 if (msg.what == 1) {
-                    view.showRanks(maleCategories, femaleCategories);
+                    view.showCategories(maleCategories, femaleCategories);
                 }
                 if (msg.what == 2) {
                     view.showLoading();

@@ -18,7 +18,7 @@ import java.util.List;
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.CategoryBean;
 import ym.xiaoshuo.kd.presenter.CategoryPresenter;
-import contract.RankContract;
+import contract.CategoryListContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.ui.base.FragmentListAdapter;
 import ym.xiaoshuo.kd.ui.fragment.ClassifyTopFragment;
@@ -29,7 +29,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Category screen with a male page and a female page in a ViewPager, switched by the two channel
  * buttons.
  */
-public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter> implements RankContract.View{
+public class BookClassifyActivity extends BaseMVPActivity<CategoryListContract.Presenter> implements CategoryListContract.View{
 
     @BindView(R.id.book_classify_back)
     LinearLayout mBackBtn;
@@ -67,7 +67,7 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
     }
 
     @Override
-    protected RankContract.Presenter createPresenter() {
+    protected CategoryListContract.Presenter createPresenter() {
         return new CategoryPresenter();
     }
 
@@ -93,7 +93,7 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
     protected void setupViews() {
         super.setupViews();
         // sex 1 highlights the woman button and any other value highlights the man button. This
-        // must agree with the page that showRanks selects.
+        // must agree with the page that showCategories selects.
         if(sex == 1) {
             mManChannelBtn.setBackgroundResource(R.drawable.shape_corner_left_false);
             mManChannelTv.setTextColor(Color.parseColor("#4A90E2"));
@@ -143,8 +143,8 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
                         mManChannelTv.setTextColor(Color.parseColor("#FFFFFF"));
                         mWomanChannelBtn.setBackgroundResource(R.drawable.shape_corner_right_false);
                         mWomanChannelTv.setTextColor(Color.parseColor("#4A90E2"));
-                        // Page 0 holds the male list, matching the order in which showRanks adds
-                        // fragments.
+                        // Page 0 holds the male list, matching the order in which showCategories
+                        // adds fragments.
                         mViewPager.setCurrentItem(0,true);
                     }
                 }
@@ -175,7 +175,7 @@ public class BookClassifyActivity extends BaseMVPActivity<RankContract.Presenter
     }
 
     @Override
-    public void showRanks(List<CategoryBean> male, List<CategoryBean> female) {
+    public void showCategories(List<CategoryBean> male, List<CategoryBean> female) {
         //为ViewPager赋值
         fragments.add(new ClassifyTopFragment(2, male));
         // Page order is male first, then female. The channel buttons and the initial page rely on

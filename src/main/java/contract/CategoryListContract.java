@@ -8,9 +8,9 @@ import ym.xiaoshuo.kd.ui.base.Contract;
 /**
  * The view receives two category lists in one call, passed as man and female.
  */
-public interface RankContract {
+public interface CategoryListContract {
     interface View extends Contract.BaseView{
-        void showRanks(List<CategoryBean> man, List<CategoryBean> female);
+        void showCategories(List<CategoryBean> man, List<CategoryBean> female);
     }
 
     interface Presenter extends Contract.Presenter<View>{
