@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.bean.Mission;
-import contract.SettingsContract;
+import contract.MissionContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -29,7 +29,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Presenter for the mission list. clearCache loads the welfare missions and today's missions.
  * saveSetting reports one mission and then reloads the list.
  */
-public class MissionPresenter extends BasePresenter<SettingsContract.View> implements SettingsContract.Presenter {
+public class MissionPresenter extends BasePresenter<MissionContract.View> implements MissionContract.Presenter {
     private HttpClient http;
     private PrefsHelper prefs;
     private List<Mission> welfareMissions = new ArrayList<>();

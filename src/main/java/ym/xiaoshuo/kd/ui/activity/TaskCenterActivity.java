@@ -14,7 +14,7 @@ import java.util.List;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.presenter.MissionPresenter;
-import contract.SettingsContract;
+import contract.MissionContract;
 import ym.xiaoshuo.kd.model.bean.Mission;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.util.PrefsHelper;
@@ -25,7 +25,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Task centre showing the daily sign-in mission (id 11), reading progress toward 30 minutes and
  * the recharge welfare mission (id 10).
  */
-public class TaskCenterActivity extends BaseMVPActivity<SettingsContract.Presenter> implements SettingsContract.View {
+public class TaskCenterActivity extends BaseMVPActivity<MissionContract.Presenter> implements MissionContract.View {
     @BindView(R.id.task_center_back)
     LinearLayout mBackBtn;
     @BindView(R.id.task_center_swipe_refresh)
@@ -51,7 +51,7 @@ public class TaskCenterActivity extends BaseMVPActivity<SettingsContract.Present
     private PrefsHelper prefs;
 
     @Override
-    protected SettingsContract.Presenter createPresenter() {
+    protected MissionContract.Presenter createPresenter() {
         return createTaskCenterPresenter();
     }
 
@@ -60,7 +60,7 @@ public class TaskCenterActivity extends BaseMVPActivity<SettingsContract.Present
         return R.layout.activity_task_center;
     }
 
-    protected SettingsContract.Presenter createTaskCenterPresenter(){
+    protected MissionContract.Presenter createTaskCenterPresenter(){
         return new MissionPresenter();
     }
 

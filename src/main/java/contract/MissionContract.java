@@ -8,7 +8,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
 /**
  * showSettings takes two Mission lists, and saveSetting takes a single int.
  */
-public interface SettingsContract {
+public interface MissionContract {
     interface View extends Contract.BaseView{
         void showSettings(List<Mission> settings, List<Mission> bookInfo);
     }
