@@ -21,7 +21,7 @@ import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.bean.Mission;
 import ym.xiaoshuo.kd.model.bean.SignInDay;
 import ym.xiaoshuo.kd.model.bean.SignInInfo;
-import contract.MineContract;
+import contract.SignInContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -31,7 +31,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Presenter for the weekly sign-in panel. refreshMine loads the status, logoutMine posts to the
  * user sign-in URL, and loadMine claims a reward, then refreshes.
  */
-public class SignInPresenter extends BasePresenter<MineContract.View> implements MineContract.Presenter {
+public class SignInPresenter extends BasePresenter<SignInContract.View> implements SignInContract.Presenter {
     private HttpClient http;
     private PrefsHelper prefs;
     private String userId;

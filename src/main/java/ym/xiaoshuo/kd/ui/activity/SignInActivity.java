@@ -24,7 +24,7 @@ import java.util.List;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.presenter.SignInPresenter;
-import contract.MineContract;
+import contract.SignInContract;
 import ym.xiaoshuo.kd.model.bean.SignInInfo;
 import ym.xiaoshuo.kd.model.bean.SignInDay;
 import ym.xiaoshuo.kd.model.bean.Mission;
@@ -39,7 +39,7 @@ import ym.xiaoshuo.kd.widget.RefreshLayout;
  * Sign-in screen showing today's sign-in state, a seven-day grid and the 3-day and 7-day reward
  * buttons. Data arrives through showMine, and a successful sign-in arrives through showCounts.
  */
-public class SignInActivity extends BaseMVPActivity<MineContract.Presenter> implements MineContract.View {
+public class SignInActivity extends BaseMVPActivity<SignInContract.Presenter> implements SignInContract.View {
     @BindView(R.id.sign_back)
     LinearLayout backImg;
     @BindView(R.id.sign_in_refresh)
@@ -69,11 +69,11 @@ public class SignInActivity extends BaseMVPActivity<MineContract.Presenter> impl
 
 
     @Override
-    protected MineContract.Presenter createPresenter() {
+    protected SignInContract.Presenter createPresenter() {
         return createSignInPresenter();
     }
 
-    protected MineContract.Presenter createSignInPresenter() {
+    protected SignInContract.Presenter createSignInPresenter() {
         return new SignInPresenter();
     }
 

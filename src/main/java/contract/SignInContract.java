@@ -11,7 +11,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * The view has a guest state, two counts, a nickname string and one combined sign-in and missions
  * display.
  */
-public interface MineContract {
+public interface SignInContract {
     interface View extends Contract.BaseView{
         void showGuest();
 
