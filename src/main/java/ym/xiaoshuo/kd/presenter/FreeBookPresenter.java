@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 import ym.xiaoshuo.app.ApiUrls;
 import ym.xiaoshuo.kd.model.bean.Book;
-import contract.BookshelfContract;
+import contract.FreeBookContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class FreeBookPresenter extends BasePresenter<BookshelfContract.View> implements BookshelfContract.Presenter {
+public class FreeBookPresenter extends BasePresenter<FreeBookContract.View> implements FreeBookContract.Presenter {
 
     private HttpClient httpClient;
     private int limitedFreeExpire;

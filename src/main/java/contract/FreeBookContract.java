@@ -9,7 +9,7 @@ import ym.xiaoshuo.kd.ui.base.Contract;
  * showShelf delivers an int, one Book, recent books and recommended books. showRecent updates only
  * the recent list.
  */
-public interface BookshelfContract {
+public interface FreeBookContract {
     interface View extends Contract.BaseView{
         void showShelf(int ad, Book bookrackDto, List<Book> recentBooks,
                        List<Book> recommendBooks);
