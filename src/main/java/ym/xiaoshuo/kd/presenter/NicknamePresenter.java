@@ -14,13 +14,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ym.xiaoshuo.app.ApiUrls;
-import contract.FeedbackContract;
+import contract.NicknameContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
-public class NicknamePresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
+public class NicknamePresenter extends BasePresenter<NicknameContract.View> implements NicknameContract.Presenter {
     private HttpClient httpClient;
     private String errorMessage;
     private PrefsHelper prefs;
@@ -42,7 +42,7 @@ public class NicknamePresenter extends BasePresenter<FeedbackContract.View> impl
     };
 
     @Override
-    public void submitFeedback(final String nickname) {
+    public void changeNickname(final String nickname) {
         httpClient = HttpClient.getInstance();
         prefs = PrefsHelper.getInstance();
         final long unixTime = System.currentTimeMillis() / 1000L;

@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.presenter.NicknamePresenter;
-import contract.FeedbackContract;
+import contract.NicknameContract;
 import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 import ym.xiaoshuo.kd.util.ToastUtil;
@@ -26,7 +26,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
 /**
  * One screen for three profile edits, chosen by enter_type: 1 nickname, 2 gender, 3 birthday.
  */
-public class InfoChangeActivity extends BaseMVPActivity<FeedbackContract.Presenter> implements FeedbackContract.View {
+public class InfoChangeActivity extends BaseMVPActivity<NicknameContract.Presenter> implements NicknameContract.View {
 
     @BindView(R.id.info_back)
     LinearLayout mBackBtn;
@@ -67,9 +67,9 @@ public class InfoChangeActivity extends BaseMVPActivity<FeedbackContract.Present
     private String birthday = null;
 
     @Override
-    protected FeedbackContract.Presenter createPresenter() {
-        // Built through createPresenter3, which a subclass can override.
-        return createPresenter3();
+    protected NicknameContract.Presenter createPresenter() {
+        // Built through createNicknamePresenter, which a subclass can override.
+        return createNicknamePresenter();
     }
 
     public static void start(Context context, int type) {
@@ -83,7 +83,7 @@ public class InfoChangeActivity extends BaseMVPActivity<FeedbackContract.Present
         return R.layout.activity_info_change;
     }
 
-    protected FeedbackContract.Presenter createPresenter3() {
+    protected NicknameContract.Presenter createNicknamePresenter() {
         return new NicknamePresenter();
     }
 
@@ -147,7 +147,7 @@ public class InfoChangeActivity extends BaseMVPActivity<FeedbackContract.Present
                     case 1:
                         // The result comes back through the presenter: showLoading shows the
                         // failure toast, and hideLoading shows success and closes the screen.
-                        presenter.submitFeedback(mNicknameEt.getText().toString());
+                        presenter.changeNickname(mNicknameEt.getText().toString());
                         break;
 
                     case 2:

@@ -3,14 +3,14 @@ package contract;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * submitFeedback takes a chapter id, and the view receives a single string result.
+ * changeNickname takes the new nickname, and the view receives a single string result.
  */
-public interface FeedbackContract {
+public interface NicknameContract {
     interface View extends Contract.BaseView{
         void showResult(String chapter);
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void submitFeedback(String chapterId);
+        void changeNickname(String nickname);
     }
 }
