@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import contract.DownloadContract;
+import contract.UserInfoContract;
 import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
@@ -23,7 +23,7 @@ import ym.xiaoshuo.kd.util.PrefsHelper;
  * Fetches the user profile and caches it in preferences. Message 1 follows a stored profile;
  * message 2 follows a failure or a non-200 code.
  */
-public class UserInfoPresenter extends BasePresenter<DownloadContract.View> implements DownloadContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> implements UserInfoContract.Presenter {
     private final String tag = "UserPresenter";
     private HttpClient http;
     private PrefsHelper prefs;
@@ -32,17 +32,17 @@ public class UserInfoPresenter extends BasePresenter<DownloadContract.View> impl
         public void handleMessage(Message msg) {
             if (view != null) {
                 if (msg.what == 1) {
-                    view.showDownloadStart();
+                    view.showUserInfo();
                 }
                 if (msg.what == 2) {
-                    view.showDownloadDone();
+                    view.showLoadFailed();
                 }
             }
         }
     };
 
     @Override
-    public void startDownload() {
+    public void loadUserInfo() {
         http = HttpClient.getInstance();
         prefs = PrefsHelper.getInstance();
         long unixTime = System.currentTimeMillis() / 1000;

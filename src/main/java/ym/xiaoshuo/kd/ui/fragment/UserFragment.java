@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.presenter.UserInfoPresenter;
-import contract.DownloadContract;
+import contract.UserInfoContract;
 import ym.xiaoshuo.kd.ui.activity.FeedbackActivity;
 import ym.xiaoshuo.kd.ui.activity.GuidePageActivity;
 import ym.xiaoshuo.kd.ui.activity.LoginActivity;
@@ -38,7 +38,7 @@ import ym.xiaoshuo.kd.util.ToastUtil;
  * Profile tab. Login state comes only from the "is_login" preference, and every login-gated action
  * reads it again at click time rather than caching it.
  */
-public class UserFragment extends MvpFragment<DownloadContract.Presenter> implements View.OnClickListener, DownloadContract.View {
+public class UserFragment extends MvpFragment<UserInfoContract.Presenter> implements View.OnClickListener, UserInfoContract.View {
     @BindView(R.id.user_setting_btn)
     LinearLayout mUserSetting;//设置按钮
 
@@ -91,12 +91,12 @@ public class UserFragment extends MvpFragment<DownloadContract.Presenter> implem
     private boolean mManualRefresh = false;
 
     @Override
-    protected DownloadContract.Presenter createPresenter() {
+    protected UserInfoContract.Presenter createPresenter() {
         // Subclasses override createUserPresenter rather than this method.
         return createUserPresenter();
     }
 
-    protected DownloadContract.Presenter createUserPresenter() {
+    protected UserInfoContract.Presenter createUserPresenter() {
         return new UserInfoPresenter();
     }
 
@@ -144,7 +144,7 @@ public class UserFragment extends MvpFragment<DownloadContract.Presenter> implem
                 if (spUtil.getBoolean("is_login", false)) {
                     // Marks this load as user-initiated so the success toast is shown.
                     mManualRefresh = true;
-                    presenter.startDownload();
+                    presenter.loadUserInfo();
                 } else {
                     //未登录状态
                     ToastUtil.show("请先登录!");
@@ -241,7 +241,7 @@ public class UserFragment extends MvpFragment<DownloadContract.Presenter> implem
             // Resume-triggered loads are silent: the success toast is suppressed unless a later
             // pull sets the flag again.
             mManualRefresh = false;
-            presenter.startDownload();
+            presenter.loadUserInfo();
         } else {
             // Logged-out placeholders replace any values left from a previous session.
             headPic.setImageResource(R.drawable.ic_user_head);
@@ -252,7 +252,7 @@ public class UserFragment extends MvpFragment<DownloadContract.Presenter> implem
     }
 
     @Override
-    public void showDownloadStart() {
+    public void showUserInfo() {
         // This is the success callback. It re-reads every value from preferences, so it shows
         // whatever is stored when the callback runs.
         username.setText(spUtil.getString("NickName"));
@@ -268,7 +268,7 @@ public class UserFragment extends MvpFragment<DownloadContract.Presenter> implem
     }
 
     @Override
-    public void showDownloadDone() {
+    public void showLoadFailed() {
         // This is the failure callback. The toast is shown even for silent resume loads, because
         // mManualRefresh is not checked here.
         ToastUtil.show("刷新失败，请稍后再试");

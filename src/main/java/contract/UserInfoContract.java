@@ -3,19 +3,19 @@ package contract;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * The view gets separate start, integer progress and done callbacks.
+ * The view gets separate user info, integer progress and failure callbacks.
  */
-public interface DownloadContract {
+public interface UserInfoContract {
     interface View extends Contract.BaseView{
-        void showDownloadStart();
+        void showUserInfo();
 
         void showProgress(int progress);
 
-        void showDownloadDone();
+        void showLoadFailed();
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void startDownload();
+        void loadUserInfo();
     }
 
 }
