@@ -6,7 +6,7 @@ import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * loadRange selects by type and sex, and the books arrive through showList.
+ * loadRange selects by sex and page, and the books arrive through showList.
  */
 public interface ListPagingContract {
     interface View extends Contract.BaseView{
@@ -14,6 +14,6 @@ public interface ListPagingContract {
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void loadRange(int type, int sex);
+        void loadRange(int sex, int page);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
-import ym.xiaoshuo.kd.presenter.SearchPresenter;
+import ym.xiaoshuo.kd.presenter.BookRecomPresenter;
 import contract.ListPagingContract;
 import ym.xiaoshuo.kd.ui.activity.ReadActivity;
 import adapter.BookListAdapter;
@@ -69,7 +69,7 @@ public class BookRecomContentFragment extends MvpFragment<ListPagingContract.Pre
     }
 
     protected ListPagingContract.Presenter createRecomPresenter() {
-        return new SearchPresenter();
+        return new BookRecomPresenter();
     }
 
     @Override

@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class SearchPresenter extends BasePresenter<ListPagingContract.View>
+public class BookRecomPresenter extends BasePresenter<ListPagingContract.View>
         implements ListPagingContract.Presenter {
 
     private List<Book> results = new ArrayList<>();
@@ -48,9 +48,9 @@ public class SearchPresenter extends BasePresenter<ListPagingContract.View>
     };
 
     @Override
-    public void loadRange(int start, int offset) {
+    public void loadRange(int sex, int page) {
         network = HttpClient.getInstance();
-        network.get(ApiUrls.getBookPictureListUrl(start, offset), new Callback() {
+        network.get(ApiUrls.getBookPictureListUrl(sex, page), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(2);
@@ -64,10 +64,10 @@ public class SearchPresenter extends BasePresenter<ListPagingContract.View>
                     String decryptStr = CryptoUtil.decrypt(resultStr);
                     JSONObject json = new JSONObject(decryptStr);
 
-                    // An offset of 1 resets both the results and the name history. Any other value
+                    // Page 1 resets both the results and the name history. Any other value
                     // appends to them, the results in a copy, so the list the view holds never
                     // changes under it.
-                    if (offset == 1) {
+                    if (page == 1) {
                         results = new ArrayList<>();
                         seenNames.clear();
                     } else {
