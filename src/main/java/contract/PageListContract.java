@@ -6,7 +6,7 @@ import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * loadPage takes range, sex, page number and page size, and the results arrive through showPage.
+ * loadPage takes sex, rank kind, sort and page number, and the results arrive through showPage.
  */
 public interface PageListContract {
     interface View extends Contract.BaseView{
@@ -14,6 +14,6 @@ public interface PageListContract {
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void loadPage(int rangeType, int sexType, int pageNumber, int pageSize);
+        void loadPage(int sex, int rankKind, int sort, int page);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.kd.model.bean.Book;
-import ym.xiaoshuo.kd.presenter.CategoryBooksPresenter;
+import ym.xiaoshuo.kd.presenter.RankListPresenter;
 import contract.PageListContract;
 import ym.xiaoshuo.kd.ui.activity.BookDetailActivity;
 import adapter.BookListAdapter;
@@ -72,7 +72,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
 
     @Override
     protected PageListContract.Presenter createPresenter() {
-        return new CategoryBooksPresenter();
+        return new RankListPresenter();
     }
 
     @Override

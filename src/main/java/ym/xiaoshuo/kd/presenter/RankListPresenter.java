@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BasePresenter;
 import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
-public class CategoryBooksPresenter extends BasePresenter<PageListContract.View>
+public class RankListPresenter extends BasePresenter<PageListContract.View>
         implements PageListContract.Presenter {
 
     /**
@@ -52,9 +52,9 @@ public class CategoryBooksPresenter extends BasePresenter<PageListContract.View>
     };
 
     @Override
-    public void loadPage(int rank, int gender, int page, int pageSize) {
+    public void loadPage(int sex, int rankKind, int sort, int page) {
         network = HttpClient.getInstance();
-        network.get(ApiUrls.getBookRankListUrl(rank, gender, page, pageSize), new Callback() {
+        network.get(ApiUrls.getBookRankListUrl(sex, rankKind, sort, page), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(2);
@@ -71,7 +71,7 @@ public class CategoryBooksPresenter extends BasePresenter<PageListContract.View>
 
                     // The fourth argument is the page number the view asks for (the URL's page), so
                     // page 1 starts a new list and later pages are added to a copy of the earlier.
-                    if (pageSize == 1) {
+                    if (page == 1) {
                         books = new ArrayList<>();
                     } else {
                         books = new ArrayList<>(books);
