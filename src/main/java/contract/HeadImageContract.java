@@ -10,8 +10,8 @@ public interface HeadImageContract {
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void loadComments();
+        void cancelUpload();
 
-        void postComment(String bookid, int content);
+        void uploadHeadImage(String imagePath, int userId);
     }
 }

@@ -52,13 +52,13 @@ public class HeadImagePresenter extends BasePresenter<HeadImageContract.View>
     };
 
     @Override
-    public void postComment(String imagePath,int userId) {
+    public void uploadHeadImage(String imagePath,int userId) {
         long second = System.currentTimeMillis() / 1000;
         try {
             String encodedUserId = CryptoUtil.encrypt("" + userId);
             String signString = CryptoUtil.encrypt("" + second);
             File file = new File(imagePath);
-            // A new client is made on every call and kept in the field. loadComments only reaches
+            // A new client is made on every call and kept in the field. cancelUpload only reaches
             // the most recent one.
             okHttpClient = new OkHttpClient();
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
@@ -110,8 +110,8 @@ public class HeadImagePresenter extends BasePresenter<HeadImageContract.View>
     }
 
     @Override
-    public void loadComments() {
-        // Does nothing before the first postComment call.
+    public void cancelUpload() {
+        // Does nothing before the first uploadHeadImage call.
         if(okHttpClient != null){
             okHttpClient.dispatcher().cancelAll();
         }

@@ -207,7 +207,7 @@ public class PersonalCenterActivity extends BaseMVPActivity<HeadImageContract.Pr
             e.printStackTrace();
             return;
         }
-        presenter.postComment(file.getPath(), userId);
+        presenter.uploadHeadImage(file.getPath(), userId);
     }
 
     /**
