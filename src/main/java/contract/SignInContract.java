@@ -8,25 +8,25 @@ import ym.xiaoshuo.kd.model.bean.SignInInfo;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * The view has a guest state, two counts, a nickname string and one combined sign-in and missions
+ * The view has a guest state, two counts, a message string and one combined sign-in and missions
  * display.
  */
 public interface SignInContract {
     interface View extends Contract.BaseView{
         void showGuest();
 
-        void showCounts(int commentBook, int chapterBook);
+        void showCounts(int days, int reward);
 
-        void showNickname(String bookrackDto);
+        void showMessage(String message);
 
         void showMine(SignInInfo infos, List<SignInDay> signInDays, List<Mission> missions);
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void loadMine(int count);
+        void claimReward(int rewardId);
 
         void refreshMine();
 
-        void logoutMine();
+        void signIn();
     }
 }

@@ -28,8 +28,8 @@ import ym.xiaoshuo.kd.util.HttpClient;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 
 /**
- * Presenter for the weekly sign-in panel. refreshMine loads the status, logoutMine posts to the
- * user sign-in URL, and loadMine claims a reward, then refreshes.
+ * Presenter for the weekly sign-in panel. refreshMine loads the status, signIn posts to the
+ * user sign-in URL, and claimReward claims a reward, then refreshes.
  */
 public class SignInPresenter extends BasePresenter<SignInContract.View> implements SignInContract.Presenter {
     private HttpClient http;
@@ -42,7 +42,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
     private int rewardCoupon;
     private String errorMessage = null;
     /**
-     * Message codes: 1 shows the status lists, 2 shows the counts from logoutMine, 3 shows the
+     * Message codes: 1 shows the status lists, 2 shows the counts from signIn, 3 shows the
      * guest state on failure or a non-200 code, 4 shows errorMessage.
      */
     private Handler handler = new Handler() {
@@ -59,7 +59,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
                     view.showGuest();
                 }
                 if (msg.what == 4) {
-                    view.showNickname(errorMessage);
+                    view.showMessage(errorMessage);
                 }
             }
         }
@@ -67,7 +67,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
 
     @Override
     public void refreshMine() {
-        // prefs is assigned only here, but logoutMine and loadMine read it. refreshMine must
+        // prefs is assigned only here, but signIn and claimReward read it. refreshMine must
         // therefore run before either of them.
         http = HttpClient.getInstance();
         prefs = PrefsHelper.getInstance();
@@ -147,7 +147,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
     }
 
     @Override
-    public void logoutMine() {
+    public void signIn() {
         try {
 
             String gender = prefs.getInt("UserSex", 1) + "";
@@ -198,7 +198,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
         }
     }
     @Override
-    public void loadMine(int rewardId) {
+    public void claimReward(int rewardId) {
 
         final long unixTime = System.currentTimeMillis() / 1000;
         try {

@@ -119,7 +119,7 @@ public class SignInActivity extends BaseMVPActivity<SignInContract.Presenter> im
         signBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.logoutMine();
+                presenter.signIn();
             }
         });
 
@@ -178,7 +178,7 @@ public class SignInActivity extends BaseMVPActivity<SignInContract.Presenter> im
 
         // Missions are read by position and need at least two entries: the first is handled only
         // when its id is 3, the second only when its id is 7. Status 1 highlights the button and
-        // sets a click that claims through loadMine(id). Any other status greys the button and
+        // sets a click that claims through claimReward(id). Any other status greys the button and
         // removes an earlier click.
         if (missions.get(0).getId() == 3){
             if (missions.get(0).getStatus() != 1){
@@ -191,7 +191,7 @@ public class SignInActivity extends BaseMVPActivity<SignInContract.Presenter> im
                 mReward3Btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.loadMine(3);
+                        presenter.claimReward(3);
                     }
                 });
             }
@@ -208,7 +208,7 @@ public class SignInActivity extends BaseMVPActivity<SignInContract.Presenter> im
                 mReward7Btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.loadMine(7);
+                        presenter.claimReward(7);
                     }
                 });
             }
@@ -235,8 +235,8 @@ public class SignInActivity extends BaseMVPActivity<SignInContract.Presenter> im
     }
 
     @Override
-    public void showNickname(String nickname) {
-        ToastUtil.show(nickname);
+    public void showMessage(String message) {
+        ToastUtil.show(message);
     }
 
     /**
