@@ -6,7 +6,7 @@ import ym.xiaoshuo.kd.model.bean.Book;
 import ym.xiaoshuo.kd.ui.base.Contract;
 
 /**
- * loadDiscover takes book and user ids, and the view gets all three lists in one call.
+ * loadDiscover takes sex and block type, and the view gets all three lists in one call.
  */
 public interface DiscoverContract {
     interface View extends Contract.BaseView{
@@ -14,6 +14,6 @@ public interface DiscoverContract {
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void loadDiscover(int bookid, int userid);
+        void loadDiscover(int sex, int type);
     }
 }

@@ -22,7 +22,7 @@ import ym.xiaoshuo.kd.util.CryptoUtil;
 import ym.xiaoshuo.kd.util.HttpClient;
 
 /**
- * Loads the discover page for one category and type and hands three lists to the view.
+ * Loads the discover page for one sex and block type and hands three lists to the view.
  */
 public class BoutiquePresenter extends BasePresenter<DiscoverContract.View>
         implements DiscoverContract.Presenter {
@@ -52,10 +52,10 @@ public class BoutiquePresenter extends BasePresenter<DiscoverContract.View>
 
 
     @Override
-    public void loadDiscover(int categoryId, int type) {
+    public void loadDiscover(int sex, int type) {
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.get(ApiUrls.getBlockPageUrl(categoryId, type), new Callback() {
+        httpHelper.get(ApiUrls.getBlockPageUrl(sex, type), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(2);
