@@ -14,6 +14,6 @@ public interface FeedContract {
     }
 
     interface Presenter extends Contract.Presenter<View>{
-        void loadFeed(int bookid, int userid, int content, int extent);
+        void loadFeed(int sex, int subCategoryId, int listType, int page);
     }
 }

@@ -43,9 +43,9 @@ public class BookListPresenter extends BasePresenter<FeedContract.View> implemen
     };
 
     @Override
-    public void loadFeed(int sort, int category, int sub, final int currentPage) {
+    public void loadFeed(int sex, int subCategoryId, int listType, final int currentPage) {
         httpClient = HttpClient.getInstance();
-        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sort, category, sub, currentPage), new Callback() {
+        httpClient.get(ApiUrls.getSubCategoryBookListUrl(sex, subCategoryId, listType, currentPage), new Callback() {
             public void onFailure(Call arg0, IOException arg1) {
                 handler.sendEmptyMessage(2);
             }
