@@ -21,7 +21,7 @@ import ym.xiaoshuo.kd.ui.base.BaseMVPActivity;
 import ym.xiaoshuo.kd.widget.RefreshLayout;
 
 /**
- * Shows books matching a keyword through the banner contract: loadBanner takes the keyword and
+ * Shows books matching a keyword through SearchResultContract: loadBanner takes the keyword and
  * showBanners delivers the matching books.
  */
 public class SearchResultActivity extends BaseMVPActivity<SearchResultContract.Presenter> implements SearchResultContract.View{
