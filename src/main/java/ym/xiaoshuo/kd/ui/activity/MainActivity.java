@@ -12,7 +12,7 @@ import ym.xiaoshuo.app.R;
 import ym.xiaoshuo.app.RxBus;
 import event.TextWrapper;
 import ym.xiaoshuo.kd.ui.base.BaseTabActivity;
-import ym.xiaoshuo.kd.util.AppEventBus;
+import ym.xiaoshuo.kd.util.ActivityRegistry;
 import ym.xiaoshuo.kd.util.PrefsHelper;
 import ym.xiaoshuo.kd.util.ToastUtil;
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseTabActivity {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
             lastBackTime = System.currentTimeMillis();
         } else {
-            AppEventBus.getInstance().exit();
+            ActivityRegistry.getInstance().exit();
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Random;
 
 import ym.xiaoshuo.kd.model.bean.Book;
-import ym.xiaoshuo.kd.util.AppEventBus;
+import ym.xiaoshuo.kd.util.ActivityRegistry;
 
 /**
  * Base for screens: fixes portrait orientation, inflates getLayoutId(), binds views and runs the
@@ -78,9 +78,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         // 设置监听推送信息
         PushAgent.getInstance(this).onAppStart();
-        // Registered before the hooks run and unregistered in onDestroy, so the instance receives
-        // events for its whole lifetime.
-        AppEventBus.getInstance().register(this);
+        // Registered before the hooks run and unregistered in onDestroy, so the instance is in the
+        // registry for its whole lifetime.
+        ActivityRegistry.getInstance().register(this);
         // 绑定butterknife
         unbinder = ButterKnife.bind(this);
         // 初始化数据
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(disposables != null){
             disposables.dispose();
         }
-        AppEventBus.getInstance().unregister(this);
+        ActivityRegistry.getInstance().unregister(this);
     }
 
 

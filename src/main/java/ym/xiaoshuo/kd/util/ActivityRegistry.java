@@ -9,13 +9,13 @@ import java.util.List;
  * Registry of the live activities (BaseActivity registers in onCreate and unregisters in
  * onDestroy); exit() finishes them all.
  */
-public class AppEventBus {
+public class ActivityRegistry {
 
-    private static final AppEventBus INSTANCE = new AppEventBus();
+    private static final ActivityRegistry INSTANCE = new ActivityRegistry();
 
     private final List<Activity> activities = new ArrayList<>();
 
-    public static AppEventBus getInstance() {
+    public static ActivityRegistry getInstance() {
         return INSTANCE;
     }
 
