@@ -22,7 +22,7 @@ public abstract class BaseRecyclerAdapter<T> extends Adapter<ViewHolder> {
     private static final int TYPE_PLACEHOLDER = 0;
     private static final int TYPE_DATA = 0;
 
-    int footerVisibility = View.VISIBLE;
+    int editMode = View.VISIBLE;
     /**
      * Package-private so the click listeners can subtract the header count.
      */
@@ -84,7 +84,7 @@ public abstract class BaseRecyclerAdapter<T> extends Adapter<ViewHolder> {
             holder.itemView.setOnClickListener(ItemClickListener.create(this, position));
             holder.itemView.setOnLongClickListener(ItemLongClickListener.create(this, position));
             // 取值为0时条目的可变部分设为GONE，否则设为VISIBLE
-            if (footerVisibility == 0) {
+            if (editMode == 0) {
                 delegate.setEditMode(View.GONE);
             } else {
                 delegate.setEditMode(View.VISIBLE);
@@ -187,8 +187,8 @@ public abstract class BaseRecyclerAdapter<T> extends Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void setFooterVisibility(int visibility) {
-        footerVisibility = visibility;
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 

@@ -220,10 +220,10 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
         mSignBtn.setVisibility(on ? View.GONE : View.VISIBLE);
         bookShelfSetBtn.setVisibility(on ? View.GONE : View.VISIBLE);
         mRefreshLayout.setEnabled(!on);
-        // BaseRecyclerAdapter hides the check boxes when footerVisibility is 0; any other value
+        // BaseRecyclerAdapter hides the check boxes when editMode is 0; any other value
         // shows them.
-        gridAdapter.setFooterVisibility(on ? 1 : 0);
-        listAdapter.setFooterVisibility(on ? 1 : 0);
+        gridAdapter.setEditMode(on ? 1 : 0);
+        listAdapter.setEditMode(on ? 1 : 0);
         RxBus.getInstance().post(new ToolbarVisibilityEvent(on));
         refreshSelection();
     }
