@@ -63,8 +63,7 @@ public class BookshelfGridHolder extends BaseViewHolder<CollBookBean> {
 
         nameView.setText(data.getTitle());
 
-        BookRecordBean bookRecordBean = new BookRecordBean();
-        bookRecordBean = BookRecordManager.getInstance().getBookRecord(data.getId());
+        BookRecordBean bookRecordBean = BookRecordManager.getInstance().getBookRecord(data.getId());
         if (bookRecordBean != null) {
             // The stored chapter is zero-based, so 1 is added for display: stored 4 shows 第5章. The
             // parentheses make this numeric addition; without them the text would read 第41章.

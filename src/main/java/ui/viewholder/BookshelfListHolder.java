@@ -71,8 +71,7 @@ public class BookshelfListHolder extends BaseViewHolder<CollBookBean> {
         }
 
         //查询阅读至哪一章
-        BookRecordBean bookRecordBean = new BookRecordBean();
-        bookRecordBean = BookRecordManager.getInstance().getBookRecord(data.getId());
+        BookRecordBean bookRecordBean = BookRecordManager.getInstance().getBookRecord(data.getId());
         if (bookRecordBean != null) {
             // The stored chapter is zero-based, so stored 4 shows 第5章. With no record the text
             // falls back to chapter 1, the same as a stored 0.

@@ -26,8 +26,8 @@ public class RecommendBookHolder extends BaseViewHolder<BookInfoBean> {
 
   @Override
   public void initViews() {
-    cover = (ImageView) findView(R.id.recom_book_cover);
-    bookLayout = (LinearLayout) findView(R.id.item_recom_book_layout);
+    cover = findView(R.id.recom_book_cover);
+    bookLayout = findView(R.id.item_recom_book_layout);
   }
 
   @Override

@@ -25,9 +25,9 @@ public class SearchHotBookHolder extends BaseViewHolder<Book> {
 
   @Override
   public void initViews() {
-    nameText = (TextView) findView(R.id.tv_book_name);
-    cover = (ImageView) findView(R.id.book_cover);
-    searchLayout = (LinearLayout) findView(R.id.item_search_layout);
+    nameText = findView(R.id.tv_book_name);
+    cover = findView(R.id.book_cover);
+    searchLayout = findView(R.id.item_search_layout);
     centred = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
   }
 

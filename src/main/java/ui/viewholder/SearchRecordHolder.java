@@ -15,7 +15,7 @@ public class SearchRecordHolder extends BaseViewHolder<SearchRecord> {
 
   @Override
   public void initViews() {
-    recordText = (TextView) findView(R.id.search_record_tv);
+    recordText = findView(R.id.search_record_tv);
   }
 
   /**

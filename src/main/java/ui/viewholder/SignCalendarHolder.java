@@ -14,9 +14,9 @@ public class SignCalendarHolder extends BaseViewHolder<SignInDay>{
     private TextView stateText;
     @Override
     public void initViews() {
-        dayText = (TextView) findView(R.id.item_sign_day);
-        voucherImage = (ImageView) findView(R.id.item_sign_voucher);
-        stateText = (TextView) findView(R.id.item_sign_state);
+        dayText = findView(R.id.item_sign_day);
+        voucherImage = findView(R.id.item_sign_voucher);
+        stateText = findView(R.id.item_sign_state);
     }
 
     @Override
