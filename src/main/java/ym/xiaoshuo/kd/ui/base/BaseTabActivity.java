@@ -108,8 +108,8 @@ public abstract class BaseTabActivity extends BaseActivity {
 
         // The dot on the user tab stays visible until user_sport is true, which only a tap on the
         // user tab sets.
-        boolean isFrist1 = prefs.getBoolean("user_sport", false);
-        if (isFrist1) {
+        boolean userTabVisited = prefs.getBoolean("user_sport", false);
+        if (userTabVisited) {
             mSpot.setVisibility(View.GONE);
         } else {
             mSpot.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ public abstract class BaseTabActivity extends BaseActivity {
                 switch (checkedId) {
 
                     case R.id.rb_bookrecom:
-                        Map<String, String> map = new HashMap<String, String>();
-                        map.put("type", "点击推荐次数");
-                        MobclickAgent.onEvent(BaseTabActivity.this.getBaseContext(), "底部栏", map);
+                        Map<String, String> bookrecom = new HashMap<String, String>();
+                        bookrecom.put("type", "点击推荐次数");
+                        MobclickAgent.onEvent(BaseTabActivity.this.getBaseContext(), "底部栏", bookrecom);
                         mVp.setCurrentItem(0, true);
                         break;
 
@@ -152,16 +152,16 @@ public abstract class BaseTabActivity extends BaseActivity {
                         break;
 
                     case R.id.rb_bookstore:
-                        Map<String, String> map1 = new HashMap<String, String>();
-                        map1.put("type", "点击书城次数");
-                        MobclickAgent.onEvent(BaseTabActivity.this.getBaseContext(), "底部栏", map1);
+                        Map<String, String> bookstore = new HashMap<String, String>();
+                        bookstore.put("type", "点击书城次数");
+                        MobclickAgent.onEvent(BaseTabActivity.this.getBaseContext(), "底部栏", bookstore);
                         mVp.setCurrentItem(2, true);
                         break;
 
                     case R.id.rb_user:
-                        Map<String, String> map2 = new HashMap<String, String>();
-                        map2.put("type", "点击用户次数");
-                        MobclickAgent.onEvent(BaseTabActivity.this.getBaseContext(), "底部栏", map2);
+                        Map<String, String> user = new HashMap<String, String>();
+                        user.put("type", "点击用户次数");
+                        MobclickAgent.onEvent(BaseTabActivity.this.getBaseContext(), "底部栏", user);
                         mVp.setCurrentItem(3, true);
                         // Persisting the flag keeps the dot hidden on later launches too.
                         prefs.putBoolean("user_sport", true);
