@@ -19,9 +19,9 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg) {
+    public Fragment getItem(int position) {
         // The modulo keeps any index in range. With 4 fragments, index 5 maps to 1.
-        return fragments.get(arg % fragments.size());
+        return fragments.get(position % fragments.size());
     }
 
     @Override

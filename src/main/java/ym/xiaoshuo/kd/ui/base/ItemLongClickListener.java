@@ -21,12 +21,12 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        boolean flat = false;
+        boolean handled = false;
         if (adapter.itemLongClickListener != null) {
-            flat = adapter.itemLongClickListener.onItemLongClick(view, position - adapter.headers.size());
+            handled = adapter.itemLongClickListener.onItemLongClick(view, position - adapter.headers.size());
         }
         adapter.onItemLongClick(view, position - adapter.headers.size());
 
-        return flat;
+        return handled;
     }
 }
