@@ -10,7 +10,7 @@ import ym.xiaoshuo.kd.model.bean.LoginEvent;
  * types are ignored. If check changes the selection, the RadioGroup listener also moves the pager
  * and logs an event.
  */
-final class TabSwitchConsumer implements Consumer {
+final class TabSwitchConsumer implements Consumer<LoginEvent> {
 
     private final BaseTabActivity activity;
 
@@ -18,13 +18,12 @@ final class TabSwitchConsumer implements Consumer {
         this.activity = activity;
     }
 
-    public static Consumer create(BaseTabActivity activity){
+    public static Consumer<LoginEvent> create(BaseTabActivity activity){
         return new TabSwitchConsumer(activity);
     }
 
     @Override
-    public void accept(Object event) throws Exception {
-        LoginEvent e = (LoginEvent) event;
+    public void accept(LoginEvent e) throws Exception {
         if (e.getType() == 1) {
             activity.mRg.check(R.id.rb_bookshelf);
             activity.mVp.setCurrentItem(1, true);

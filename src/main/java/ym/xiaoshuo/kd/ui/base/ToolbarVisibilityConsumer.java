@@ -12,7 +12,7 @@ import ym.xiaoshuo.kd.util.ViewAnimations;
  * toolbarHidden, which the tab listener reads. It touches views, so it must run on the main
  * thread.
  */
-final class ToolbarVisibilityConsumer implements Consumer {
+final class ToolbarVisibilityConsumer implements Consumer<ToolbarVisibilityEvent> {
 
     private final BaseTabActivity activity;
 
@@ -20,15 +20,12 @@ final class ToolbarVisibilityConsumer implements Consumer {
         this.activity = activity;
     }
 
-    public static Consumer create(BaseTabActivity activity){
+    public static Consumer<ToolbarVisibilityEvent> create(BaseTabActivity activity){
         return new ToolbarVisibilityConsumer(activity);
     }
 
     @Override
-    public void accept(Object event) throws Exception {
-        // The cast holds only because this consumer is subscribed to the ToolbarVisibilityEvent
-        // stream alone.
-        ToolbarVisibilityEvent e = (ToolbarVisibilityEvent) event;
+    public void accept(ToolbarVisibilityEvent e) throws Exception {
         if (e.isHidden()) {
             activity.toolbarHidden = true;
             activity.toolBar.setVisibility(View.GONE);//隐藏
