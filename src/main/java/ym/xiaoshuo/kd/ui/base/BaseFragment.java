@@ -140,8 +140,7 @@ public abstract class BaseFragment extends Fragment {
     public int getScreenWidth() {
         DisplayMetrics metric = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width = metric.widthPixels;  // 屏幕宽度（像素）
-        return width;
+        return metric.widthPixels;  // 屏幕宽度（像素）
     }
 
 
