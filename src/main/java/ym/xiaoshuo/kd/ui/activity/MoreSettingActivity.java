@@ -157,9 +157,9 @@ public class MoreSettingActivity extends BaseActivity {
                 }
             }
         });
-        mRlPageMode.setOnClickListener(MoreSettingFirstClickListener.create(this));
-        mRlAutobuy.setOnClickListener(MoreSettingSecondClickListener.create(this));
-        mRlVolume.setOnClickListener(MoreSettingThirdClickListener.create(this));
+        mRlPageMode.setOnClickListener(MoreSettingPageModeClickListener.create(this));
+        mRlAutobuy.setOnClickListener(MoreSettingAutoBuyClickListener.create(this));
+        mRlVolume.setOnClickListener(MoreSettingVolumeClickListener.create(this));
     }
 
     final void showPageModeDialog() {

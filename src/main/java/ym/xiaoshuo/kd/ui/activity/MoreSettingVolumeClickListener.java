@@ -3,23 +3,23 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click to MoreSettingActivity.showPageModeDialog.
+ * Forwards every click to MoreSettingActivity.toggleVolume.
  * It holds the activity for as long as the view keeps this listener.
  */
-final class MoreSettingFirstClickListener implements View.OnClickListener {
+final class MoreSettingVolumeClickListener implements View.OnClickListener {
 
    private final MoreSettingActivity activity;
 
-   private MoreSettingFirstClickListener(MoreSettingActivity activity) {
+   private MoreSettingVolumeClickListener(MoreSettingActivity activity) {
       this.activity = activity;
    }
 
    public static View.OnClickListener create(MoreSettingActivity activity) {
-      return new MoreSettingFirstClickListener(activity);
+      return new MoreSettingVolumeClickListener(activity);
    }
 
    @Override
    public void onClick(View view) {
-      this.activity.showPageModeDialog();
+      this.activity.toggleVolume();
    }
 }

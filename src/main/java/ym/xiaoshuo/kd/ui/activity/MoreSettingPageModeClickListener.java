@@ -3,23 +3,23 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click to MoreSettingActivity.toggleAutoBuy.
+ * Forwards every click to MoreSettingActivity.showPageModeDialog.
  * It holds the activity for as long as the view keeps this listener.
  */
-final class MoreSettingSecondClickListener implements View.OnClickListener {
+final class MoreSettingPageModeClickListener implements View.OnClickListener {
 
    private final MoreSettingActivity activity;
 
-   private MoreSettingSecondClickListener(MoreSettingActivity activity) {
+   private MoreSettingPageModeClickListener(MoreSettingActivity activity) {
       this.activity = activity;
    }
 
    public static View.OnClickListener create(MoreSettingActivity activity) {
-      return new MoreSettingSecondClickListener(activity);
+      return new MoreSettingPageModeClickListener(activity);
    }
 
    @Override
    public void onClick(View view) {
-      this.activity.toggleAutoBuy();
+      this.activity.showPageModeDialog();
    }
 }

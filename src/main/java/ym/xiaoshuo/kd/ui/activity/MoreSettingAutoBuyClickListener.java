@@ -3,23 +3,23 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click to MoreSettingActivity.toggleVolume.
+ * Forwards every click to MoreSettingActivity.toggleAutoBuy.
  * It holds the activity for as long as the view keeps this listener.
  */
-final class MoreSettingThirdClickListener implements View.OnClickListener {
+final class MoreSettingAutoBuyClickListener implements View.OnClickListener {
 
    private final MoreSettingActivity activity;
 
-   private MoreSettingThirdClickListener(MoreSettingActivity activity) {
+   private MoreSettingAutoBuyClickListener(MoreSettingActivity activity) {
       this.activity = activity;
    }
 
    public static View.OnClickListener create(MoreSettingActivity activity) {
-      return new MoreSettingThirdClickListener(activity);
+      return new MoreSettingAutoBuyClickListener(activity);
    }
 
    @Override
    public void onClick(View view) {
-      this.activity.toggleVolume();
+      this.activity.toggleAutoBuy();
    }
 }
