@@ -333,7 +333,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "keep bright");
 
         // This is posted so the bars are hidden once the page view is attached.
-        mPvPage.post(ReadActivityPostTask.create(this));
+        mPvPage.post(ReadActivityHideStatusUiTask.create(this));
         applyStatusBarPadding();
         applyBottomMenuMargin();
 
@@ -363,8 +363,8 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             // An empty local chapter list triggers a network catalogue load. Otherwise the book
             // opens from the stored chapters and the presenter is notified with code 100.
             addDisposable(BookRecordManager.getInstance().getBookChapters(bookId)
-                    .compose(ReadSchedulerTransformer.getInstance())
-                    .subscribe(ReadActivityResultConsumer.create(this)));
+                    .compose(ApplySchedulersTransformer.getInstance())
+                    .subscribe(ReadActivityChaptersLoadedConsumer.create(this)));
         }
     }
 
@@ -618,7 +618,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             }
         });
 
-        mLvCategory.setOnItemClickListener(ReadActivityItemClickListener.create(this));
+        mLvCategory.setOnItemClickListener(ReadActivityJumpToChapterListener.create(this));
 
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -686,11 +686,11 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             }
         });
 
-        mTvMore.setOnClickListener(ReadActivityContentClickListener.create(this));
+        mTvMore.setOnClickListener(ReadActivityMoreSettingsClickListener.create(this));
 
-        downloadDialog.setOnDismissListener(ReadActivityDismissListener.create(this));
+        downloadDialog.setOnDismissListener(ReadActivityToggleMenuListener.create(this));
 
-        reloadBtn.setOnClickListener(ReadActivityToolbarClickListener.create(this));
+        reloadBtn.setOnClickListener(ReadActivityReloadClickListener.create(this));
     }
 
     final void jumpToCategoryChapter(int position) {
@@ -919,7 +919,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         // A chapter is opened only while the loader status is 1. The purchase check above runs
         // first so that pageTurnEnabled is current.
         if (pageLoader.getStatus() == 1) {
-            mPvPage.post(ReadActivityRefreshTask.create(this));
+            mPvPage.post(ReadActivityOpenChapterTask.create(this));
         }
         categoryAdapter.notifyDataSetChanged();
     }
@@ -1324,8 +1324,8 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
                 } else {
                     // 未加入书架时询问是否加入
                     addShelfDialog = new AlertDialog.Builder(ReadActivity.this).setTitle("加入书架").setMessage("喜欢本书就加入书架吧")
-                            .setPositiveButton("确定", ReadActivityConfirmListener.create(ReadActivity.this))
-                            .setNegativeButton("取消", ReadActivityCancelListener.create(ReadActivity.this))
+                            .setPositiveButton("确定", ReadActivityAddToShelfListener.create(ReadActivity.this))
+                            .setNegativeButton("取消", ReadActivityExitListener.create(ReadActivity.this))
                             .create();
                     addShelfDialog.show();
                     // AlertDialog only returns its buttons after show(), so the colours are set

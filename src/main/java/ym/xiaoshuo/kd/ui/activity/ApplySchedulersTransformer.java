@@ -10,11 +10,11 @@ import ym.xiaoshuo.kd.util.SchedulerUtil;
  * One shared stateless instance. Every upstream passed to apply() goes unchanged to
  * SchedulerUtil.applySchedulers.
  */
-final class ReadSchedulerTransformer implements SingleTransformer {
+final class ApplySchedulersTransformer implements SingleTransformer {
 
-   private static final ReadSchedulerTransformer INSTANCE = new ReadSchedulerTransformer();
+   private static final ApplySchedulersTransformer INSTANCE = new ApplySchedulersTransformer();
 
-   private ReadSchedulerTransformer() {
+   private ApplySchedulersTransformer() {
    }
 
    public static SingleTransformer getInstance() {

@@ -8,16 +8,16 @@ import java.util.List;
  * Takes a result and an error together, casts them to List and Throwable, and forwards both to
  * ReadActivity.onBookChaptersLoaded.
  */
-final class ReadActivityResultConsumer implements BiConsumer {
+final class ReadActivityChaptersLoadedConsumer implements BiConsumer {
 
    private final ReadActivity activity;
 
-   private ReadActivityResultConsumer(ReadActivity activity) {
+   private ReadActivityChaptersLoadedConsumer(ReadActivity activity) {
       this.activity = activity;
    }
 
    public static BiConsumer create(ReadActivity activity) {
-      return new ReadActivityResultConsumer(activity);
+      return new ReadActivityChaptersLoadedConsumer(activity);
    }
 
    @Override

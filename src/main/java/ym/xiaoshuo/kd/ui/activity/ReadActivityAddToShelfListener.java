@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * The "确定" button of the add-to-shelf dialog: runs addToShelfAndExit on the captured
  * ReadActivity.
  */
-final class ReadActivityConfirmListener implements DialogInterface.OnClickListener {
+final class ReadActivityAddToShelfListener implements DialogInterface.OnClickListener {
 
    private final ReadActivity activity;
 
-   private ReadActivityConfirmListener(ReadActivity activity) {
+   private ReadActivityAddToShelfListener(ReadActivity activity) {
       this.activity = activity;
    }
 
    public static DialogInterface.OnClickListener create(ReadActivity activity) {
-      return new ReadActivityConfirmListener(activity);
+      return new ReadActivityAddToShelfListener(activity);
    }
 
    @Override

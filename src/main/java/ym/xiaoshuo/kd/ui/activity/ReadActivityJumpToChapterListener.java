@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 /**
  * Passes the clicked position to ReadActivity.jumpToCategoryChapter on the captured activity.
  */
-final class ReadActivityItemClickListener implements AdapterView.OnItemClickListener {
+final class ReadActivityJumpToChapterListener implements AdapterView.OnItemClickListener {
 
    private final ReadActivity activity;
 
-   private ReadActivityItemClickListener(ReadActivity activity) {
+   private ReadActivityJumpToChapterListener(ReadActivity activity) {
       this.activity = activity;
    }
 
    public static AdapterView.OnItemClickListener create(ReadActivity activity) {
-      return new ReadActivityItemClickListener(activity);
+      return new ReadActivityJumpToChapterListener(activity);
    }
 
    @Override

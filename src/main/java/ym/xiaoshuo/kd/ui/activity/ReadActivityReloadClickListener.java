@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Forwards clicks of the reload button to ReadActivity.reloadChapters on the captured activity.
  */
-final class ReadActivityToolbarClickListener implements View.OnClickListener {
+final class ReadActivityReloadClickListener implements View.OnClickListener {
 
    private final ReadActivity activity;
 
-   private ReadActivityToolbarClickListener(ReadActivity activity) {
+   private ReadActivityReloadClickListener(ReadActivity activity) {
       this.activity = activity;
    }
 
    public static View.OnClickListener create(ReadActivity activity) {
-      return new ReadActivityToolbarClickListener(activity);
+      return new ReadActivityReloadClickListener(activity);
    }
 
    @Override

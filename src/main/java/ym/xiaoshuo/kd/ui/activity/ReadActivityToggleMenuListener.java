@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Runs ReadActivity.toggleMenu(true) whenever the dialog it is dismissed, whether by a button, the
  * back key or code.
  */
-final class ReadActivityDismissListener implements DialogInterface.OnDismissListener {
+final class ReadActivityToggleMenuListener implements DialogInterface.OnDismissListener {
 
    private final ReadActivity activity;
 
-   private ReadActivityDismissListener(ReadActivity activity) {
+   private ReadActivityToggleMenuListener(ReadActivity activity) {
       this.activity = activity;
    }
 
    public static DialogInterface.OnDismissListener create(ReadActivity activity) {
-      return new ReadActivityDismissListener(activity);
+      return new ReadActivityToggleMenuListener(activity);
    }
 
    @Override

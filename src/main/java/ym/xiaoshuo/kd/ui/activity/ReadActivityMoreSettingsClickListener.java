@@ -6,16 +6,16 @@ import android.view.View;
  * Forwards clicks to ReadActivity.openMoreSettings. It holds the activity for as
  * long as the view keeps this listener.
  */
-final class ReadActivityContentClickListener implements View.OnClickListener {
+final class ReadActivityMoreSettingsClickListener implements View.OnClickListener {
 
    private final ReadActivity activity;
 
-   private ReadActivityContentClickListener(ReadActivity activity) {
+   private ReadActivityMoreSettingsClickListener(ReadActivity activity) {
       this.activity = activity;
    }
 
    public static View.OnClickListener create(ReadActivity activity) {
-      return new ReadActivityContentClickListener(activity);
+      return new ReadActivityMoreSettingsClickListener(activity);
    }
 
    @Override

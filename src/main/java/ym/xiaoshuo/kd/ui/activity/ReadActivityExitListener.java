@@ -3,19 +3,19 @@ package ym.xiaoshuo.kd.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Built the same way as the confirm listener, but runs saveReadRecordAndExit on the captured
+ * Built the same way as the add-to-shelf listener, but runs saveReadRecordAndExit on the captured
  * ReadActivity.
  */
-final class ReadActivityCancelListener implements DialogInterface.OnClickListener {
+final class ReadActivityExitListener implements DialogInterface.OnClickListener {
 
    private final ReadActivity activity;
 
-   private ReadActivityCancelListener(ReadActivity activity) {
+   private ReadActivityExitListener(ReadActivity activity) {
       this.activity = activity;
    }
 
    public static DialogInterface.OnClickListener create(ReadActivity activity) {
-      return new ReadActivityCancelListener(activity);
+      return new ReadActivityExitListener(activity);
    }
 
    @Override
