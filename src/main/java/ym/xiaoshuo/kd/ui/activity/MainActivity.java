@@ -39,7 +39,7 @@ public class MainActivity extends BaseTabActivity {
         addDisposable(RxBus.getInstance()
                 .toObservable(TextWrapper.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MainEventConsumer.getInstance()));
+                .subscribe(MainShowTextConsumer.getInstance()));
     }
 
     static void showText(TextWrapper event) {

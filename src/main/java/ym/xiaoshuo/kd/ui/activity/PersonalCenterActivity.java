@@ -154,7 +154,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements CommentCo
             public void onClick(View view) {
                 AlertDialog dialog = new AlertDialog.Builder(PersonalCenterActivity.this)
                         .setTitle("是否退出当前账号")
-                        .setPositiveButton("确定", PersonalCenterPositiveClickListener.create(PersonalCenterActivity.this))
+                        .setPositiveButton("确定", PersonalCenterLogoutClickListener.create(PersonalCenterActivity.this))
                         .setNegativeButton("取消", PersonalCenterCancelClickListener.getInstance()).create();
                 // AlertDialog creates its buttons only when shown, so getButton() would return
                 // null before show(). The colours must be set after this call.

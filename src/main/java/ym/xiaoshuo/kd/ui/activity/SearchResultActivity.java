@@ -84,7 +84,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BannerContr
                 finish();
             }
         });
-        mAdapter.setItemClickListener(SearchResultItemClickListener.create(this));
+        mAdapter.setItemClickListener(SearchResultOpenBookListener.create(this));
         // A reload repeats the query with whatever keyword the static field holds at that moment.
         mRefreshLayout.setOnReloadingListener(
                 new RefreshLayout.OnReloadingListener() {

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * The "确定" button of the logout dialog: runs logout on the captured PersonalCenterActivity.
  */
-final class PersonalCenterPositiveClickListener implements DialogInterface.OnClickListener {
+final class PersonalCenterLogoutClickListener implements DialogInterface.OnClickListener {
 
    private final PersonalCenterActivity activity;
 
-   private PersonalCenterPositiveClickListener(PersonalCenterActivity activity) {
+   private PersonalCenterLogoutClickListener(PersonalCenterActivity activity) {
       this.activity = activity;
    }
 
    public static DialogInterface.OnClickListener create(PersonalCenterActivity activity) {
-      return new PersonalCenterPositiveClickListener(activity);
+      return new PersonalCenterLogoutClickListener(activity);
    }
 
    @Override

@@ -8,11 +8,11 @@ import io.reactivex.functions.Consumer;
  * One shared stateless instance. Each event is cast to TextWrapper, so an event of any other type
  * throws ClassCastException.
  */
-final class MainEventConsumer implements Consumer {
+final class MainShowTextConsumer implements Consumer {
 
-   private static final MainEventConsumer INSTANCE = new MainEventConsumer();
+   private static final MainShowTextConsumer INSTANCE = new MainShowTextConsumer();
 
-   private MainEventConsumer() {
+   private MainShowTextConsumer() {
    }
 
    public static Consumer getInstance() {

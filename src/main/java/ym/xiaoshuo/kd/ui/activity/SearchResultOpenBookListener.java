@@ -8,16 +8,16 @@ import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
  * Adapts the adapter's item click, which passes a view and a position, to
  * SearchResultActivity.openBook on the captured activity.
  */
-final class SearchResultItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+final class SearchResultOpenBookListener implements BaseRecyclerAdapter.OnItemClickListener {
 
    private final SearchResultActivity activity;
 
-   private SearchResultItemClickListener(SearchResultActivity activity) {
+   private SearchResultOpenBookListener(SearchResultActivity activity) {
       this.activity = activity;
    }
 
    public static BaseRecyclerAdapter.OnItemClickListener create(SearchResultActivity activity) {
-      return new SearchResultItemClickListener(activity);
+      return new SearchResultOpenBookListener(activity);
    }
 
    @Override
