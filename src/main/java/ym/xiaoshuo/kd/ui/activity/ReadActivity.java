@@ -216,7 +216,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
 
     private Handler handler = new ReadActivityHandler();
 
-    private BroadcastReceiver batteryTimeReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver batteryTimeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
@@ -317,7 +317,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         batteryTimeFilter.addAction(Intent.ACTION_TIME_TICK);
         // ACTION_BATTERY_CHANGED is sticky, so the receiver fires right after registering.
         // pageLoader has to exist before this point.
-        this.registerReceiver(batteryTimeReceiver2, batteryTimeFilter);
+        this.registerReceiver(batteryTimeReceiver, batteryTimeFilter);
 
         if (settings.isAutoBrightness()) {
             // With auto brightness on, the window uses the brightness read from the system rather
@@ -1228,7 +1228,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the registration in setupViews.
-        this.unregisterReceiver(batteryTimeReceiver2);
+        this.unregisterReceiver(batteryTimeReceiver);
 
         pageLoader.release();
     }
