@@ -506,7 +506,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
                 chapterIndex = pos;
 
                 // 章节加载中或加载失败时不处理
-                if (pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3) {
+                if (pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR) {
                     return;
                 }
 
@@ -581,7 +581,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
                 // Page turns are blocked while a paid chapter is unbought. In status 1 or 3 the
                 // turn is allowed only when online, after re-requesting the bookmark info.
                 if (pageTurnEnabled) {
-                    if (pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3) {
+                    if (pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR) {
                         if (NetworkUtil.isNetworkAvailable()) {
                             ((ReaderContract.Presenter) presenter).saveBookmarks(bookId, chapterList);
                         } else {
@@ -598,7 +598,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             @Override
             public boolean onNextPageRequest() {
                 if (pageTurnEnabled) {
-                    if (pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3) {
+                    if (pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR) {
                         if (NetworkUtil.isNetworkAvailable()) {
                             ((ReaderContract.Presenter) presenter).saveBookmarks(bookId, chapterList);
                         } else {
@@ -918,7 +918,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         checkChapterPurchase();
         // A chapter is opened only while the loader status is 1. The purchase check above runs
         // first so that pageTurnEnabled is current.
-        if (pageLoader.getStatus() == 1) {
+        if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
             mPvPage.post(ReadActivityOpenChapterTask.create(this));
         }
         categoryAdapter.notifyDataSetChanged();
@@ -973,7 +973,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
     public void hideLoading3() {
         // In status 1 the loading stops, the failure view replaces the purchase panel, and the
         // book's update flag is cleared and saved.
-        if (pageLoader.getStatus() == 1) {
+        if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.stopLoading();
             loadFail.setVisibility(View.VISIBLE);
             buyChapterLayout.setVisibility(View.GONE);
