@@ -72,7 +72,7 @@ public class GuidePageActivity extends BaseMVPActivity<RecommendContract.Present
     private int gender = 1;
 
 
-    public static void start2(Context context, int enterFrom) {
+    public static void start(Context context, int enterFrom) {
         Intent intent = new Intent(context, GuidePageActivity.class)
                 .putExtra(EXTRA_ENTER_FROM_USER, enterFrom);
         context.startActivity(intent);

@@ -51,7 +51,7 @@ public class LaunchActivity extends BaseActivity implements SplashAdListener {
                 finish();
             }
             if(msg.what == 2){
-                GuidePageActivity.start2(LaunchActivity.this,0);
+                GuidePageActivity.start(LaunchActivity.this,0);
                 finish();
             }
         }

@@ -208,7 +208,7 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
             // The guide and recent-read entries need no login.
             case R.id.user_enter_guide:
                 //进入新用户引导页面
-                GuidePageActivity.start2(getActivity(), 1);
+                GuidePageActivity.start(getActivity(), 1);
                 break;
             case R.id.user_recent_read:
                 //最近阅读
