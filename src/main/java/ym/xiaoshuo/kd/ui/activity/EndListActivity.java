@@ -125,21 +125,21 @@ public class EndListActivity extends BaseMVPActivity implements DiscoverContract
             @Override
             public void onItemClick(View view, int position) {
                 BookDetailActivity.start(EndListActivity.this,
-                        ((Book) limitAdapter.getItem(position)).getBookId());
+                        limitAdapter.getItem(position).getBookId());
             }
         });
         mustReadAdapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 BookDetailActivity.start(EndListActivity.this,
-                        ((Book) mustReadAdapter.getItem(position)).getBookId());
+                        mustReadAdapter.getItem(position).getBookId());
             }
         });
         selectedAdapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 BookDetailActivity.start(EndListActivity.this,
-                        ((Book) selectedAdapter.getItem(position)).getBookId());
+                        selectedAdapter.getItem(position).getBookId());
             }
         });
         mRefresh.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
