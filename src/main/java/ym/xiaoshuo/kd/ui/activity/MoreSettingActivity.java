@@ -136,22 +136,19 @@ public class MoreSettingActivity extends BaseActivity {
                     case 0:
                         HashMap<String,String> map = new HashMap<>();
                         map.put("type", "翻页模式-仿真");
-                        String eid = "阅读器更多设置";
-                        MobclickAgent.onEvent(getBaseContext(), eid, map);
+                        MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", map);
                         mTvPageMode.setText("仿真");
                         break;
                     case 1:
                         HashMap<String,String> map1 = new HashMap<>();
                         map1.put("type", "翻页模式-覆盖");
-                        String eid1 = "阅读器更多设置";
-                        MobclickAgent.onEvent(getBaseContext(), eid1, map1);
+                        MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", map1);
                         mTvPageMode.setText("覆盖");
                         break;
                     case 3:
                         HashMap<String,String> map2 = new HashMap<>();
                         map2.put("type", "翻页模式-无");
-                        String eid2 = "阅读器更多设置";
-                        MobclickAgent.onEvent(getBaseContext(), eid2, map2);
+                        MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", map2);
                         mTvPageMode.setText("无");
                         break;
                 }
