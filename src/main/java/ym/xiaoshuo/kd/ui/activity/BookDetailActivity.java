@@ -216,12 +216,12 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
                 // else shows a toast.
                 if (NetworkUtil.isNetworkAvailable()) {
                     startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
-                            .putExtra("extra_is_collected", isCollected)
-                            .putExtra("extra_coll_book", collBook), REQUEST_CODE_READ);
+                            .putExtra(ReadActivity.EXTRA_IS_COLLECTED, isCollected)
+                            .putExtra(ReadActivity.EXTRA_COLL_BOOK, collBook), REQUEST_CODE_READ);
                 } else if (isCollected) {
                     startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
-                            .putExtra("extra_is_collected", isCollected)
-                            .putExtra("extra_coll_book", collBook), REQUEST_CODE_READ);
+                            .putExtra(ReadActivity.EXTRA_IS_COLLECTED, isCollected)
+                            .putExtra(ReadActivity.EXTRA_COLL_BOOK, collBook), REQUEST_CODE_READ);
                 } else {
                     ToastUtil.show("网络连接不可用，请检查网络状态！");
                 }
