@@ -175,7 +175,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
             days.add(day.getDay()-1, day);
         }
         dayAdapter.refreshItems(days);
-        dayAdapter.addFooterView(new SignFooterAdapter());
+        dayAdapter.addFooterView(new SignFooterView());
 
         // Missions are read by position and need at least two entries: the first is handled only
         // when its id is 3, the second only when its id is 7. Status 1 highlights the button and
@@ -243,7 +243,7 @@ public class SignInActivity extends BaseMVPActivity implements MineContract.View
     /**
      * Footer cell inflated from item_sign_foot. It binds no data.
      */
-    class  SignFooterAdapter implements BaseRecyclerAdapter.ExtraView{
+    class  SignFooterView implements BaseRecyclerAdapter.ExtraView{
 
         @Override
         public View createView(ViewGroup viewGroup) {
