@@ -49,10 +49,10 @@ public class SearchResultActivity extends BaseMVPActivity implements BannerContr
      * The keyword travels through the static field, not the Intent, and must be set before
      * setupViews reads it.
      */
-    public static void start(Context context,String keyword1) {
+    public static void start(Context context,String newKeyword) {
         Intent intent = new Intent(context, SearchResultActivity.class);
         context.startActivity(intent);
-        keyword=keyword1;
+        keyword=newKeyword;
     }
 
     @Override
