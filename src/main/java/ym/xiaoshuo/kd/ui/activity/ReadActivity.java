@@ -216,7 +216,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
 
     private Handler handler = new ReadActivityHandler();
 
-    private BroadcastReceiver batteryTimeReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver batteryTimeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
@@ -317,7 +317,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         batteryTimeFilter.addAction(Intent.ACTION_TIME_TICK);
         // ACTION_BATTERY_CHANGED is sticky, so the receiver fires right after registering.
         // pageLoader has to exist before this point.
-        this.registerReceiver(batteryTimeReceiver2, batteryTimeFilter);
+        this.registerReceiver(batteryTimeReceiver, batteryTimeFilter);
 
         if (settings.isAutoBrightness()) {
             // With auto brightness on, the window uses the brightness read from the system rather
@@ -333,7 +333,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "keep bright");
 
         // This is posted so the bars are hidden once the page view is attached.
-        mPvPage.post(ReadActivityPostTask.create(this));
+        mPvPage.post(ReadActivityHideStatusUiTask.create(this));
         applyStatusBarPadding();
         applyBottomMenuMargin();
 
@@ -363,8 +363,8 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             // An empty local chapter list triggers a network catalogue load. Otherwise the book
             // opens from the stored chapters and the presenter is notified with code 100.
             addDisposable(BookRecordManager.getInstance().getBookChapters(bookId)
-                    .compose(ReadSchedulerTransformer.getInstance())
-                    .subscribe(ReadActivityResultConsumer.create(this)));
+                    .compose(ApplySchedulersTransformer.getInstance())
+                    .subscribe(ReadActivityChaptersLoadedConsumer.create(this)));
         }
     }
 
@@ -506,7 +506,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
                 chapterIndex = pos;
 
                 // 章节加载中或加载失败时不处理
-                if (pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3) {
+                if (pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR) {
                     return;
                 }
 
@@ -581,7 +581,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
                 // Page turns are blocked while a paid chapter is unbought. In status 1 or 3 the
                 // turn is allowed only when online, after re-requesting the bookmark info.
                 if (pageTurnEnabled) {
-                    if (pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3) {
+                    if (pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR) {
                         if (NetworkUtil.isNetworkAvailable()) {
                             ((ReaderContract.Presenter) presenter).saveBookmarks(bookId, chapterList);
                         } else {
@@ -598,7 +598,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             @Override
             public boolean onNextPageRequest() {
                 if (pageTurnEnabled) {
-                    if (pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3) {
+                    if (pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR) {
                         if (NetworkUtil.isNetworkAvailable()) {
                             ((ReaderContract.Presenter) presenter).saveBookmarks(bookId, chapterList);
                         } else {
@@ -618,7 +618,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             }
         });
 
-        mLvCategory.setOnItemClickListener(ReadActivityItemClickListener.create(this));
+        mLvCategory.setOnItemClickListener(ReadActivityJumpToChapterListener.create(this));
 
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -686,11 +686,11 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
             }
         });
 
-        mTvMore.setOnClickListener(ReadActivityContentClickListener.create(this));
+        mTvMore.setOnClickListener(ReadActivityMoreSettingsClickListener.create(this));
 
-        downloadDialog.setOnDismissListener(ReadActivityDismissListener.create(this));
+        downloadDialog.setOnDismissListener(ReadActivityToggleMenuListener.create(this));
 
-        reloadBtn.setOnClickListener(ReadActivityToolbarClickListener.create(this));
+        reloadBtn.setOnClickListener(ReadActivityReloadClickListener.create(this));
     }
 
     final void jumpToCategoryChapter(int position) {
@@ -918,8 +918,8 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
         checkChapterPurchase();
         // A chapter is opened only while the loader status is 1. The purchase check above runs
         // first so that pageTurnEnabled is current.
-        if (pageLoader.getStatus() == 1) {
-            mPvPage.post(ReadActivityRefreshTask.create(this));
+        if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
+            mPvPage.post(ReadActivityOpenChapterTask.create(this));
         }
         categoryAdapter.notifyDataSetChanged();
     }
@@ -973,7 +973,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
     public void hideLoading3() {
         // In status 1 the loading stops, the failure view replaces the purchase panel, and the
         // book's update flag is cleared and saved.
-        if (pageLoader.getStatus() == 1) {
+        if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.stopLoading();
             loadFail.setVisibility(View.VISIBLE);
             buyChapterLayout.setVisibility(View.GONE);
@@ -1228,7 +1228,7 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the registration in setupViews.
-        this.unregisterReceiver(batteryTimeReceiver2);
+        this.unregisterReceiver(batteryTimeReceiver);
 
         pageLoader.release();
     }
@@ -1324,8 +1324,8 @@ public class ReadActivity extends BaseMVPActivity implements ReaderContract.View
                 } else {
                     // 未加入书架时询问是否加入
                     addShelfDialog = new AlertDialog.Builder(ReadActivity.this).setTitle("加入书架").setMessage("喜欢本书就加入书架吧")
-                            .setPositiveButton("确定", ReadActivityConfirmListener.create(ReadActivity.this))
-                            .setNegativeButton("取消", ReadActivityCancelListener.create(ReadActivity.this))
+                            .setPositiveButton("确定", ReadActivityAddToShelfListener.create(ReadActivity.this))
+                            .setNegativeButton("取消", ReadActivityExitListener.create(ReadActivity.this))
                             .create();
                     addShelfDialog.show();
                     // AlertDialog only returns its buttons after show(), so the colours are set

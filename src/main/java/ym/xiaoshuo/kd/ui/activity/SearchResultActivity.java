@@ -48,10 +48,10 @@ public class SearchResultActivity extends BaseMVPActivity<SearchResultContract.P
      * The keyword travels through the static field, not the Intent, and must be set before
      * setupViews reads it.
      */
-    public static void start(Context context,String keyword1) {
+    public static void start(Context context,String newKeyword) {
         Intent intent = new Intent(context, SearchResultActivity.class);
         context.startActivity(intent);
-        keyword=keyword1;
+        keyword=newKeyword;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SearchResultActivity extends BaseMVPActivity<SearchResultContract.P
                 finish();
             }
         });
-        mAdapter.setItemClickListener(SearchResultItemClickListener.create(this));
+        mAdapter.setItemClickListener(SearchResultOpenBookListener.create(this));
         // A reload repeats the query with whatever keyword the static field holds at that moment.
         mRefreshLayout.setOnReloadingListener(
                 new RefreshLayout.OnReloadingListener() {
