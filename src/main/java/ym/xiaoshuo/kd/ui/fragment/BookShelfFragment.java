@@ -135,14 +135,14 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        bookShelfSetBtn.setOnClickListener(BookShelfClickListener1.create(this));
-        bookShelfEdit.setOnClickListener(BookShelfClickListener2.create(this));
-        checkAllBtn.setOnClickListener(BookShelfClickListener3.create(this));
-        delBook.setOnClickListener(BookShelfClickListener4.create(this));
-        mLastRead.setOnClickListener(BookShelfClickListener5.create(this));
-        mSignBtn.setOnClickListener(BookShelfClickListener6.create(this));
-        gridAdapter.setItemClickListener(BookShelfItemClickListener1.create(this));
-        listAdapter.setItemClickListener(BookShelfItemClickListener2.create(this));
+        bookShelfSetBtn.setOnClickListener(BookShelfSettingClickListener.create(this));
+        bookShelfEdit.setOnClickListener(BookShelfFinishEditClickListener.create(this));
+        checkAllBtn.setOnClickListener(BookShelfCheckAllClickListener.create(this));
+        delBook.setOnClickListener(BookShelfDeleteClickListener.create(this));
+        mLastRead.setOnClickListener(BookShelfLastReadClickListener.create(this));
+        mSignBtn.setOnClickListener(BookShelfSignClickListener.create(this));
+        gridAdapter.setItemClickListener(BookShelfGridItemClickListener.create(this));
+        listAdapter.setItemClickListener(BookShelfListItemClickListener.create(this));
         // A long press enters edit mode with the pressed book checked.
         ItemEvents.OnItemLongClickListener longClick = (view, pos) -> {
             if (!editing) {
@@ -157,10 +157,10 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
 
         addDisposable(RxBus.getInstance().toObservable(ToolbarStateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BookShelfDataConsumer.create(this)));
+                .subscribe(BookShelfToolbarStateConsumer.create(this)));
         addDisposable(RxBus.getInstance().toObservable(LoginEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BookShelfItemConsumer.create(this)));
+                .subscribe(BookShelfLoginConsumer.create(this)));
     }
 
     @Override

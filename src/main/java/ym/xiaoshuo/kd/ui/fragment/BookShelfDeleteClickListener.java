@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards a click to a BookShelfFragment handler, holding only the fragment.
  */
-final /* synthetic */ class BookShelfClickListener4 implements View.OnClickListener {
+final /* synthetic */ class BookShelfDeleteClickListener implements View.OnClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfClickListener4(BookShelfFragment fragment) {
+  private BookShelfDeleteClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(BookShelfFragment fragment) {
-    return new BookShelfClickListener4(fragment);
+    return new BookShelfDeleteClickListener(fragment);
   }
 
   @Override

@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Forwards a click to a BookShelfFragment handler, holding only the fragment.
  */
-final /* synthetic */ class BookShelfClickListener1 implements View.OnClickListener {
+final /* synthetic */ class BookShelfSignClickListener implements View.OnClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfClickListener1(BookShelfFragment fragment) {
+  private BookShelfSignClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(BookShelfFragment fragment) {
-    return new BookShelfClickListener1(fragment);
+    return new BookShelfSignClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onSettingClick(view);
+    fragment.onSignClick(view);
   }
 }

@@ -7,15 +7,15 @@ import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
 /**
  * Forwards a list-item click, with the view and its adapter position, to BookShelfFragment.
  */
-final /* synthetic */ class BookShelfItemClickListener1 implements BaseRecyclerAdapter.OnItemClickListener {
+final /* synthetic */ class BookShelfGridItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfItemClickListener1(BookShelfFragment fragment) {
+  private BookShelfGridItemClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static BaseRecyclerAdapter.OnItemClickListener create(BookShelfFragment fragment) {
-    return new BookShelfItemClickListener1(fragment);
+    return new BookShelfGridItemClickListener(fragment);
   }
 
   @Override

@@ -8,15 +8,15 @@ import ym.xiaoshuo.kd.model.bean.ToolbarStateEvent;
  * Receives ToolbarStateEvent values and hands each one to BookShelfFragment. Any other event type
  * fails the cast.
  */
-final /* synthetic */ class BookShelfDataConsumer implements Consumer {
+final /* synthetic */ class BookShelfToolbarStateConsumer implements Consumer {
   private final BookShelfFragment fragment;
 
-  private BookShelfDataConsumer(BookShelfFragment fragment) {
+  private BookShelfToolbarStateConsumer(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Consumer create(BookShelfFragment fragment) {
-    return new BookShelfDataConsumer(fragment);
+    return new BookShelfToolbarStateConsumer(fragment);
   }
 
   @Override

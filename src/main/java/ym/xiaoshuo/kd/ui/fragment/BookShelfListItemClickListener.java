@@ -7,15 +7,15 @@ import ym.xiaoshuo.kd.ui.base.BaseRecyclerAdapter;
 /**
  * Forwards a list-item click, with the view and its adapter position, to BookShelfFragment.
  */
-final /* synthetic */ class BookShelfItemClickListener2 implements BaseRecyclerAdapter.OnItemClickListener {
+final /* synthetic */ class BookShelfListItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfItemClickListener2(BookShelfFragment fragment) {
+  private BookShelfListItemClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static BaseRecyclerAdapter.OnItemClickListener create(BookShelfFragment fragment) {
-    return new BookShelfItemClickListener2(fragment);
+    return new BookShelfListItemClickListener(fragment);
   }
 
   @Override

@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Forwards a click to a BookShelfFragment handler, holding only the fragment.
  */
-final /* synthetic */ class BookShelfClickListener6 implements View.OnClickListener {
+final /* synthetic */ class BookShelfSettingClickListener implements View.OnClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfClickListener6(BookShelfFragment fragment) {
+  private BookShelfSettingClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(BookShelfFragment fragment) {
-    return new BookShelfClickListener6(fragment);
+    return new BookShelfSettingClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onSignClick(view);
+    fragment.onSettingClick(view);
   }
 }

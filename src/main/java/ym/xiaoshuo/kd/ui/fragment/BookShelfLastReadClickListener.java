@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Forwards a click to a BookShelfFragment handler, holding only the fragment.
  */
-final /* synthetic */ class BookShelfClickListener3 implements View.OnClickListener {
+final /* synthetic */ class BookShelfLastReadClickListener implements View.OnClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfClickListener3(BookShelfFragment fragment) {
+  private BookShelfLastReadClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(BookShelfFragment fragment) {
-    return new BookShelfClickListener3(fragment);
+    return new BookShelfLastReadClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onCheckAllClick(view);
+    fragment.onLastReadClick(view);
   }
 }

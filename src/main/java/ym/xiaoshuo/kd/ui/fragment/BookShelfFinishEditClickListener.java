@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Forwards a click to a BookShelfFragment handler, holding only the fragment.
  */
-final /* synthetic */ class BookShelfClickListener5 implements View.OnClickListener {
+final /* synthetic */ class BookShelfFinishEditClickListener implements View.OnClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfClickListener5(BookShelfFragment fragment) {
+  private BookShelfFinishEditClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(BookShelfFragment fragment) {
-    return new BookShelfClickListener5(fragment);
+    return new BookShelfFinishEditClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onLastReadClick(view);
+    fragment.onFinishEditClick(view);
   }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Forwards a click to a BookShelfFragment handler, holding only the fragment.
  */
-final /* synthetic */ class BookShelfClickListener2 implements View.OnClickListener {
+final /* synthetic */ class BookShelfCheckAllClickListener implements View.OnClickListener {
   private final BookShelfFragment fragment;
 
-  private BookShelfClickListener2(BookShelfFragment fragment) {
+  private BookShelfCheckAllClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(BookShelfFragment fragment) {
-    return new BookShelfClickListener2(fragment);
+    return new BookShelfCheckAllClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onFinishEditClick(view);
+    fragment.onCheckAllClick(view);
   }
 }

@@ -8,15 +8,15 @@ import ym.xiaoshuo.kd.model.bean.LoginEvent;
  * Receives LoginEvent values and hands each one to BookShelfFragment. Any other event type fails
  * the cast.
  */
-final /* synthetic */ class BookShelfItemConsumer implements Consumer {
+final /* synthetic */ class BookShelfLoginConsumer implements Consumer {
   private final BookShelfFragment fragment;
 
-  private BookShelfItemConsumer(BookShelfFragment fragment) {
+  private BookShelfLoginConsumer(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Consumer create(BookShelfFragment fragment) {
-    return new BookShelfItemConsumer(fragment);
+    return new BookShelfLoginConsumer(fragment);
   }
 
   @Override
