@@ -185,7 +185,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
         // The icon follows the checked state, and the listener hears of every change, including
         // those made by setChecked in bindListeners.
         autoBuy.setOnCheckedChangeListener(ChaptersPurchaseCheckedListener.create(this));
-        buyConfirm.setOnClickListener(ChaptersPurchaseClickListener4.create(this));
+        buyConfirm.setOnClickListener(ChaptersPurchaseConfirmClickListener.create(this));
     }
 
     final void onVoucherCheckedChanged(CompoundButton buttonView, boolean isChecked) {

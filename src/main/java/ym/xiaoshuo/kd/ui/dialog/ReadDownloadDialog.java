@@ -95,10 +95,10 @@ public class ReadDownloadDialog extends BaseDialog {
         });
 
         // 下载当前章节之后的全部章节
-        downloadLastChapter.setOnClickListener(ReadDownloadClickListener2.create(this));
+        downloadLastChapter.setOnClickListener(ReadDownloadNextClickListener.create(this));
 
         // 下载全书
-        downloadAllChapter.setOnClickListener(ReadDownloadClickListener1.create(this));
+        downloadAllChapter.setOnClickListener(ReadDownloadAllClickListener.create(this));
 
     }
 

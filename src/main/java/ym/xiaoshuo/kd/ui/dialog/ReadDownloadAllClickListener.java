@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to ReadDownloadDialog.onDownloadAllClick. Built only through create, which
  * returns a new instance on each call.
  */
-final class ReadDownloadClickListener1 implements View.OnClickListener {
+final class ReadDownloadAllClickListener implements View.OnClickListener {
   private final ReadDownloadDialog dialog;
 
-  private ReadDownloadClickListener1(ReadDownloadDialog dialog) {
+  private ReadDownloadAllClickListener(ReadDownloadDialog dialog) {
     this.dialog = dialog;
   }
 
@@ -19,6 +19,6 @@ final class ReadDownloadClickListener1 implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(ReadDownloadDialog dialog) {
-    return new ReadDownloadClickListener1(dialog);
+    return new ReadDownloadAllClickListener(dialog);
   }
 }

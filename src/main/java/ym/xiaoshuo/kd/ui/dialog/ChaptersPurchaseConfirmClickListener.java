@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to ChaptersPurchaseDialog.onConfirmClick. Built only through create, which
  * returns a new instance on every call.
  */
-final class ChaptersPurchaseClickListener4 implements View.OnClickListener {
+final class ChaptersPurchaseConfirmClickListener implements View.OnClickListener {
   private final ChaptersPurchaseDialog dialog;
 
-  private ChaptersPurchaseClickListener4(ChaptersPurchaseDialog dialog) {
+  private ChaptersPurchaseConfirmClickListener(ChaptersPurchaseDialog dialog) {
     this.dialog = dialog;
   }
 
@@ -19,6 +19,6 @@ final class ChaptersPurchaseClickListener4 implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(ChaptersPurchaseDialog dialog) {
-    return new ChaptersPurchaseClickListener4(dialog);
+    return new ChaptersPurchaseConfirmClickListener(dialog);
   }
 }

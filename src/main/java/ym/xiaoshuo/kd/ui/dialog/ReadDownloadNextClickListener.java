@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to ReadDownloadDialog.onDownloadNextClick. Built only through create, which
  * returns a new instance on each call.
  */
-final class ReadDownloadClickListener2 implements View.OnClickListener {
+final class ReadDownloadNextClickListener implements View.OnClickListener {
   private final ReadDownloadDialog dialog;
 
-  private ReadDownloadClickListener2(ReadDownloadDialog dialog) {
+  private ReadDownloadNextClickListener(ReadDownloadDialog dialog) {
     this.dialog = dialog;
   }
 
@@ -19,6 +19,6 @@ final class ReadDownloadClickListener2 implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(ReadDownloadDialog dialog) {
-    return new ReadDownloadClickListener2(dialog);
+    return new ReadDownloadNextClickListener(dialog);
   }
 }
