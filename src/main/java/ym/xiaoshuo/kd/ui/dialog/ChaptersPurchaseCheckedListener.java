@@ -3,7 +3,7 @@ package ym.xiaoshuo.kd.ui.dialog;
 import android.widget.CompoundButton;
 
 /**
- * Passes the button and its new checked state on to onVoucherCheckedChanged. Built only through
+ * Passes the button and its new checked state on to onAutoBuyCheckedChanged. Built only through
  * create, which returns a new instance on every call.
  */
 final class ChaptersPurchaseCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,7 +15,7 @@ final class ChaptersPurchaseCheckedListener implements CompoundButton.OnCheckedC
 
   @Override
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-    dialog.onVoucherCheckedChanged(button, isChecked);
+    dialog.onAutoBuyCheckedChanged(button, isChecked);
   }
 
   public static CompoundButton.OnCheckedChangeListener create(ChaptersPurchaseDialog dialog) {

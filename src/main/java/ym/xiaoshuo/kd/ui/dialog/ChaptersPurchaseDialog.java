@@ -188,7 +188,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
         buyConfirm.setOnClickListener(ChaptersPurchaseConfirmClickListener.create(this));
     }
 
-    final void onVoucherCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    final void onAutoBuyCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             autoBuy.setButtonDrawable(R.drawable.ic_bookshelf_check_true);
         } else {
