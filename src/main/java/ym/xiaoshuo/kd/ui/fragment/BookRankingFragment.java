@@ -17,7 +17,7 @@ import ym.xiaoshuo.kd.ui.base.FragmentListAdapter;
 
 /**
  * Four ranking pages kept in step with a radio group. The lint suppression allows the constructor
- * that takes rankingType, which keeps it in the arguments so a recreated fragment reads it back.
+ * that takes the sex, which keeps it in the arguments so a recreated fragment reads it back.
  */
 @SuppressLint("ValidFragment")
 public class BookRankingFragment extends BaseFragment {
@@ -29,14 +29,14 @@ public class BookRankingFragment extends BaseFragment {
     ViewPager mContentVp;
 
     private FragmentListAdapter pagerAdapter;
-    private int rankingType;
+    private int sex;
 
     public BookRankingFragment() {
     }
 
-    public BookRankingFragment(int rankingType) {
+    public BookRankingFragment(int sex) {
         Bundle args = new Bundle();
-        args.putInt("rankingType", rankingType);
+        args.putInt("rankingType", sex);
         setArguments(args);
     }
 
@@ -48,13 +48,13 @@ public class BookRankingFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        rankingType = getArguments().getInt("rankingType");
+        sex = getArguments().getInt("rankingType");
         // Page order must match both switches in loadData: 0 selling, 1 end, 2 serialize, 3
         // original.
-        pages.add(new RankingContentFragment(rankingType, 0, 0));
-        pages.add(new RankingContentFragment(rankingType, 5, 0));
-        pages.add(new RankingContentFragment(rankingType, 3, 0));
-        pages.add(new RankingContentFragment(rankingType, 6, 0));
+        pages.add(new RankingContentFragment(sex, 0, 0));
+        pages.add(new RankingContentFragment(sex, 5, 0));
+        pages.add(new RankingContentFragment(sex, 3, 0));
+        pages.add(new RankingContentFragment(sex, 6, 0));
     }
 
     @Override
