@@ -48,11 +48,11 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
     private int pageCount = 1;
 
     private AdConfigManager settings;
-    AdLoader2 adManager;
+    AdLoader2 adLoader;
     /**
      * Id of the ad from the last showAd. The item click handler reports ad clicks with it.
      */
-    int adPosition;
+    int adId;
 
     BookListAdapter adapter;
 
@@ -83,7 +83,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
         sortType = sort[1];
         sortFilter = sort[2];
         settings = AdConfigManager.getInstance();
-        adManager = new AdLoader2(getContext());
+        adLoader = new AdLoader2(getContext());
         // Requests page 1 at once. showFeed relies on adapter, which initData creates.
         presenter.loadFeed(sortId, sortType, sortFilter, 1);
     }
@@ -102,7 +102,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
         // Ad items report the click to the ad loader, books open their detail page
         adapter.setOnItemClickListener((view, position) -> {
             if (adapter.getItem(position).isAd()) {
-                adManager.clickAd(adPosition, view);
+                adLoader.clickAd(adId, view);
             } else {
                 BookDetailActivity.start(getContext(), adapter.getItem(position).getBookId());
             }
@@ -166,7 +166,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
         if (t.size() == 0)
             mRefreshLayout.showEmpty();
         else if (t.size() > 2 && settings.isAdEnabled())
-            adManager.loadAds(this, 1);
+            adLoader.loadAds(this, 1);
     }
 
     @Override
@@ -180,10 +180,10 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
         bookAd.setTitle(ads.get(0).getTitle());
         bookAd.setCategory("重磅推荐");
         bookAd.setTag("广告");
-        adPosition = ads.get(0).getAdId();
+        adId = ads.get(0).getAdId();
         // Position 3 puts the ad after the third book. The more-than-2 check in showFeed means at
         // least 3 books were shown when the ad was requested.
         adapter.addItem(3, bookAd);
-        adManager.exposeAd(adPosition, getView());
+        adLoader.exposeAd(adId, getView());
     }
 }

@@ -103,7 +103,7 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
 
     private CountDownHelper countDownHelper;
     private AdConfigManager appSettings;
-    private AdLoader adManager;
+    private AdLoader adLoader;
 
     @Override
     protected int getLayoutId() {
@@ -136,14 +136,14 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
         super.initData(savedInstanceState);
         // The AdLoader is made even when banner ads are off, so the refresh listeners, which
         // read the setting again, have it when ads are on by then.
-        adManager = new AdLoader(getActivity());
+        adLoader = new AdLoader(getActivity());
         if (!appSettings.isBannerAdEnabled()) {
             mAdLayout.setVisibility(View.GONE);
         } else {
             //Banner广告
             // The result comes back through showAdView or onAdFailed, which show or hide
             // mAdLayout.
-            adManager.loadBannerAd(this, mBannerAd);
+            adLoader.loadBannerAd(this, mBannerAd);
         }
 
         //精品推荐
@@ -213,7 +213,7 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        // Retry from the error state: reloads the home data and asks the existing adManager for
+        // Retry from the error state: reloads the home data and asks the existing adLoader for
         // the banner ad again.
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
@@ -225,7 +225,7 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
                     mAdLayout.setVisibility(View.GONE);
                 } else {
                     //Banner广告
-                    adManager.loadBannerAd(ManBookStoreFragment.this, mBannerAd);
+                    adLoader.loadBannerAd(ManBookStoreFragment.this, mBannerAd);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class ManBookStoreFragment extends MvpFragment<HomeContract.Presenter> im
                     mAdLayout.setVisibility(View.GONE);
                 } else {
                     //Banner广告
-                    adManager.loadBannerAd(ManBookStoreFragment.this, mBannerAd);
+                    adLoader.loadBannerAd(ManBookStoreFragment.this, mBannerAd);
                 }
             }
         });

@@ -49,12 +49,12 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
     private int sortId;
 
     private AdConfigManager settings;
-    ListAdLoader adManager;
+    ListAdLoader adLoader;
     /**
      * This holds the id of the last ad shown. reportClick uses it, so only the most recent ad is
      * tracked.
      */
-    int adPosition;
+    int adId;
 
     public RankingContentFragment() {
     }
@@ -83,7 +83,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
         channelId = ranking[1];
         sortId = ranking[2];
         settings = AdConfigManager.getInstance();
-        adManager = new ListAdLoader(getActivity());
+        adLoader = new ListAdLoader(getActivity());
         // The loading state stays until showPage finishes it or showLoading switches to the error
         // state.
         mRefreshLayout.showLoading();
@@ -105,7 +105,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
         adapter.setItemClickListener((View view, int position) -> {
             // ad items report the click to the ad loader instead of opening a book
             if (adapter.getItem(position).isAd()) {
-                adManager.reportClick(adPosition, view);
+                adLoader.reportClick(adId, view);
             } else {
                 BookDetailActivity.start(getContext(), adapter.getItem(position).getBookId());
             }
@@ -157,7 +157,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
         // When list ads are enabled, an ad is requested after every page delivered. The result
         // arrives in showAdBook.
         if (settings.isListAdEnabled()){
-            adManager.loadAd(this,1);//获取广告
+            adLoader.loadAd(this,1);//获取广告
         }
     }
 
@@ -174,10 +174,10 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
         adBook.setTag("重磅推荐");
         adBook.setAuthor("广告");
 
-        adPosition = ad.get(0).getId();
+        adId = ad.get(0).getId();
         // After the third book, or last when the list holds fewer.
         adapter.addItemAt(Math.min(3, adapter.getDataCount()),adBook);
-        adManager.reportShow(adPosition, getView());
+        adLoader.reportShow(adId, getView());
     }
     @Override
     public void onRequestFailed(String message) {
