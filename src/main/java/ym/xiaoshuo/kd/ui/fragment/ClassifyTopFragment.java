@@ -1,7 +1,6 @@
 package ym.xiaoshuo.kd.ui.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -81,7 +80,7 @@ public class ClassifyTopFragment extends BaseFragment {
         navitationFollowSL.setViewPager(getActivity(),tabs,mViewPager,R.color.white,R.color.classify_rb_btn_true,
                 16,16,0,true,R.color.white,
                 0.0F,0.0F,0.0F,100);
-        navitationFollowSL.setLine((Context) getActivity(), 1, R.color.classify_rb_underline);
+        navitationFollowSL.setLine(getActivity(), 1, R.color.classify_rb_underline);
         navitationFollowSL.setLine(getActivity(), 2, R.color.classify_rb_btn_true);
 
         navitationFollowSL.setOnTitleClickListener(new NavitationFollowScrollLayout.OnTitleClickListener() {
