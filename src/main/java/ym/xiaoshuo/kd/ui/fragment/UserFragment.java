@@ -118,8 +118,8 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
         long currentTime = System.currentTimeMillis();
         // Integer division by 86,400,000 ms truncates to whole days, and the display adds 1. For
         // example, 36 hours elapsed gives 1, shown as "2天"; anything under a day shows "1天".
-        long runTime1 = (currentTime - initAppTime) / (24 * 60 * 60 * 1000);
-        runTime.setText(runTime1 + 1 + "天");
+        long days = (currentTime - initAppTime) / (24 * 60 * 60 * 1000);
+        runTime.setText(days + 1 + "天");
     }
 
     @Override
@@ -171,11 +171,11 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
                 }
                 break;
             case R.id.rv_instant_reacherge:
-                Map<String ,String> map1 = new HashMap<>();
-                map1.put("type","充值按钮");
+                Map<String ,String> rechargeParams = new HashMap<>();
+                rechargeParams.put("type","充值按钮");
                 // The analytics event is sent before the login check, so it counts taps from
                 // logged-out users too.
-                MobclickAgent.onEvent(getContext(), "用户", map1);
+                MobclickAgent.onEvent(getContext(), "用户", rechargeParams);
                 if (spUtil.getBoolean("is_login", false)) {
                     //已经登录
                     startActivity(new Intent(getActivity(), ReachergeActivity.class));
@@ -184,9 +184,9 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
                 }
                 break;
             case R.id.rv_sign_in:
-                Map<String ,String> map2 = new HashMap<>();
-                map2.put("type","每日签到");
-                MobclickAgent.onEvent(getContext(), "用户", map2);
+                Map<String ,String> signInParams = new HashMap<>();
+                signInParams.put("type","每日签到");
+                MobclickAgent.onEvent(getContext(), "用户", signInParams);
                 if (spUtil.getBoolean("is_login", false)) {
                     //已经登录
                     startActivity(new Intent(getActivity(), SignInActivity.class));
@@ -195,9 +195,9 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
                 }
                 break;
             case R.id.rv_daily_tasks:
-                Map<String ,String> map3 = new HashMap<>();
-                map3.put("type","点击每日任务次数");
-                MobclickAgent.onEvent(getContext(), "用户", map3);
+                Map<String ,String> taskParams = new HashMap<>();
+                taskParams.put("type","点击每日任务次数");
+                MobclickAgent.onEvent(getContext(), "用户", taskParams);
                 if (spUtil.getBoolean("is_login", false)) {
                     //已经登录
                     startActivity(new Intent(getActivity(), TaskCenterActivity.class));
@@ -216,17 +216,17 @@ public class UserFragment extends MvpFragment implements View.OnClickListener, D
                 break;
             case R.id.rv_clean_cache:
                 //清理缓存
-                Map<String,String> map = new HashMap<>();
-                map.put("type", "点击清理缓存");
-                MobclickAgent.onEvent(getContext(), "用户", map);
+                Map<String,String> cacheParams = new HashMap<>();
+                cacheParams.put("type", "点击清理缓存");
+                MobclickAgent.onEvent(getContext(), "用户", cacheParams);
                 // Cache clearing needs no login.
                 CacheUtil.clearCache(getActivity());
                 break;
             case R.id.rv_feedback:
                 //意见反馈
-                Map<String ,String> map5 = new HashMap<>();
-                map5.put("type","点击意见反馈");
-                MobclickAgent.onEvent(getContext(), "用户", map5);
+                Map<String ,String> feedbackParams = new HashMap<>();
+                feedbackParams.put("type","点击意见反馈");
+                MobclickAgent.onEvent(getContext(), "用户", feedbackParams);
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
         }
