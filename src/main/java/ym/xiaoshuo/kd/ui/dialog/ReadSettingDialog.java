@@ -47,14 +47,14 @@ public class ReadSettingDialog extends Dialog {
 
     Activity activity;
 
-    private PageLoader pageView;
+    private PageLoader pageLoader;
     String bookId;
 
-    public ReadSettingDialog(@NonNull Activity activity,PageLoader pageView,String bookId) {
+    public ReadSettingDialog(@NonNull Activity activity,PageLoader pageLoader,String bookId) {
         super(activity, R.style.ReadSettingDialog);
         this.activity = activity;
         this.bookId = bookId;
-        this.pageView = pageView;
+        this.pageLoader = pageLoader;
     }
 
     private ReadSettings settings;
@@ -177,7 +177,7 @@ public class ReadSettingDialog extends Dialog {
                 int progress = seekBar.getProgress();
                 // Doubles the progress back into a size, so progress 14 gives 28. Sizes are
                 // therefore always even.
-                pageView.setTextSize(progress * 2, true);
+                pageLoader.setTextSize(progress * 2, true);
             }
         });
 
@@ -193,17 +193,17 @@ public class ReadSettingDialog extends Dialog {
                 switch (checkedId) {
                     case R.id.read_setting_rb_s_spacing:
                         settings.setSpacingMode(0);
-                        pageView.setTextSize(textSize, true);
+                        pageLoader.setTextSize(textSize, true);
                         break;
 
                     case R.id.read_setting_rb_m_spacing:
                         settings.setSpacingMode(1);
-                        pageView.setTextSize(textSize, true);
+                        pageLoader.setTextSize(textSize, true);
                         break;
 
                     case R.id.read_setting_rb_l_spacing:
                         settings.setSpacingMode(2);
-                        pageView.setTextSize(textSize, true);
+                        pageLoader.setTextSize(textSize, true);
                         break;
                 }
             }
