@@ -60,7 +60,7 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
     @BindView(R.id.bookshelf_top_mask)
     RelativeLayout mTopMask;
     @BindView(R.id.bookshelf_edit_bottom_height)
-    LinearLayout mBottomEditOH;
+    LinearLayout mEditBottomSpace;
     @BindView(R.id.bookshelf_check_all)
     TextView checkAllBtn;
     @BindView(R.id.ll_bookshelf_setting)
@@ -68,7 +68,7 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
     @BindView(R.id.iv_bookshelf_setting)
     ImageView bookShelfSetImg;
     @BindView(R.id.bookshelf_finish_edit)
-    LinearLayout bookShelfEdit;
+    LinearLayout finishEditBtn;
     @BindView(R.id.book_read_record)
     ImageView mRecordCover;
     @BindView(R.id.bookshelf_last_read)
@@ -136,7 +136,7 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
     protected void bindListeners() {
         super.bindListeners();
         bookShelfSetBtn.setOnClickListener(BookShelfSettingClickListener.create(this));
-        bookShelfEdit.setOnClickListener(BookShelfFinishEditClickListener.create(this));
+        finishEditBtn.setOnClickListener(BookShelfFinishEditClickListener.create(this));
         checkAllBtn.setOnClickListener(BookShelfCheckAllClickListener.create(this));
         delBook.setOnClickListener(BookShelfDeleteClickListener.create(this));
         mLastRead.setOnClickListener(BookShelfLastReadClickListener.create(this));
@@ -213,9 +213,9 @@ public class BookShelfFragment extends MvpFragment<ShelfContract.Presenter> impl
         }
         int shown = on ? View.VISIBLE : View.GONE;
         checkAllBtn.setVisibility(shown);
-        bookShelfEdit.setVisibility(shown);
+        finishEditBtn.setVisibility(shown);
         mTopMask.setVisibility(shown);
-        mBottomEditOH.setVisibility(shown);
+        mEditBottomSpace.setVisibility(shown);
         delBook.setVisibility(shown);
         mSignBtn.setVisibility(on ? View.GONE : View.VISIBLE);
         bookShelfSetBtn.setVisibility(on ? View.GONE : View.VISIBLE);

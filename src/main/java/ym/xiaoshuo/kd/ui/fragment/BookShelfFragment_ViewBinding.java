@@ -36,11 +36,11 @@ public class BookShelfFragment_ViewBinding implements Unbinder {
     target.mHeaderContent = Utils.findRequiredViewAsType(source, R.id.bookshelf_title_rl, "field 'mHeaderContent'", LinearLayout.class);
     target.mTopContent = Utils.findRequiredViewAsType(source, R.id.bookshelf_info_area, "field 'mTopContent'", RelativeLayout.class);
     target.mTopMask = Utils.findRequiredViewAsType(source, R.id.bookshelf_top_mask, "field 'mTopMask'", RelativeLayout.class);
-    target.mBottomEditOH = Utils.findRequiredViewAsType(source, R.id.bookshelf_edit_bottom_height, "field 'mBottomEditOH'", LinearLayout.class);
+    target.mEditBottomSpace = Utils.findRequiredViewAsType(source, R.id.bookshelf_edit_bottom_height, "field 'mEditBottomSpace'", LinearLayout.class);
     target.checkAllBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_check_all, "field 'checkAllBtn'", TextView.class);
     target.bookShelfSetBtn = Utils.findRequiredViewAsType(source, R.id.ll_bookshelf_setting, "field 'bookShelfSetBtn'", LinearLayout.class);
     target.bookShelfSetImg = Utils.findRequiredViewAsType(source, R.id.iv_bookshelf_setting, "field 'bookShelfSetImg'", ImageView.class);
-    target.bookShelfEdit = Utils.findRequiredViewAsType(source, R.id.bookshelf_finish_edit, "field 'bookShelfEdit'", LinearLayout.class);
+    target.finishEditBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_finish_edit, "field 'finishEditBtn'", LinearLayout.class);
     target.mRecordCover = Utils.findRequiredViewAsType(source, R.id.book_read_record, "field 'mRecordCover'", ImageView.class);
     target.mLastRead = Utils.findRequiredViewAsType(source, R.id.bookshelf_last_read, "field 'mLastRead'", RelativeLayout.class);
     target.mReloadBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_reload_btn, "field 'mReloadBtn'", RelativeLayout.class);
@@ -72,11 +72,11 @@ public class BookShelfFragment_ViewBinding implements Unbinder {
     target.mHeaderContent = null;
     target.mTopContent = null;
     target.mTopMask = null;
-    target.mBottomEditOH = null;
+    target.mEditBottomSpace = null;
     target.checkAllBtn = null;
     target.bookShelfSetBtn = null;
     target.bookShelfSetImg = null;
-    target.bookShelfEdit = null;
+    target.finishEditBtn = null;
     target.mRecordCover = null;
     target.mLastRead = null;
     target.mReloadBtn = null;
