@@ -37,9 +37,9 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
     @BindView(R.id.booksort_content)
     ScrollRefreshRecyclerView mSortContent;
 
-    private int sortId;
-    private int sortType;
-    private int sortFilter;
+    private int sex;
+    private int subCategoryId;
+    private int listType;
     /**
      * page is the last page requested. pageCount comes from the latest showFeed and only decides
      * whether load-more runs.
@@ -59,9 +59,9 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
     public BookSortFragment() {
     }
 
-    public BookSortFragment(int sortId, int sortType, int sortFilter) {
+    public BookSortFragment(int sex, int subCategoryId, int listType) {
         Bundle args = new Bundle();
-        args.putIntArray("sort", new int[]{sortId, sortType, sortFilter});
+        args.putIntArray("sort", new int[]{sex, subCategoryId, listType});
         setArguments(args);
     }
 
@@ -79,13 +79,13 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         int[] sort = getArguments().getIntArray("sort");
-        sortId = sort[0];
-        sortType = sort[1];
-        sortFilter = sort[2];
+        sex = sort[0];
+        subCategoryId = sort[1];
+        listType = sort[2];
         settings = AdConfigManager.getInstance();
         adLoader = new AdLoader2(getContext());
         // Requests page 1 at once. showFeed relies on adapter, which initData creates.
-        presenter.loadFeed(sortId, sortType, sortFilter, 1);
+        presenter.loadFeed(sex, subCategoryId, listType, 1);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
             public void onRefresh() {
                 // Refresh restarts paging, so the next load-more asks for page 2.
                 page = 1;
-                presenter.loadFeed(sortId, sortType, sortFilter, 1);
+                presenter.loadFeed(sex, subCategoryId, listType, 1);
             }
         });
         mSortContent.setOnLoadMoreListener(new ScrollRefreshRecyclerView.LoadMoreListener() {
@@ -126,7 +126,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
                 // Once the last page (pageCount) is loaded, load-more does nothing.
                 if (page < pageCount) {
                     page++;
-                    presenter.loadFeed(sortId, sortType, sortFilter, page);
+                    presenter.loadFeed(sex, subCategoryId, listType, page);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class BookSortFragment extends MvpFragment<FeedContract.Presenter> implem
             public void onReloading() {
                 ToastUtil.show("重新请求中");
                 // Retries the page last requested, which is not always page 1.
-                presenter.loadFeed(sortId, sortType, sortFilter, page);
+                presenter.loadFeed(sex, subCategoryId, listType, page);
             }
         });
     }

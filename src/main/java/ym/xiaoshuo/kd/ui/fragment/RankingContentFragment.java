@@ -26,7 +26,7 @@ import zsjh.advertising.system.listener.AdEventListener;
 import zsjh.advertising.system.loader.ListAdLoader;
 
 /**
- * Shows one ranking list, selected by the rankingId, channelId and sortId given to the
+ * Shows one ranking list, selected by the sex, rankKind and sort given to the
  * constructor, which keeps them in the arguments so a recreated fragment reads them back. The lint
  * check is suppressed because the fragment has a constructor with arguments.
  * A list ad may be inserted into the results.
@@ -44,9 +44,9 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
      */
     private int page = 1;
     BookListAdapter adapter;
-    private int rankingId;
-    private int channelId;
-    private int sortId;
+    private int sex;
+    private int rankKind;
+    private int sort;
 
     private AdConfigManager settings;
     ListAdLoader adLoader;
@@ -59,9 +59,9 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
     public RankingContentFragment() {
     }
 
-    public RankingContentFragment(int rankingId, int channelId, int sortId){
+    public RankingContentFragment(int sex, int rankKind, int sort){
         Bundle args = new Bundle();
-        args.putIntArray("ranking", new int[]{rankingId, channelId, sortId});
+        args.putIntArray("ranking", new int[]{sex, rankKind, sort});
         setArguments(args);
     }
 
@@ -79,9 +79,9 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         int[] ranking = getArguments().getIntArray("ranking");
-        rankingId = ranking[0];
-        channelId = ranking[1];
-        sortId = ranking[2];
+        sex = ranking[0];
+        rankKind = ranking[1];
+        sort = ranking[2];
         settings = AdConfigManager.getInstance();
         adLoader = new ListAdLoader(getActivity());
         // The loading state stays until showPage finishes it or showLoading switches to the error
@@ -96,7 +96,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
         mRankingContent.setLayoutManager(new LinearLayoutManager(getContext()));
         mRankingContent.setAdapter(adapter);
 
-        presenter.loadPage(rankingId, channelId, sortId, 1);
+        presenter.loadPage(sex, rankKind, sort, 1);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
             @Override
             public void onRefresh() {
                 page = 1;
-                presenter.loadPage(rankingId, channelId, sortId, 1);
+                presenter.loadPage(sex, rankKind, sort, 1);
             }
         });
         mRankingContent.setOnLoadMoreListener(new ScrollRefreshRecyclerView.LoadMoreListener() {
@@ -127,7 +127,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
             public void onLoadMore() {
                 // page is incremented before the request, so the first load-more asks for page 2.
                 page++;
-                presenter.loadPage(rankingId, channelId, sortId, page);
+                presenter.loadPage(sex, rankKind, sort, page);
             }
         });
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
@@ -135,7 +135,7 @@ public class RankingContentFragment extends MvpFragment<PageListContract.Present
             public void onReloading() {
                 ToastUtil.show("重新请求中");
                 // Retry repeats the current page, not page 1.
-                presenter.loadPage(rankingId, channelId, sortId, page);
+                presenter.loadPage(sex, rankKind, sort, page);
             }
         });
     }

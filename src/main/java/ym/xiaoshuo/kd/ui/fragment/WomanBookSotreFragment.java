@@ -52,7 +52,7 @@ import zsjh.advertising.system.loader.AdLoader;
  */
 public class WomanBookSotreFragment extends MvpFragment<WomanHomeContract.Presenter> implements View.OnClickListener, WomanHomeContract.View ,AdStoreListener {
 
-    private AdConfigManager userConfig;
+    private AdConfigManager adConfig;
     private AdLoader adLoader;
 
     @BindView(R.id.refresh_layout)
@@ -137,7 +137,7 @@ public class WomanBookSotreFragment extends MvpFragment<WomanHomeContract.Presen
     }
 
     /**
-     * Registers the channel clicks and reads userConfig, which initData and both refresh listeners
+     * Registers the channel clicks and reads adConfig, which initData and both refresh listeners
      * use.
      */
     @Override
@@ -153,7 +153,7 @@ public class WomanBookSotreFragment extends MvpFragment<WomanHomeContract.Presen
         mHotClassifyBtn.setOnClickListener(this);
 
         //根据用户情况显示广告
-        userConfig = AdConfigManager.getInstance();
+        adConfig = AdConfigManager.getInstance();
         // Keeps the page in its loading state until showRanking calls showFinish or showLoading
         // shows the error state.
         mRefreshLayout.showLoading();
@@ -169,7 +169,7 @@ public class WomanBookSotreFragment extends MvpFragment<WomanHomeContract.Presen
         // Hides the whole ad area when ads are off. adLoader is made either way, for the reload
         // listeners, which use it whenever isShowAd is true by then.
         adLoader = new AdLoader(getActivity());
-        if(!userConfig.isShowAd()){
+        if(!adConfig.isShowAd()){
             mAdLayout.setVisibility(View.GONE);
         }else{
             adLoader.loadBanner(this, mBannerAd);
@@ -255,7 +255,7 @@ public class WomanBookSotreFragment extends MvpFragment<WomanHomeContract.Presen
                 ToastUtil.show("重新请求中");
                 presenter.loadRanking();
                 // Ad visibility is checked again on each reload rather than cached from initData.
-                if(!userConfig.isShowAd()){
+                if(!adConfig.isShowAd()){
                     mAdLayout.setVisibility(View.GONE);
                 }else{
                     adLoader.loadBanner(WomanBookSotreFragment.this, mBannerAd);
@@ -269,7 +269,7 @@ public class WomanBookSotreFragment extends MvpFragment<WomanHomeContract.Presen
             public void onRefresh() {
 
                 presenter.loadRanking();
-                if(!userConfig.isShowAd()){
+                if(!adConfig.isShowAd()){
                     mAdLayout.setVisibility(View.GONE);
                 }else{
                     adLoader.loadBanner(WomanBookSotreFragment.this, mBannerAd);
